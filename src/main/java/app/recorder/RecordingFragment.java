@@ -1,0 +1,227 @@
+package app.recorder;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Chronometer;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.binding.RecordFragmentBinding;
+
+import com.syrorex.videomaker.R;
+import com.syrorex.videomaker.admusic.tstk.soundrecorder.RecordingService;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Record screen. The record button starts and stops RecordingService and the chronometer; the
+ * pause button stops and resumes the chronometer only.
+ */
+public final class RecordingFragment extends Fragment {
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   private RecordFragmentBinding binding;
+   /**
+    * The chronometer base minus the current time at pause, which is minus the elapsed
+    * milliseconds. Paused after 5 s: base = now − 5000, so this holds −5000.
+    */
+   private long pausedElapsed;
+   /**
+    * Cycles 0, 1, 2 to pick one, two or three dots.
+    */
+   private int tickCount;
+   /**
+    * Both toggles start true, so the first click starts or pauses. Each handler flips its flag
+    * after acting.
+    */
+   private boolean recordToggleState = true;
+   private boolean pauseToggleState = true;
+
+   private final RecordFragmentBinding getBinding() {
+      RecordFragmentBinding current = this.binding;
+      Intrinsics.checkNotNull(current);
+      return current;
+   }
+
+   public static final RecordingFragment newInstance(int position) {
+      return Companion.create(position);
+   }
+
+   private static final void onPauseClicked(RecordingFragment fragment, View view) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      // The state is passed before the flip, so a true value means pause.
+      fragment.updatePauseUi(fragment.pauseToggleState);
+      fragment.pauseToggleState ^= true;
+   }
+
+   private static final void onRecordClicked(RecordingFragment fragment, View view) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      fragment.toggleRecording(fragment.recordToggleState);
+      fragment.recordToggleState ^= true;
+   }
+
+   // Cycles the trailing dots of the "in progress" text on every chronometer tick.
+   private static final void onRecordTick(RecordingFragment fragment, Chronometer chronometer) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      int count = fragment.tickCount;
+      String status;
+      if (count != 0) {
+         if (count != 1) {
+            if (count == 2) {
+               TextView threeDotsText = fragment.getBinding().recordingStatusText;
+               status = fragment.getString(R.string.record_in_progress);
+               status = Intrinsics.stringPlus(status, "...");
+               threeDotsText.setText(status);
+               // Set to −1 so the increment below wraps it to 0. Ticks then show ".", "..", "..."
+               // and repeat.
+               fragment.tickCount = -1;
+            }
+         } else {
+            TextView twoDotsText = fragment.getBinding().recordingStatusText;
+            status = fragment.getString(R.string.record_in_progress);
+            status = Intrinsics.stringPlus(status, "..");
+            twoDotsText.setText(status);
+         }
+      } else {
+         TextView oneDotText = fragment.getBinding().recordingStatusText;
+         status = fragment.getString(R.string.record_in_progress);
+         status = Intrinsics.stringPlus(status, ".");
+         oneDotText.setText(status);
+      }
+
+      // Counts outside 0–2 change no text but still advance.
+      fragment.tickCount += 1;
+   }
+
+   @SuppressLint("UseRequireInsteadOfGet")
+   private final void toggleRecording(boolean start) {
+      // Start and stop use the same service intent.
+      Intent intent = new Intent(this.h(), RecordingService.class);
+      if (start) {
+         this.getBinding().recordButton.setImageResource(R.drawable.ic_media_stop);
+         Toast.makeText(this.h(), R.string.toast_recording_start, 0).show();
+         // The base is set to now so the display counts from zero.
+         this.getBinding().chronometer.setBase(SystemClock.elapsedRealtime());
+         this.getBinding().chronometer.start();
+         this.getBinding().chronometer.setOnChronometerTickListener(chronometer -> onRecordTick(this, chronometer));
+         Activity activity = this.h();
+         Intrinsics.checkNotNull(activity);
+         activity.startService(intent);
+         activity = this.h();
+         Intrinsics.checkNotNull(activity);
+         // Added on start and cleared on stop; the two must stay paired.
+         activity.getWindow().addFlags(128);
+         TextView statusText = this.getBinding().recordingStatusText;
+         String status = this.getString(R.string.record_in_progress);
+         status = Intrinsics.stringPlus(status, ".");
+         statusText.setText(status);
+         // "." is already shown, so the count moves to 1 and the first tick shows "..".
+         ++this.tickCount;
+      } else {
+         this.getBinding().recordButton.setImageResource(R.drawable.ic_mic_white_36dp);
+         this.getBinding().chronometer.stop();
+         // Resets the display to zero after stopping.
+         this.getBinding().chronometer.setBase(SystemClock.elapsedRealtime());
+         // Clears the pause offset so a later resume does not carry time over from this recording.
+         this.pausedElapsed = 0L;
+         TextView statusText = this.getBinding().recordingStatusText;
+         String prompt = this.getString(R.string.record_prompt);
+         statusText.setText(prompt);
+         Activity activity = this.h();
+         Intrinsics.checkNotNull(activity);
+         activity.stopService(intent);
+         activity = this.h();
+         Intrinsics.checkNotNull(activity);
+         activity.getWindow().clearFlags(128);
+      }
+
+   }
+
+   /**
+    * true pauses and false resumes. The label shows the action the next click will take.
+    */
+   private final void updatePauseUi(boolean pause) {
+      long time;
+      if (pause) {
+         this.getBinding().pauseButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_media_play, 0, 0, 0);
+         TextView statusText = this.getBinding().recordingStatusText;
+         String label = this.getString(R.string.resume_recording_button);
+         Intrinsics.checkNotNullExpressionValue(label, "getString(R.string.resume_recording_button)");
+         // toUpperCase uses the default locale.
+         label = label.toUpperCase();
+         Intrinsics.checkNotNullExpressionValue(label, "(this as java.lang.String).toUpperCase()");
+         statusText.setText(label);
+         Chronometer chronometer = this.getBinding().chronometer;
+         time = this.getBinding().chronometer.getBase();
+         chronometer = this.getBinding().chronometer;
+         // Stores the negative elapsed time; see pausedElapsed.
+         this.pausedElapsed = time - SystemClock.elapsedRealtime();
+         chronometer.stop();
+      } else {
+         this.getBinding().pauseButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_media_pause, 0, 0, 0);
+         TextView statusText = this.getBinding().recordingStatusText;
+         String label = this.getString(R.string.pause_recording_button);
+         Intrinsics.checkNotNullExpressionValue(label, "getString(R.string.pause_recording_button)");
+         label = label.toUpperCase();
+         Intrinsics.checkNotNullExpressionValue(label, "(this as java.lang.String).toUpperCase()");
+         statusText.setText(label);
+         Chronometer chronometer = this.getBinding().chronometer;
+         // Resuming at time T with −5000 stored gives base = T − 5000, so the display continues at
+         // 0:05 and the paused interval is not counted.
+         time = SystemClock.elapsedRealtime();
+         time += this.pausedElapsed;
+         chronometer.setBase(time);
+         this.getBinding().chronometer.start();
+      }
+
+   }
+
+   @Override
+   @SuppressLint("UseRequireInsteadOfGet")
+   public void s0(Bundle savedState) {
+      super.s0(savedState);
+      Bundle arguments = this.n();
+      // Throws when no arguments are set; create always sets them.
+      Intrinsics.checkNotNull(arguments);
+      arguments.getInt("position");
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
+      this.binding = RecordFragmentBinding.inflate(inflater, container, false);
+      RelativeLayout root = this.getBinding().getRoot();
+      Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+      this.getBinding().recordButton.setOnClickListener(view -> onRecordClicked(this, view));
+      this.getBinding().pauseButton.setVisibility(8);
+      this.getBinding().pauseButton.setOnClickListener(view -> onPauseClicked(this, view));
+      return root;
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+
+      public final RecordingFragment create(int position) {
+         RecordingFragment fragment = new RecordingFragment();
+         Bundle arguments = new Bundle();
+         // The key must match the one read in s0.
+         arguments.putInt("position", position);
+         fragment.C1(arguments);
+         return fragment;
+      }
+   }
+}

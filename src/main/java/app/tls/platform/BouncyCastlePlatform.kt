@@ -1,0 +1,52 @@
+package app.tls.platform
+
+import javax.net.ssl.SSLSocket
+
+import org.bouncycastle.jsse.BCSSLSocket
+
+import net.Protocol
+
+class BouncyCastlePlatform : PlatformAdapter {
+
+    override fun isSupported(sslSocket: SSLSocket): Boolean = sslSocket is BCSSLSocket
+
+    override fun isAvailable(): Boolean = okhttp3.internal.platform.c_2.f.b()
+
+    override fun getSelectedProtocol(sslSocket: SSLSocket): String? =
+        (sslSocket as BCSSLSocket).applicationProtocol
+            .let { if (it == null || it== "") null else it }
+
+    override fun configureProtocols(
+        sslSocket: SSLSocket,
+        hostname: String?,
+        protocols: List<Protocol>
+    ) {
+        if (isSupported(sslSocket)) {
+            val engine = (sslSocket as BCSSLSocket)
+            // Parameters are read, changed and set back as a whole, so the protocol list applies
+            // only once it is written back to the socket.
+            val parameters = engine.parameters
+            parameters.applicationProtocols =
+                okhttp3.internal.platform.h_2.c.b(protocols).toTypedArray()
+            engine.parameters = parameters
+        }
+    }
+
+    companion object {
+        private val factory = object : DeferredPlatformAdapter.Factory {
+            override fun isSupported(sslSocket: SSLSocket): Boolean {
+                // Availability is checked before the socket type, so create runs only when both
+                // hold.
+                return okhttp3.internal.platform.c_2.f.b() && sslSocket is BCSSLSocket
+            }
+
+            override fun create(sslSocket: SSLSocket): PlatformAdapter {
+                return BouncyCastlePlatform()
+            }
+        }
+
+        fun getFactory(): DeferredPlatformAdapter.Factory {
+            return factory
+        }
+    }
+}

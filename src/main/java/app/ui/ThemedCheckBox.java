@@ -1,0 +1,88 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.f_2;
+
+import com.google.android.material.internal.ThemeEnforcement;
+
+import app.theme.ThemeUtils;
+
+import color.ColorResolver;
+
+import ids.PrefKeys;
+import ids.StyleIds;
+import ids.StyleableIds;
+
+import res.ResourceUtils;
+
+public class ThemedCheckBox extends f_2 {
+	private static final int defaultStyleRes = StyleIds.defaultCheckBoxStyle;
+	private static final int[][] checkedStates = {
+			{android.R.attr.state_enabled, android.R.attr.state_checked},
+			{android.R.attr.state_enabled, -android.R.attr.state_checked},
+			{-android.R.attr.state_enabled, android.R.attr.state_checked},
+			{-android.R.attr.state_enabled, -android.R.attr.state_checked}
+	};
+	private ColorStateList materialThemeTint;
+	private boolean useMaterialThemeColors;
+
+	public ThemedCheckBox(Context context, AttributeSet attrs) {
+		this(context, attrs, PrefKeys.checkBoxStyleAttr);
+	}
+
+	public ThemedCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(ThemeUtils.createThemedContext(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
+		context = this.getContext();
+		TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attrs, StyleableIds.checkBox, defStyleAttr, defaultStyleRes);
+		int buttonTintIndex = StyleableIds.checkBoxButtonTint;
+		// Apply an explicitly set button tint.
+		if (attributes.hasValue(buttonTintIndex)) {
+			androidx.core.widget.c_2.c(this, ResourceUtils.getColorStateList(context, attributes, buttonTintIndex));
+		}
+
+		this.useMaterialThemeColors = attributes.getBoolean(StyleableIds.checkBoxUseMaterialThemeColors, false);
+		attributes.recycle();
+	}
+
+	private ColorStateList getMaterialThemeColorsTintList() {
+		if (this.materialThemeTint == null) {
+			int[][] states = checkedStates;
+			int[] colors = new int[states.length];
+			int checkedColor = ColorResolver.resolveColor(this, PrefKeys.checkedColorAttr);
+			int baseColor = ColorResolver.resolveColor(this, PrefKeys.baseColorAttr);
+			int uncheckedColor = ColorResolver.resolveColor(this, PrefKeys.uncheckedColorAttr);
+			colors[0] = ColorResolver.blendColors(baseColor, checkedColor, 1.0F);
+			colors[1] = ColorResolver.blendColors(baseColor, uncheckedColor, 0.54F);
+			colors[2] = ColorResolver.blendColors(baseColor, uncheckedColor, 0.38F);
+			colors[3] = ColorResolver.blendColors(baseColor, uncheckedColor, 0.38F);
+			this.materialThemeTint = new ColorStateList(states, colors);
+		}
+
+		return this.materialThemeTint;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (this.useMaterialThemeColors && androidx.core.widget.c_2.b(this) == null) {
+			this.setUseMaterialThemeColors(true);
+		}
+
+	}
+
+	public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+		this.useMaterialThemeColors = useMaterialThemeColors;
+		ColorStateList tintList;
+		if (useMaterialThemeColors) {
+			tintList = this.getMaterialThemeColorsTintList();
+		} else {
+			tintList = null;
+		}
+
+		androidx.core.widget.c_2.c(this, tintList);
+	}
+}

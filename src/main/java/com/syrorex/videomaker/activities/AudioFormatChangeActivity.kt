@@ -1,0 +1,309 @@
+package com.syrorex.videomaker.activities
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.Toast
+
+import appcompat.AppCompatActivity
+
+import com.arthenica.mobileffmpeg.Config
+
+import app.binding.AudioFormatChangeActivityBinding
+
+import progress.FileUtils
+import app.progress.ProgressDialogHolder
+import app.progress.SettingsStore
+
+import ads.AdManager
+
+import java.io.File
+import java.util.Locale
+
+import datasource.DefaultDataSourceFactory
+
+import source.ProgressiveMediaSource
+
+import trackselection.DefaultTrackSelector
+
+import player.DefaultLoadControl
+import player.DefaultRenderersFactory
+import player.ExoPlaybackException
+import player.ExoPlayerFactory
+import player.Player
+import player.SimpleExoPlayer
+
+class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, RadioGroup.OnCheckedChangeListener {
+
+    lateinit var exoPlayer: SimpleExoPlayer
+    lateinit var audioPath: String
+    lateinit var audioUri: Uri
+    lateinit var outputPath: String
+    lateinit var audioTitle: String
+    private var outputFormat: String = "mp3"
+    private var requestCode: Int = 0
+    private var audioType: String = "Music"
+    private var bitrate: Int = 0
+    var durationMs: Long = 0
+        private set
+    lateinit var binding: AudioFormatChangeActivityBinding
+
+    private fun getQualityLabels(): ArrayList<String> {
+        val arrayList = ArrayList<String>()
+        arrayList.add("Min")
+        arrayList.add("Med")
+        arrayList.add("Max")
+        return arrayList
+    }
+
+    fun OnChangeMusicBtn(view: View) {}
+
+    fun ConvertFormat(view: View) {
+        // The checked button's label becomes the file extension, e.g. "mp3" turns the output path
+        // into "<path>.mp3".
+        outputFormat = findViewById<RadioButton>(binding.selectConvertType.checkedRadioButtonId).text.toString()
+
+        outputPath = SettingsStore(this).getOutputPath() + "." + outputFormat
+        convertAudio(File(audioPath), outputPath)
+    }
+
+    override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
+        // updateSelectedType acts only on the labels "Music", "Ringtone", "Alarm" and
+        // "Notification".
+        audioType = findViewById<RadioButton>(binding.useAsAudio.checkedRadioButtonId).text.toString()
+        updateSelectedType()
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        binding = AudioFormatChangeActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
+        supportActionBar!!.setTitle("Convert Audio")
+        binding.seekbarWithIntervals.setIntervals(getQualityLabels())
+        // Progress 2 selects "Max", the third quality label.
+        binding.seekbarWithIntervals.setProgress(2)
+        audioUri = Uri.parse(intent.getStringExtra("FILE_URI"))
+        audioPath = FileUtils.getPath(this, audioUri).toString()
+        binding.useAsAudio.setOnCheckedChangeListener(this)
+        readMetadata()
+        initPlayer()
+        AdManager.getInstance(this).showInterstitial()
+        AdManager.getInstance(this).loadBanner(this, binding.adLayoutContainer)
+    }
+
+
+    private fun readMetadata() {
+        val mediaMetadataRetriever = MediaMetadataRetriever()
+        try {
+            mediaMetadataRetriever.setDataSource(audioPath)
+
+            // A missing value throws here; the catch below swallows it, and any fields not yet
+            // assigned keep their earlier values.
+            bitrate = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)!!.toInt()
+            // The title is the file name up to its first dot, e.g. "song.live.mp3" gives "song".
+            audioTitle = File(audioPath).name.split(".")[0]
+            // durationMs is the denominator for the conversion progress percentage.
+            durationMs =
+                mediaMetadataRetriever.extractMetadata(9)!!.toLong()
+            showTitle()
+        } catch (unused: RuntimeException) {
+        } finally {
+            mediaMetadataRetriever.release()
+        }
+    }
+
+    fun convertAudio(file: File?, outputPath: String) {
+        var str: String
+        if (file == null || !file.exists()) {
+            str = "[convert] file not exists "
+        } else if (file.canRead()) {
+            val progress = binding.seekbarWithIntervals.getProgress()
+            if (progress != 0) {
+                if (progress == 1) {
+                    val ceil = bitrate / 2
+                }
+            } else {
+                val ceil = bitrate / 5
+            }
+            // With no codec options, the output format follows the extension of outputPath.
+            val command = arrayOf(
+                "-y",
+                "-i",
+                file.path,
+                outputPath
+            ) // -y to override the old file if exists-, -i input file path,path output file path
+            ProgressDialogHolder.showDialog(
+                this@AudioFormatChangeActivity,
+                "Converting your Audio",
+                "Progress"
+            )
+            // Preview playback is paused while the conversion runs.
+            exoPlayer.setPlayWhenReady(false)
+
+            // Return code 0 opens the share screen with the single output file and closes this
+            // screen. Any other code shows "Error" and stays here. The dialog is dismissed in both
+            // cases.
+            com.arthenica.mobileffmpeg.c_2.c(command) { _: Long, rc: Int ->
+                if (rc != 0) {
+                    Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
+                } else {
+                    Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show()
+                    val intent = Intent(this, AudioVideoShareActivity::class.java)
+                    intent.putExtra(AudioVideoShareActivity.ItemPath1Key, outputPath)
+                    intent.putExtra(AudioVideoShareActivity.TotalItemsKey, 1)
+                    startActivity(intent)
+                    finish()
+                }
+                ProgressDialogHolder.dismissDialog()
+            }
+            Config.i()
+            com.arthenica.mobileffmpeg.Config.b {
+                // Dialog updates are posted to the main thread whichever thread reports
+                // statistics.
+                runOnUiThread {
+                    ProgressDialogHolder.updateMessage(
+                        "Progress..." + ProgressDialogHolder.getPercentage(
+                            it.e(),
+                            durationMs
+                        ) + "%"
+                    )
+                }
+            }
+            return
+        } else {
+            str = "[convert] Can't read the file. Missing permission? "
+        }
+        // Only the two failure branches reach this; the conversion path returns early.
+        Log.e("AudioConvertFragment", str)
+    }
+
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressed()
+        return super.onSupportNavigateUp()
+    }
+
+    private fun dismissDialog(
+        dialogInterface: DialogInterface,
+        i: Int
+    ) {
+        dialogInterface.dismiss()
+    }
+
+        override fun onActivityResult(request: Int, result: Int, data: Intent?) {
+        super.onActivityResult(request, result, data)
+
+            if (request == requestCode && result == RESULT_OK) {
+                // The picked audio replaces the current URI and path, then metadata and the player
+                // are reloaded from it.
+                audioUri = data!!.data!!
+                audioPath = FileUtils.getPath(this, audioUri).toString()
+                readMetadata()
+                pickAudio()
+            }
+    }
+
+    private fun pickAudio() {
+        val buildExoMediaSource = ProgressiveMediaSource.Factory(
+            DefaultDataSourceFactory(
+                this,
+                "Audiopicker"
+            )
+        ).createMediaSource(audioUri)
+        exoPlayer.prepare(buildExoMediaSource)
+    }
+
+    private fun setControlsEnabled(z: Boolean) {
+        binding.mp3Button
+            .setEnabled(z)
+        binding.m4aButton.setEnabled(z)
+        binding.wavButton.setEnabled(z)
+        binding.flacButton.setEnabled(z)
+        binding.aacButton.setEnabled(z)
+        binding.oggButton.setEnabled(z)
+        binding.amrButton.setEnabled(z)
+    }
+
+    private fun updateSelectedType() {
+        var radioButton: RadioButton? = null
+        // Music enables every format and selects mp3. Ringtone allows only wav. Alarm and
+        // Notification allow only m4a. Any other label leaves the buttons unchanged.
+        if (audioType == "Music") {
+            setControlsEnabled(true)
+            radioButton = binding.mp3Button
+        } else {
+            if (audioType == "Ringtone") {
+                setControlsEnabled(false)
+                binding.wavButton.setEnabled(true)
+                radioButton = binding.wavButton
+            } else {
+                if (audioType != "Alarm" && audioType != "Notification") {
+                    return
+                }
+                setControlsEnabled(false)
+                binding.m4aButton.setEnabled(true)
+                radioButton = binding.m4aButton
+            }
+        }
+        // Every branch that reaches here has set radioButton.
+        radioButton!!.isChecked = true
+    }
+
+    private fun showTitle() {
+      binding.txtAudioTitle.text = audioTitle
+    }
+
+    private fun initPlayer() {
+        val defaultTrackSelector = DefaultTrackSelector()
+        val defaultLoadControl = DefaultLoadControl()
+        exoPlayer = ExoPlayerFactory.newSimpleInstance(
+            this,
+            DefaultRenderersFactory(this),
+            defaultTrackSelector,
+            defaultLoadControl
+        )
+        binding.audioconvertPlayerView.useController = true
+        binding.audioconvertPlayerView.requestFocus()
+        binding.audioconvertPlayerView.player = exoPlayer
+        exoPlayer.setPlayWhenReady(true)
+        exoPlayer.addListener(this)
+        // pickAudio uses exoPlayer, so it must run after the player is assigned above.
+        this.pickAudio()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Playback is paused only; the player is not released here.
+        exoPlayer.setPlayWhenReady(false)
+    }
+
+
+    override fun onPlayerError(error: ExoPlaybackException?) {
+        super.onPlayerError(error)
+        // The match is on the whole path, case-insensitive, so a folder named "FLAC" also triggers
+        // the alert.
+        if (audioPath.lowercase(Locale.getDefault()).contains("flac")) {
+            AlertDialog.Builder( this)
+                .setTitle( "Alert")
+                .setMessage("Application is Unable to play Flac File. But You can Convert Audio File !!")
+                .setCancelable(false)
+                .setPositiveButton("Ok") { dialogInterface, i ->
+                    dismissDialog(
+                        dialogInterface,
+                        i
+                    )
+                }.create().show()
+        }
+    }
+
+
+}

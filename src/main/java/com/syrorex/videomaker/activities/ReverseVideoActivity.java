@@ -1,0 +1,277 @@
+package com.syrorex.videomaker.activities;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.syrorex.videomaker.R;
+import com.syrorex.videomaker.adutils.AppOpenManager;
+
+import ads.AdManager;
+
+import app.binding.ReverseVideoBinding;
+
+import files.FileUtils;
+
+import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import utils.PathUtils;
+import app.progress.ProgressDialogHolder;
+import app.progress.SettingsStore;
+
+/**
+ * Picks one video, previews it, reverses it with ffmpeg, then hands the output file to
+ * AudioVideoShareActivity. binding, videoPath and outputPath are set in that order: binding in
+ * onCreate, videoPath from the pick result, outputPath in setupPlayer. Reading one of them before
+ * it is set throws.
+ */
+public final class ReverseVideoActivity extends AppCompatActivity {
+    public ReverseVideoBinding binding;
+    /**
+     * Never assigned, so the picker request and the result check both use 0.
+     */
+    private int requestCode;
+    public String outputPath;
+    public Uri videoPath;
+
+    /**
+     * Dialog button that reverses only the picture; the audio keeps its original order.
+     */
+    private static final void reverseVideoClicked(AlertDialog builder, ReverseVideoActivity activity, View alertDialogView) {
+        Intrinsics.checkNotNullParameter(builder, "$builder");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        builder.dismiss();
+        activity.runReverseCommand(false);
+    }
+
+    /**
+     * Dialog button that reverses both picture and audio.
+     */
+    private static final void reverseWithAudioClicked(AlertDialog builder, ReverseVideoActivity activity, View alertDialogView) {
+        Intrinsics.checkNotNullParameter(builder, "$builder");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        builder.dismiss();
+        activity.runReverseCommand(true);
+    }
+
+    private static final void cancelClicked(AlertDialog builder, View alertDialogView) {
+        Intrinsics.checkNotNullParameter(builder, "$builder");
+        builder.dismiss();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ReverseVideoBinding inflate = ReverseVideoBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
+        setBinding(inflate);
+        setContentView(getBinding().getRootView());
+        ActionBar supportActionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        ActionBar supportActionBar2 = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar2);
+        supportActionBar2.setDisplayShowHomeEnabled(true);
+        // The chooser opens straight away, because this screen has nothing to work on until
+        // onActivityResult delivers a video.
+        pickVideo();
+        AdManager forActivity = AdManager.Companion.forActivity(this);
+        FrameLayout lout = getBinding().adLayoutContainer;
+        Intrinsics.checkNotNullExpressionValue(lout, "binding.adLayoutContainer");
+        forActivity.loadBanner(this, lout);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is RESULT_OK. A cancelled pick, or a result for another request, closes the screen
+        // since there is no video to process.
+        if (requestCode == this.requestCode && -1 == resultCode) {
+            Intrinsics.checkNotNull(data);
+            Uri data2 = data.getData();
+            Intrinsics.checkNotNull(data2);
+            Intrinsics.checkNotNullExpressionValue(data2, "data!!.data!!");
+            setVideoPath(data2);
+            setupPlayer();
+            AdManager.Companion.forActivity(this).showInterstitial();
+            return;
+        }
+        finish();
+    }
+
+    private final void pickVideo() {
+        Intent intent = new Intent("android.intent.action.PICK");
+        intent.setType("video/*");
+        // This replaces the action set above, so the chooser is built from a GET_CONTENT intent
+        // for any video type.
+        intent.setAction("android.intent.action.GET_CONTENT");
+        startActivityForResult(Intent.createChooser(intent, "pick Video"), this.requestCode);
+        AppOpenManager.Companion.skipAppOpenAd(this, true);
+    }
+
+    public final void ReverseVideo(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        View viewDialog = LayoutInflater.from(this).inflate(R.layout.dialog_reverse_layout, null);
+        final AlertDialog create = new AlertDialog.Builder(this).setView(viewDialog).create();
+        Intrinsics.checkNotNullExpressionValue(create, "Builder(this)\n            .setView(viewDialog)\n//            .setItems(items) { dialog, which ->\n//                when (which) {\n//                    0 -> {\n//                        dialog.dismiss()\n//                        runCommandForFFmpeg(false)\n//                    }\n//                    1 -> {\n//                        dialog.dismiss()\n//                        runCommandForFFmpeg(true)\n//                    }\n//                }\n//            }\n            .create()");
+        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before show() installs the content.
+        create.requestWindowFeature(1);
+        Window window = create.getWindow();
+        Intrinsics.checkNotNull(window);
+        // A transparent window background leaves only the custom layout's own background visible.
+        window.setBackgroundDrawableResource(R.color.transparent);
+        ImageView imageView = (ImageView) viewDialog.findViewById(R.id.btn_reverse_video);
+        imageView.setOnClickListener(view2 -> reverseVideoClicked(create, this, view2));
+        ImageView imageView2 = (ImageView) viewDialog.findViewById(R.id.btn_reverse_video_with_audio);
+        imageView2.setOnClickListener(view2 -> reverseWithAudioClicked(create, this, view2));
+        ImageView imageView3 = (ImageView) viewDialog.findViewById(R.id.btn_dialog_cancel);
+        imageView3.setOnClickListener(view2 -> cancelClicked(create, view2));
+        create.show();
+    }
+
+    public final void runReverseCommand(boolean withAudio) {
+        // The progress dialog is shown before the job starts, and the finish callback is what
+        // dismisses it.
+        ProgressDialogHolder.Companion.showDialog(this, "Reversing Video!!!", "Progress");
+        getBinding().videoView.pause();
+        // Appends the source's extension so the output keeps the same container. For example, a
+        // base path "out" and a source "clip.mp4" give "out.mp4".
+        setOutputPath(getOutputPath() + '.' + FileUtils.getExtension(new File(PathUtils.getPath(this, getVideoPath()))));
+        // -y lets ffmpeg overwrite a file already at the output path. The reverse filter touches
+        // only the video stream, so the audio stays in forward order.
+        String[] cmd = {"-y", "-i", new File(PathUtils.getPath(this, getVideoPath())).getAbsolutePath(), "-vf", "reverse", getOutputPath()};
+        if (withAudio) {
+            // areverse reverses the audio as well, keeping it in step with the reversed picture.
+            cmd = new String[]{"-y", "-i", new File(PathUtils.getPath(this, getVideoPath())).getAbsolutePath(), "-vf", "reverse", "-af", "areverse", getOutputPath()};
+        }
+        FFmpeg.executeAsync(cmd, (executionId, returnCode) -> reverseFinished(this, executionId, returnCode));
+        // Counters are cleared so the progress figures cover this job only.
+        Config.resetStatistics();
+        Config.enableStatisticsCallback(statistics -> statisticsReceived(this, statistics));
+    }
+
+    private static final void reverseFinished(ReverseVideoActivity activity, long executionId, int returnCode) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        if (returnCode != 0) {
+            if (returnCode == 255) {
+                Toast.makeText(activity, "Error", 0).show();
+                ProgressDialogHolder.Companion.dismissDialog();
+                return;
+            }
+            return;
+        }
+        // Success path: exit code 0.
+        Toast.makeText(activity, "Done", 0).show();
+        Intent intent = new Intent(activity, AudioVideoShareActivity.class);
+        intent.putExtra(AudioVideoShareActivity.Companion.getItemPath1Key(), activity.getOutputPath());
+        // The output goes under the first-item key, with a count of 1.
+        intent.putExtra(AudioVideoShareActivity.Companion.getTotalItemsKey(), 1);
+        activity.startActivity(intent);
+        ProgressDialogHolder.Companion.dismissDialog();
+        // Finishing here means Back from the share screen does not return to this one.
+        activity.finish();
+    }
+
+    private static final void statisticsReceived(final ReverseVideoActivity activity, final Statistics statistics) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(statistics, "statistics");
+        // Statistics arrive off the UI thread, but the dialog text must be changed on it.
+        activity.runOnUiThread(() -> updateProgress(statistics, activity));
+    }
+
+    private static final void updateProgress(Statistics statistics, ReverseVideoActivity activity) {
+        Intrinsics.checkNotNullParameter(statistics, "$statistics");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        ProgressDialogHolder.Companion companion = ProgressDialogHolder.Companion;
+        // Both values are in milliseconds: the output time written so far against the preview's
+        // duration, e.g. 5000 of 20000.
+        companion.updateMessage("Progress..." + companion.calculatePercent(statistics.getTime(), activity.getBinding().videoView.getDuration()) + '%');
+    }
+
+    public final void setupPlayer() {
+        // The base output path is reloaded on every pick, and runReverseCommand adds the extension
+        // to it.
+        setOutputPath(new SettingsStore(this).getReverseOutputPath());
+        MediaController mediaController = new MediaController(this);
+        getBinding().videoView.setMediaController(mediaController);
+        getBinding().videoView.setVideoURI(getVideoPath());
+        // Playback starts as soon as the player is prepared.
+        getBinding().videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public final void onPrepared(MediaPlayer mediaPlayer) {
+                ReverseVideoActivity.videoPrepared(ReverseVideoActivity.this, mediaPlayer);
+            }
+        });
+    }
+
+    private static final void videoPrepared(ReverseVideoActivity activity, MediaPlayer it) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.getBinding().videoView.start();
+    }
+
+    public final ReverseVideoBinding getBinding() {
+        ReverseVideoBinding reverseVideoBinding = this.binding;
+        if (reverseVideoBinding != null) {
+            return reverseVideoBinding;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        return null;
+    }
+
+    public final void setBinding(ReverseVideoBinding reverseVideoBinding) {
+        Intrinsics.checkNotNullParameter(reverseVideoBinding, "<set-?>");
+        this.binding = reverseVideoBinding;
+    }
+
+    public final Uri getVideoPath() {
+        Uri uri = this.videoPath;
+        if (uri != null) {
+            return uri;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("videoPath");
+        return null;
+    }
+
+    public final void setVideoPath(Uri uri) {
+        Intrinsics.checkNotNullParameter(uri, "<set-?>");
+        this.videoPath = uri;
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // Up behaves like Back and closes this screen.
+        onBackPressed();
+        return super.onSupportNavigateUp();
+    }
+
+    public final String getOutputPath() {
+        String str = this.outputPath;
+        if (str != null) {
+            return str;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("outputPath");
+        return null;
+    }
+
+    public final void setOutputPath(String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.outputPath = str;
+    }
+}

@@ -1,0 +1,163 @@
+package com.syrorex.videomaker.slideshow.dragrecyclerview;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.core.view.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrorex.videomaker.MyApplication;
+
+import java.util.ArrayList;
+
+import model.ImageItem;
+
+/**
+ * Rows come from three lists held by the application object. They are kept index-aligned, so every
+ * move and removal is applied to all three at the same position before the listener hears of it.
+ */
+public abstract class DragAdapter extends RecyclerView.h_2 implements
+        DragAdapterSetup, DragListener {
+
+    private DragListener listener;
+    private DragRecyclerView recyclerView;
+
+    private boolean dragEnabled = true;
+
+    final private Context context;
+
+    public DragAdapter(Context context) {
+        this.context = context;
+    }
+
+    private MyApplication app = MyApplication.getInstance();
+
+    public Context getContext() {
+        return context;
+    }
+
+    /**
+     * Get the items shown by the adapter
+     */
+    public ArrayList<ImageItem> getPrimaryItems() {
+        return app.getPrimaryItems();
+    }
+
+    public ArrayList<ImageItem> getSecondaryItems() {
+        return app.getSecondaryItems();
+    }
+
+    public ArrayList<ImageItem> getTertiaryItems() {
+        return app.getTertiaryItems();
+    }
+
+    /**
+     * Set if item can be dragged or not
+     */
+    public void setDragEnabled(boolean enabled) {
+        dragEnabled = enabled;
+    }
+
+    public void setSwipeEnabled(boolean enabled) {
+        // This and setLongPressDragEnabled need attachRecyclerView to have run first, because
+        // recyclerView is null until then.
+        recyclerView.getTouchHelperCallback().setSwipeEnabled(enabled);
+    }
+
+    /**
+     * Set a listener for item click
+     */
+    public void setItemClickListener(ItemClickListener listener) {
+        // The click listener and handle id are static on DragViewHolder, so they are shared by
+        // every adapter using it.
+        DragViewHolder.itemClickListener = listener;
+    }
+
+    /**
+     * Add a drag listener for listen drag events
+     */
+    public void setDragListener(DragListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Enable or disable LongPress drag for items. When drag is disabled views can be dragged by default handle(if exists).
+     */
+    public void setLongPressDragEnabled(boolean enabled) {
+        recyclerView.getTouchHelperCallback().setLongPressDragEnabled(enabled);
+    }
+
+    @Override
+    public void onItemMove(int fromPosition, int toPosition) {
+        ArrayList<ImageItem> items = getPrimaryItems();
+        ArrayList<ImageItem> items1 = getSecondaryItems();
+        ArrayList<ImageItem> items2 = getTertiaryItems();
+        // This runs once at drag end with the first and final positions. For example, moving 0 to
+        // 2 removes index 0 and then inserts at 2, so the item ends up last in a three-item list.
+        // Every list must hold more than max(from, to) items or this throws.
+        items.add(toPosition, items.remove(fromPosition));
+        items1.add(toPosition, items1.remove(fromPosition));
+        items2.add(toPosition, items2.remove(fromPosition));
+        if (listener != null) {
+            listener.onItemMove(fromPosition, toPosition);
+        }
+    }
+
+    @Override
+    public void attachRecyclerView(DragRecyclerView dragRecyclerView) {
+        recyclerView = dragRecyclerView;
+    }
+
+    @Override
+    public void onItemDismiss(int position) {
+        // The same index is removed from all three lists, so n(), which is the primary list's
+        // size, drops in step.
+        app.getPrimaryItems().remove(position);
+        app.getSecondaryItems().remove(position);
+        app.getTertiaryItems().remove(position);
+        w(position);
+        if (listener != null) {
+            listener.onItemDismiss(position);
+        }
+    }
+
+    @Override
+    public void onItemMoved(int fromPosition, int toPosition) {
+        if (listener != null) {
+            listener.onItemMoved(fromPosition, toPosition);
+        }
+        v(fromPosition, toPosition);
+    }
+
+    @Override
+    public void setHandleViewId(int handleViewId) {
+        DragViewHolder.handleViewId = handleViewId;
+    }
+
+    @Override
+    public int n() {
+        return app.getPrimaryItems().size();
+    }
+
+    @Override
+    public void y(RecyclerView.e0_2 viewHolder, int position) {
+        DragViewHolder holder = (DragViewHolder) viewHolder;
+        View handleView = holder.getHandleView();
+        // A handle listener is only ever set, never cleared. A holder bound again after drag is
+        // disabled keeps the listener it already had.
+        if (handleView != null && dragEnabled) {
+            handleView.setOnTouchListener((v, event) -> startDragOnTouch(holder, v, event));
+        }
+    }
+
+    private boolean startDragOnTouch(DragViewHolder holder, View v, MotionEvent event) {
+        // Only ACTION_DOWN triggers the helper call. Returning false leaves the touch unconsumed.
+        if (k_2.c(event) == MotionEvent.ACTION_DOWN) {
+            recyclerView.getItemTouchHelper().H(holder);
+        }
+        return false;
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package media.label;
+
+import media.Format;
+
+/** A provider for track labels. */
+public interface TrackLabelProvider {
+	String getTrackLabel(Format format);
+
+}
