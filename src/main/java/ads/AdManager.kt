@@ -28,6 +28,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.syrorex.videomaker.R
 import com.syrorex.videomaker.adutils.TemplateView
+import com.syrorex.videomaker.adutils.NativeTemplateStyle
 
 class AdManager(private val context: Context) : InterstitialAdLoadCallback() {
     // Loads the next interstitial once the current one has been closed

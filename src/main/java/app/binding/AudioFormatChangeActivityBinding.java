@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.syrorex.videomaker.R;
 import com.syrorex.videomaker.views.SeekBarWithIntervals;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_audio_format_change. bind requires twenty-six child views, but only

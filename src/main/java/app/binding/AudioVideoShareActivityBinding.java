@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.syrorex.videomaker.R;
 import com.syrorex.videomaker.adutils.TemplateView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_audio_video_share. Eighteen child views must exist, but only nine are kept

@@ -8,7 +8,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.syrorex.videomaker.R;
 import com.infideap.drawerbehavior.Advance3DDrawerLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the drawer layout itself, so rootView and drawerLayout are the same object.
@@ -56,7 +56,7 @@ public final class DrawerBinding {
     int id;
     missingId: {
       id = R.id.app_bar_drawer;
-      View appBar = ViewFinder.findChildView(rootView, id);
+      View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class DrawerBinding {
       Advance3DDrawerLayout drawerLayout = (Advance3DDrawerLayout) rootView;
 
       id = R.id.nav_view;
-      NavigationView navView = (NavigationView) ViewFinder.findChildView(rootView, id);
+      NavigationView navView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }

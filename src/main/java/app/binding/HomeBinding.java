@@ -16,7 +16,7 @@ import com.syrorex.videomaker.slideshow.viewpager.AutoScrollViewPager;
 import com.syrorex.videomaker.slideshow.viewpager.CirclePageIndicator;
 import com.infideap.drawerbehavior.Advance3DDrawerLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_home. The root is the drawer layout, so rootView and drawerLayout
@@ -72,7 +72,7 @@ public final class HomeBinding {
     int id;
     missingId: {
       id = R.id.btn_hamberg;
-      ImageView btnHamberg = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView btnHamberg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnHamberg == null) {
         break missingId;
       }
@@ -82,49 +82,49 @@ public final class HomeBinding {
       Advance3DDrawerLayout drawerLayout = (Advance3DDrawerLayout) rootView;
 
       id = R.id.indicator;
-      CirclePageIndicator indicator = (CirclePageIndicator) ViewFinder.findChildView(rootView, id);
+      CirclePageIndicator indicator = (CirclePageIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.main_card;
-      CardView mainCard = (CardView) ViewFinder.findChildView(rootView, id);
+      CardView mainCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
       id = R.id.native_ad_layout;
-      FrameLayout nativeAdLayout = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout nativeAdLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdLayout == null) {
         break missingId;
       }
 
       id = R.id.nav_view;
-      NavigationView navView = (NavigationView) ViewFinder.findChildView(rootView, id);
+      NavigationView navView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      AutoScrollViewPager pager = (AutoScrollViewPager) ViewFinder.findChildView(rootView, id);
+      AutoScrollViewPager pager = (AutoScrollViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.remove_ads;
-      CardView removeAds = (CardView) ViewFinder.findChildView(rootView, id);
+      CardView removeAds = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (removeAds == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      RelativeLayout toolbarLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout toolbarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.view_pager_layout;
-      LinearLayout viewPagerLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout viewPagerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewPagerLayout == null) {
         break missingId;
       }

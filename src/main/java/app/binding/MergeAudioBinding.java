@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrorex.videomaker.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_merge_audio under a RelativeLayout root. contentLayout is that root
@@ -63,19 +63,19 @@ public final class MergeAudioBinding {
     int id;
     missingId: {
       id = R.id.ad_layout_container;
-      FrameLayout adContainer = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.card1;
-      CardView card1 = (CardView) ViewFinder.findChildView(rootView, id);
+      CardView card1 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card1 == null) {
         break missingId;
       }
 
       id = R.id.card2;
-      LinearLayout card2 = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout card2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (card2 == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class MergeAudioBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = R.id.music_recycler;
-      RecyclerView musicRecycler = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView musicRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (musicRecycler == null) {
         break missingId;
       }

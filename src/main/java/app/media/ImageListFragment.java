@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.PhotoListFragmentBinding;
 import app.filepicker.adapter.FilePickerAdapter;
 import app.model.FileModel;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,10 +41,10 @@ public final class ImageListFragment extends Fragment {
     private final void setupAdapter() {
         RecyclerView recycler = getBinding().recyclerPhotos;
         Context context = getContext();
-        Preconditions.checkNotNull(context);
-        Preconditions.checkNotNullValue(context, "context!!");
+        Intrinsics.checkNotNull(context);
+        Intrinsics.checkNotNullExpressionValue(context, "context!!");
         ArrayList<FileModel> items = mediaItems;
-        Preconditions.checkNotNull(items);
+        Intrinsics.checkNotNull(items);
         recycler.setAdapter(new FilePickerAdapter(context, items));
     }
 
@@ -53,7 +53,7 @@ public final class ImageListFragment extends Fragment {
      */
     public final PhotoListFragmentBinding getBinding() {
         PhotoListFragmentBinding current = binding;
-        Preconditions.checkNotNull(current);
+        Intrinsics.checkNotNull(current);
         return current;
     }
 
@@ -68,7 +68,7 @@ public final class ImageListFragment extends Fragment {
                     MediaStore.Images.Media.DATA,
                     MediaStore.Images.Media.DISPLAY_NAME};
             Context context = getContext();
-            Preconditions.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                     null, null, null);
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -83,12 +83,12 @@ public final class ImageListFragment extends Fragment {
                     if (path == null || path.length() <= 0 || !(new File(path)).exists()) continue;
                     String title = cursor.getString(titleColumn);
                     String data = cursor.getString(dataColumn);
-                    Preconditions.checkNotNullValue(title, "title");
-                    Preconditions.checkNotNullValue(data, "data");
+                    Intrinsics.checkNotNullExpressionValue(title, "title");
+                    Intrinsics.checkNotNullExpressionValue(data, "data");
                     tmpList.add(new FileModel(title, data, ""));
                 } while (cursor.moveToNext());
 
-                Log.i("MyMusicFragment", Preconditions.concat("-----------", tmpList));
+                Log.i("MyMusicFragment", Intrinsics.stringPlus("-----------", tmpList));
 
                 // The cursor is closed on both the loaded and the empty branch.
                 cursor.close();
@@ -106,14 +106,14 @@ public final class ImageListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Set before getBinding() is called below, since it checks binding for null.
         binding = PhotoListFragmentBinding.inflate(inflater, container, false);
         FrameLayout root = getBinding().getRoot();
-        Preconditions.checkNotNullValue(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         Context context = getContext();
-        Preconditions.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         // loadImages() never returns null, so only the permission decides whether an adapter is
         // set. Without it the list stays without one.
         if (context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && (mediaItems = loadImages()) != null) {

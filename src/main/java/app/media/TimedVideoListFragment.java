@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.VideoListFragmentBinding;
 import app.filepicker.adapter.FilePickerAdapter;
 import app.model.FileModel;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -36,10 +36,10 @@ public final class TimedVideoListFragment extends Fragment {
     private final void setupAdapter() {
         RecyclerView recycler = getBinding().recyclerPhotos;
         Context context = getContext();
-        Preconditions.checkNotNull(context);
-        Preconditions.checkNotNullValue(context, "context!!");
+        Intrinsics.checkNotNull(context);
+        Intrinsics.checkNotNullExpressionValue(context, "context!!");
         ArrayList<FileModel> items = mediaItems;
-        Preconditions.checkNotNull(items);
+        Intrinsics.checkNotNull(items);
         recycler.setAdapter(new FilePickerAdapter(context, items));
     }
 
@@ -48,7 +48,7 @@ public final class TimedVideoListFragment extends Fragment {
      */
     public final VideoListFragmentBinding getBinding() {
         VideoListFragmentBinding current = binding;
-        Preconditions.checkNotNull(current);
+        Intrinsics.checkNotNull(current);
         return current;
     }
 
@@ -92,7 +92,7 @@ public final class TimedVideoListFragment extends Fragment {
                     MediaStore.Video.Media.DISPLAY_NAME,
                     MediaStore.Video.Media.DURATION};
             Context context = getContext();
-            Preconditions.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                     null, null, null);
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -110,13 +110,13 @@ public final class TimedVideoListFragment extends Fragment {
                     String title = cursor.getString(titleColumn);
                     String data = cursor.getString(dataColumn);
                     String duration = formatDuration(cursor.getLong(durationColumn));
-                    Preconditions.checkNotNullValue(title, "title");
-                    Preconditions.checkNotNullValue(data, "data");
+                    Intrinsics.checkNotNullExpressionValue(title, "title");
+                    Intrinsics.checkNotNullExpressionValue(data, "data");
                     // String.valueOf turns a null duration into the text "null".
                     tmpList.add(new FileModel(title, data, String.valueOf(duration)));
                 } while (cursor.moveToNext());
 
-                Log.i("MyMusicFragment", Preconditions.concat("-----------", tmpList));
+                Log.i("MyMusicFragment", Intrinsics.stringPlus("-----------", tmpList));
 
                 cursor.close();
             } else {
@@ -133,14 +133,14 @@ public final class TimedVideoListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Must be assigned before getBinding() below, which checks it for null.
         binding = VideoListFragmentBinding.inflate(inflater, container, false);
         FrameLayout root = getBinding().getRoot();
-        Preconditions.checkNotNullValue(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         Context context = getContext();
-        Preconditions.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         // loadVideos() never returns null, so only the permission decides whether the adapter is
         // set.
         if (context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && (mediaItems = loadVideos()) != null) {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.AllListBinding;
 import app.filepicker.adapter.FilePickerAdapter;
 import app.model.FileModel;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,10 +40,10 @@ public final class VideoListFragment extends Fragment {
     private final void setupAdapter() {
         RecyclerView recycler = getBinding().recyclerPhotos;
         Context context = getContext();
-        Preconditions.checkNotNull(context);
-        Preconditions.checkNotNullValue(context, "context!!");
+        Intrinsics.checkNotNull(context);
+        Intrinsics.checkNotNullExpressionValue(context, "context!!");
         ArrayList<FileModel> items = mediaItems;
-        Preconditions.checkNotNull(items);
+        Intrinsics.checkNotNull(items);
         recycler.setAdapter(new FilePickerAdapter(context, items));
     }
 
@@ -52,7 +52,7 @@ public final class VideoListFragment extends Fragment {
      */
     public final AllListBinding getBinding() {
         AllListBinding current = binding;
-        Preconditions.checkNotNull(current);
+        Intrinsics.checkNotNull(current);
         return current;
     }
 
@@ -67,7 +67,7 @@ public final class VideoListFragment extends Fragment {
                     MediaStore.Video.Media.DATA,
                     MediaStore.Video.Media.DISPLAY_NAME};
             Context context = getContext();
-            Preconditions.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                     null, null, null);
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -82,12 +82,12 @@ public final class VideoListFragment extends Fragment {
                     if (path == null || path.length() <= 0 || !(new File(path)).exists()) continue;
                     String title = cursor.getString(titleColumn);
                     String data = cursor.getString(dataColumn);
-                    Preconditions.checkNotNullValue(title, "title");
-                    Preconditions.checkNotNullValue(data, "data");
+                    Intrinsics.checkNotNullExpressionValue(title, "title");
+                    Intrinsics.checkNotNullExpressionValue(data, "data");
                     tmpList.add(new FileModel(title, data, ""));
                 } while (cursor.moveToNext());
 
-                Log.i("MyMusicFragment", Preconditions.concat("-----------", tmpList));
+                Log.i("MyMusicFragment", Intrinsics.stringPlus("-----------", tmpList));
 
                 // Both branches close the cursor when one was returned.
                 cursor.close();
@@ -105,14 +105,14 @@ public final class VideoListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Must be assigned before getBinding() below, which checks it for null.
         binding = AllListBinding.inflate(inflater, container, false);
         FrameLayout root = getBinding().getRoot();
-        Preconditions.checkNotNullValue(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         Context context = getContext();
-        Preconditions.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         // loadVideos() never returns null, so the adapter depends only on the permission. Without
         // it the list has no adapter.
         if (context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && (mediaItems = loadVideos()) != null) {

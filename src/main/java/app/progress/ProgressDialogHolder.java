@@ -12,9 +12,9 @@ import com.syrorex.videomaker.adutils.TemplateView;
 
 import ads.AdManager;
 
-import hc.f_2;
-import hc.h_2;
-import hc.n_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.regex.Pattern;
@@ -40,7 +40,7 @@ public final class ProgressDialogHolder {
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -49,7 +49,7 @@ public final class ProgressDialogHolder {
          */
         private static final void onDialogDismissed(DialogInterface dialogInterface) {
             if (ProgressDialogHolder.COMPANION.getTemplateView().isShown()) {
-                ProgressDialogHolder.COMPANION.getTemplateView().release();
+                ProgressDialogHolder.COMPANION.getTemplateView().destroyNativeAd();
             }
         }
 
@@ -62,7 +62,7 @@ public final class ProgressDialogHolder {
             if (alertDialog != null) {
                 return alertDialog;
             }
-            h_2.q("builder");
+            Intrinsics.throwUninitializedPropertyAccessException("builder");
             throw null;
         }
 
@@ -71,40 +71,40 @@ public final class ProgressDialogHolder {
             if (view != null) {
                 return view;
             }
-            h_2.q("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
 
         public final void setDialog(AlertDialog alertDialog) {
-            h_2.e(alertDialog, "<set-?>");
+            Intrinsics.checkNotNullParameter(alertDialog, "<set-?>");
             ProgressDialogHolder.dialog = alertDialog;
         }
 
         public final void setView(View view) {
-            h_2.e(view, "<set-?>");
+            Intrinsics.checkNotNullParameter(view, "<set-?>");
             ProgressDialogHolder.dialogView = view;
         }
 
         public final void show(Context context, String title, String msg) {
-            h_2.e(context, "context");
-            h_2.e(title, "title");
-            h_2.e(msg, "msg");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_progress, null, false);
-            h_2.d(inflate, "from(context).inflate(R.layout.dialog_progress, null, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.layout.dialog_progress, null, false)");
             setView(inflate);
             // Not cancelable, so back presses and outside touches leave it open; it closes only on
             // an explicit dismiss such as dismissDialog().
             AlertDialog create = new AlertDialog.Builder(context).setView(getView()).setCancelable(false).create();
-            h_2.d(create, "Builder(context)\n                .setView(view)\n                .setCancelable(false)\n                .create()");
+            Intrinsics.checkNotNullExpressionValue(create, "Builder(context)\n                .setView(view)\n                .setCancelable(false)\n                .create()");
             setDialog(create);
             ((TextView) getView().findViewById(R.id.title)).setText(title);
             ((TextView) getView().findViewById(R.id.txt_message_progress)).setText(msg);
             View findViewById = getView().findViewById(R.id.my_template);
-            h_2.d(findViewById, "view.findViewById(R.id.my_template)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.my_template)");
             // The template must be stored before the ad load and the dismiss listener, since both
             // read it.
             setTemplateView((TemplateView) findViewById);
-            AdManager.companion.getInstance(context).loadNativeAd(getTemplateView());
+            AdManager.Companion.obtain(context).loadNativeAd(getTemplateView());
             getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialogInterface) {
@@ -119,17 +119,17 @@ public final class ProgressDialogHolder {
             if (templateView != null) {
                 return templateView;
             }
-            h_2.q("templateView");
+            Intrinsics.throwUninitializedPropertyAccessException("templateView");
             throw null;
         }
 
         public final void setMessage(String str) {
-            h_2.e(str, "s");
+            Intrinsics.checkNotNullParameter(str, "s");
             ((TextView) getView().findViewById(R.id.txt_message_progress)).setText(str);
         }
 
         public final void setTemplateView(TemplateView templateView) {
-            h_2.e(templateView, "<set-?>");
+            Intrinsics.checkNotNullParameter(templateView, "<set-?>");
             ProgressDialogHolder.templateView = templateView;
         }
 
@@ -142,11 +142,11 @@ public final class ProgressDialogHolder {
             // Float division, truncated: i=50, f=200 gives 25; i=199, f=200 gives 99.5, cut to 99
             // and reported as 100. With f=0, positive i gives 100 and i=0 gives 0.
             int percent = (int) (i / f * 100.0f);
-            n_2 companion = n_2.a;
+            StringCompanionObject companion = StringCompanionObject.INSTANCE;
             // Zero-padding does not change the parsed number, so the check amounts to percent >=
             // 99.
             String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(percent)}, 1));
-            h_2.d(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             return Integer.parseInt(format) >= 99 ? 100 : percent;
         }
     }

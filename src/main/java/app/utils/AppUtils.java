@@ -24,10 +24,9 @@ import billing.BillingManager;
 
 import java.io.File;
 
-import runtime.ConstructorMarker;
-import runtime.Preconditions;
-
-import text.TextFormatting;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AppUtils {
 	private static Context appContext;
@@ -42,7 +41,7 @@ public final class AppUtils {
 	private static final String youtubePackage = "com.google.android.youtube";
 	private static final String moreKey = "more";
 
-	public static final AppUtilsFunctions companion = new AppUtilsFunctions((ConstructorMarker)null);
+	public static final AppUtilsFunctions companion = new AppUtilsFunctions((DefaultConstructorMarker)null);
 
 	public AppUtils() {
 	}
@@ -83,6 +82,11 @@ public final class AppUtils {
 		return youtubePackage;
 	}
 
+	/** Ads are off once the remove-ads purchase is stored. */
+	public static final boolean isAdFree(Context context) {
+		return companion.readPurchasedPref(context);
+	}
+
 	public static final boolean isPurchased() {
 		return purchased;
 	}
@@ -103,7 +107,7 @@ public final class AppUtils {
 		private AppUtilsFunctions() {
 		}
 
-		public AppUtilsFunctions(ConstructorMarker marker) {
+		public AppUtilsFunctions(DefaultConstructorMarker marker) {
 			this();
 		}
 
@@ -114,7 +118,7 @@ public final class AppUtils {
 		}
 
 		private static final void restartApp(Context context, DialogInterface dialog, int which) {
-			Preconditions.checkNotNullParameter(context, "$context");
+			Intrinsics.checkNotNullParameter(context, "$context");
 			dialog.cancel();
 			Intent intent = new Intent(context, (Class) SplashActivity.class);
 			intent.setFlags(67108864);
@@ -127,13 +131,13 @@ public final class AppUtils {
 		}
 
 		public final void shareApp(Context context) {
-			Preconditions.checkNotNullParameter(context, "context");
+			Intrinsics.checkNotNullParameter(context, "context");
 
 			try {
 				Intent sendIntent = new Intent("android.intent.action.SEND");
 				sendIntent.setType("text/plain");
 				sendIntent.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.app_name));
-				sendIntent.putExtra("android.intent.extra.TEXT", TextFormatting.trimIndent("\n" + "                    \n" + "Let me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName() + "                    \n                    "));
+				sendIntent.putExtra("android.intent.extra.TEXT", StringsKt.trimIndent("\n" + "                    \n" + "Let me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName() + "                    \n                    "));
 				context.startActivity(Intent.createChooser(sendIntent, "choose one"));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -142,11 +146,11 @@ public final class AppUtils {
 		}
 
 		public final void shareFile(Context context, String filePath, String appPackage) {
-			Preconditions.checkNotNullParameter(context, "context");
-			Preconditions.checkNotNullParameter(filePath, "filePath");
-			Preconditions.checkNotNullParameter(appPackage, "appPackage");
+			Intrinsics.checkNotNullParameter(context, "context");
+			Intrinsics.checkNotNullParameter(filePath, "filePath");
+			Intrinsics.checkNotNullParameter(appPackage, "appPackage");
 			Intent intent;
-			if (Preconditions.areEqual(appPackage, AppUtils.companion.getMoreKey())) {
+			if (Intrinsics.areEqual(appPackage, AppUtils.companion.getMoreKey())) {
 				intent = new Intent("android.intent.action.SEND");
 			} else {
 				intent = new Intent();
@@ -184,19 +188,19 @@ public final class AppUtils {
 		}
 
 		public final long getSize(String path) {
-			Preconditions.checkNotNullParameter(path, "path");
+			Intrinsics.checkNotNullParameter(path, "path");
 			long size;
 			int index;
 			int count;
 			if ((new File(path)).isDirectory()) {
 				size = 0L;
 				File[] children = (new File(path)).listFiles();
-				Preconditions.checkNotNullExpressionValue(children, "File(path).listFiles()");
+				Intrinsics.checkNotNullExpressionValue(children, "File(path).listFiles()");
 
 				for(index = 0, count = children.length; index < count; ++index) {
 					File child = children[index];
 					String childPath = child.getAbsolutePath();
-					Preconditions.checkNotNullExpressionValue(childPath, "child.absolutePath");
+					Intrinsics.checkNotNullExpressionValue(childPath, "child.absolutePath");
 					long childSize = this.getSize(childPath);
 					size += childSize;
 				}
@@ -208,7 +212,7 @@ public final class AppUtils {
 		}
 
 		public final String formatSize(String path) {
-			Preconditions.checkNotNullParameter(path, "path");
+			Intrinsics.checkNotNullParameter(path, "path");
 			double size = (double) getSize(path) / 1000.0;
 			return size >= 1024.0 ? (size / 1024) + " MB" : size + " KB";
 		}
@@ -221,6 +225,10 @@ public final class AppUtils {
 			return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_is_purchased", false);
 		}
 
+		public final boolean shouldSkipAd(Context context) {
+			return context != null && readPurchasedPref(context);
+		}
+
 		public final String getMoreKey() {
 			return AppUtils.getMoreKey();
 		}
@@ -230,15 +238,15 @@ public final class AppUtils {
 		}
 
 		public final String getDuration(Context context, String path) {
-			Preconditions.checkNotNullParameter(context, "context");
-			Preconditions.checkNotNullParameter(path, "path");
+			Intrinsics.checkNotNullParameter(context, "context");
+			Intrinsics.checkNotNullParameter(path, "path");
 			String duration = "";
 
 			try {
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 				retriever.setDataSource(context, Uri.parse(path));
 				String durationMs = retriever.extractMetadata(9);
-				Preconditions.checkNotNull(durationMs);
+				Intrinsics.checkNotNull(durationMs);
 				int millis = Integer.parseInt(durationMs);
 				if (millis == 0) {
 					duration = "" + "" + ':' + "";
@@ -288,15 +296,15 @@ public final class AppUtils {
 		}
 
 		public final void initBilling(Context cxt) {
-			Preconditions.checkNotNullParameter(cxt, "cxt");
+			Intrinsics.checkNotNullParameter(cxt, "cxt");
 			AppUtils.setAppContext(cxt);
 			AppUtils.setPurchaseListener(new BillingCallback());
 			Context appContext = AppUtils.companion.getAppContext();
 			Context licenceContext = AppUtils.companion.getAppContext();
-			Preconditions.checkNotNull(licenceContext);
+			Intrinsics.checkNotNull(licenceContext);
 			String licenceKey = licenceContext.getString(R.string.LICENCE_KEY);
 			Context productContext = AppUtils.companion.getAppContext();
-			Preconditions.checkNotNull(productContext);
+			Intrinsics.checkNotNull(productContext);
 			String productId = productContext.getString(R.string.product_id);
 			BillingListener listener = AppUtils.companion.getPurchaseListener();
 			AppUtils.setBillingProcessor(new BillingManager(appContext, licenceKey,
@@ -308,7 +316,7 @@ public final class AppUtils {
 		}
 
 		public final void openDeveloperPage(Context context) {
-			Preconditions.checkNotNullParameter(context, "context");
+			Intrinsics.checkNotNullParameter(context, "context");
 
 			try {
 				Intent intent = new Intent("android.intent.action.VIEW");
@@ -322,20 +330,20 @@ public final class AppUtils {
 		public final void disposeBilling() {
 			if (AppUtils.companion.getBillingProcessor() != null) {
 				BillingManager processor = AppUtils.companion.getBillingProcessor();
-				Preconditions.checkNotNull(processor);
+				Intrinsics.checkNotNull(processor);
 				processor.release();
 			}
 
 		}
 
 		public final void onPurchaseClicked(Context context) {
-			Preconditions.checkNotNullParameter(context, "context");
+			Intrinsics.checkNotNullParameter(context, "context");
 			if (AppUtils.companion.getBillingProcessor() != null) {
 				BillingManager processor = AppUtils.companion.getBillingProcessor();
-				Preconditions.checkNotNull(processor);
+				Intrinsics.checkNotNull(processor);
 				if (processor.isInitialized()) {
 					BillingManager readyProcessor = AppUtils.companion.getBillingProcessor();
-					Preconditions.checkNotNull(readyProcessor);
+					Intrinsics.checkNotNull(readyProcessor);
 					readyProcessor.purchase();
 					return;
 				}
@@ -345,7 +353,7 @@ public final class AppUtils {
 		}
 
 		public final void openPrivacyPolicy(Context context) {
-			Preconditions.checkNotNullParameter(context, "context");
+			Intrinsics.checkNotNullParameter(context, "context");
 
 			try {
 				Intent intent = new Intent("android.intent.action.VIEW");
@@ -357,7 +365,7 @@ public final class AppUtils {
 		}
 
 		public final void rateApp(Context context) {
-			Preconditions.checkNotNullParameter(context, "context");
+			Intrinsics.checkNotNullParameter(context, "context");
 
 			try {
 				Intent intent = new Intent("android.intent.action.VIEW");
@@ -394,10 +402,10 @@ public final class AppUtils {
 			public void onPurchased() {
 				AppUtilsFunctions companion = AppUtils.companion;
 				Context context = companion.getAppContext();
-				Preconditions.checkNotNull(context);
+				Intrinsics.checkNotNull(context);
 				companion.writePurchasedPref(context, true);
 				Context dialogContext = companion.getAppContext();
-				Preconditions.checkNotNull(dialogContext);
+				Intrinsics.checkNotNull(dialogContext);
 				AppUtilsFunctions.showPurchaseDialogFor(companion, dialogContext);
 			}
 
@@ -420,7 +428,7 @@ public final class AppUtils {
 				if (AppUtils.companion.isPurchasedFlag()) {
 					if (AppUtils.companion.getPromoView() != null) {
 						View promo = AppUtils.companion.getPromoView();
-						Preconditions.checkNotNull(promo);
+						Intrinsics.checkNotNull(promo);
 						promo.setVisibility(View.GONE);
 					}
 

@@ -13,6 +13,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
@@ -130,7 +131,7 @@ class VideoListAdapter(private val values: ArrayList<FileContent.FileItem>) :
                 Glide.with(context).asGif().load(item.path).into(thumbnail)
                 itemView.setOnClickListener{
                     val i = Intent(context, VideoViewActivity::class.java)
-                    i.putExtra(VideoViewActivity.VIDEO, item.path)
+                    i.putExtra(VideoViewActivity.videoPathKey, item.path)
                     context.startActivity(i)
                 }
             }
@@ -140,7 +141,7 @@ class VideoListAdapter(private val values: ArrayList<FileContent.FileItem>) :
 
 
                 // Audio rows show a fixed drawable rather than a frame from the file.
-                Glide.with(context).h().load(R.drawable.ic_item_audio_merge).into(thumbnail)
+                Glide.with(context).asBitmap().load(R.drawable.ic_item_audio_merge).into(thumbnail)
                 itemView.setOnClickListener{
                     try{
 
@@ -161,10 +162,10 @@ class VideoListAdapter(private val values: ArrayList<FileContent.FileItem>) :
                 }
             }else{
                 // Any other file is treated as video; its thumbnail comes from the file itself.
-                Glide.with(context).h().load(item.path).into(thumbnail)
+                Glide.with(context).asBitmap().load(item.path).into(thumbnail)
                 itemView.setOnClickListener{
                     val i = Intent(context, VideoViewActivity::class.java)
-                    i.putExtra(VideoViewActivity.VIDEO, item.path)
+                    i.putExtra(VideoViewActivity.videoPathKey, item.path)
                     context.startActivity(i)
                 }
             }
@@ -208,7 +209,7 @@ class VideoListAdapter(private val values: ArrayList<FileContent.FileItem>) :
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "Share a File...")
                         shareIntent.putExtra(
                             Intent.EXTRA_STREAM,
-                            Uri.parse(values[adapterPosition].path)
+                            FileProvider.getUriForFile(context, context.packageName + ".provider", File(values[adapterPosition].path))
                         )
 
                         context.startActivity(

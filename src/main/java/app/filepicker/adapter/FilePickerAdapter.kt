@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.filepicker.listener.FileSelectionListener
-import app.filepicker.model.FileModel
-import com.bumptech.glide.b
+import app.model.FileModel
+import com.bumptech.glide.Glide
 import com.syrorex.videomaker.R
 import com.syrorex.videomaker.activities.filepicker.FilePickerActivity
 
@@ -50,17 +50,17 @@ class FilePickerAdapter(
             itemView.setOnClickListener {
                 // The flag is flipped on the shared model first, so the branch below and later
                 // binds see the new state.
-                filesList[y()].isSelected = !filesList[y()].isSelected
-                if (filesList[y()].isSelected){
-                    val selection: FileSelectionListener = FilePickerActivity.getFileSelectionListener()
-                    selection.onFileSelected(filesList[y()])
+                filesList[bindingAdapterPosition].isSelected = !filesList[bindingAdapterPosition].isSelected
+                if (filesList[bindingAdapterPosition].isSelected){
+                    val selection: FileSelectionListener = FilePickerActivity.Companion.selectionListener
+                    selection.onFileSelected(filesList[bindingAdapterPosition])
                 }
                 else{
-                    val selection: FileSelectionListener = FilePickerActivity.getFileSelectionListener()
-                    selection.onFileDeselected(filesList[y()])
+                    val selection: FileSelectionListener = FilePickerActivity.Companion.selectionListener
+                    selection.onFileDeselected(filesList[bindingAdapterPosition])
                 }
 
-                t(y())
+                notifyItemChanged(bindingAdapterPosition)
             }
         }
 
@@ -89,7 +89,7 @@ class FilePickerAdapter(
                 playImage.visibility = View.VISIBLE
             }
             durationText.text = fileModel.duration
-            b.u(context).h().I0(fileModel.path).B0(videoImage)
+            Glide.with(context).asBitmap().load(fileModel.path).into(videoImage)
         }
     }
 }

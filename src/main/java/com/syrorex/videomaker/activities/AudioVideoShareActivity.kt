@@ -68,21 +68,21 @@ class AudioVideoShareActivity : AppCompatActivity() {
 
     fun OnRateUs(view:View)
     {
-        AppUtils.rateApp(this)
+        AppUtils.companion.rateApp(this)
     }
 
     fun OnShare(view:View)
     {
         // Any other view id falls back to moreKey.
         val packageName = when (view.id) {
-            R.id.facebook_share -> AppUtils.facebookPackage
-            R.id.insta_share -> AppUtils.instagramPackage
-            R.id.whatsapp_share -> AppUtils.whatsappPackage
-            R.id.youtube_share -> AppUtils.youtubePackage
-            else -> AppUtils.moreKey
+            R.id.facebook_share -> AppUtils.getFacebookPackage()
+            R.id.insta_share -> AppUtils.getInstagramPackage()
+            R.id.whatsapp_share -> AppUtils.getWhatsappPackage()
+            R.id.youtube_share -> AppUtils.getYoutubePackage()
+            else -> AppUtils.getMoreKey()
         }
         // Only the first item is shared, even when two are shown.
-        AppUtils.shareFile(this, filePath1, packageName)
+        AppUtils.companion.shareFile(this, filePath1, packageName)
     }
 
     @SuppressLint("SetTextI18n")
@@ -91,7 +91,7 @@ class AudioVideoShareActivity : AppCompatActivity() {
         binding = AudioVideoShareActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        adLoader = AdManager.create(this)
+        adLoader = AdManager.obtain(this)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -105,16 +105,16 @@ class AudioVideoShareActivity : AppCompatActivity() {
         // fileDuration1.
         if(filePath1.lowercase(Locale.getDefault()).contains(".gif")) {
             binding.pathTxt.text = File(filePath1).absolutePath
-            binding.timeSizeTxt.text = AppUtils.formatSize(filePath1)
+            binding.timeSizeTxt.text = AppUtils.companion.formatSize(filePath1)
             Glide.with(this)
                 .asGif()
                 .load(filePath1)
                 .into(binding.icImageBack)
         }
         else {
-            fileDuration1 = AppUtils.getDuration(this, filePath1)
+            fileDuration1 = AppUtils.companion.getDuration(this, filePath1)
             // The text reads "<duration>(<size>)" with no space between the parts.
-            fileDuration1 += "(" + AppUtils.formatSize(filePath1) + ")"
+            fileDuration1 += "(" + AppUtils.companion.formatSize(filePath1) + ")"
 
             Glide.with(this)
                 .asBitmap()
@@ -128,8 +128,8 @@ class AudioVideoShareActivity : AppCompatActivity() {
             // exactly 2. Otherwise filePath2 stays uninitialised.
             if (intent.getIntExtra(totalItemsKey, 1) == 2) {
                 filePath2 = intent.getStringExtra(itemPath2Key).toString()
-                fileDuration2 = AppUtils.getDuration(this, filePath2)
-                fileDuration2 += "(" + AppUtils.formatSize(filePath2) + ")"
+                fileDuration2 = AppUtils.companion.getDuration(this, filePath2)
+                fileDuration2 += "(" + AppUtils.companion.formatSize(filePath2) + ")"
                 binding.timeSizeTxt2.text = fileDuration2
                 binding.pathTxt2.text = File(filePath2).absolutePath
                 binding.songContainer.visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class AudioVideoShareActivity : AppCompatActivity() {
 
   override  fun onDestroy() {
         super.onDestroy()
-      AppUtils.disposeBilling()
+      AppUtils.companion.disposeBilling()
       // The native ad is torn down only if it is showing at destroy time.
       if(binding.myTemplate.isShown)
           binding.myTemplate.destroyNativeAd()

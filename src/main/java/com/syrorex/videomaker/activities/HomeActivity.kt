@@ -18,12 +18,12 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-import aa.AppState
+import common.AppState
 import aa.SharedPrefs
-import ca.BackgroundHolder
+import background.BackgroundHolder
 import ca.ScreenSize
 import ads.AdManager
-import f.BaseActivity
+import base.BaseActivity
 import app.binding.HomeBinding
 import app.utils.AppUtils
 import com.syrorex.videomaker.MyApplication
@@ -35,8 +35,8 @@ import com.syrorex.videomaker.slideshow.viewpager.AutoScrollViewPager
 import com.syrorex.videomaker.slideshow.viewpager.CirclePageIndicator
 import com.infideap.drawerbehavior.Advance3DDrawerLayout
 import ea.PreviewPagerAdapter
-import s9.AppStorage
-import z.PermissionRequester
+import storage.AppStorage
+import androidx.core.app.ActivityCompat
 import java.io.File
 
 /**
@@ -77,23 +77,23 @@ class HomeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         binding = HomeBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // ── Drawer Setup ──────────────────────────────────────────
         val advanceDrawerLayout = binding.drawerLayout
         drawerLayout = advanceDrawerLayout
-        drawerLayout!!.n0(Gravity.START)
-        drawerLayout!!.k0(Gravity.START, 0.96f)
-        drawerLayout!!.i0(Gravity.START, 25f)
-        drawerLayout!!.j0(Gravity.START, 8f)
-        drawerLayout!!.o0(Gravity.START, 15f)
+        drawerLayout!!.useCustomBehavior(Gravity.START)
+        drawerLayout!!.setViewScale(Gravity.START, 0.96f)
+        drawerLayout!!.setRadius(Gravity.START, 25f)
+        drawerLayout!!.setViewElevation(Gravity.START, 8f)
+        drawerLayout!!.setViewRotation(Gravity.START, 15f)
 
         binding.navView.setNavigationItemSelectedListener { item ->
             when (item.itemId) {
-                R.id.nav_like -> AppUtils.AppUtilsFunctions.rateApp(this@HomeActivity)
-                R.id.nav_share -> AppUtils.AppUtilsFunctions.shareApp(this@HomeActivity)
-                R.id.nav_more_apps -> AppUtils.AppUtilsFunctions.openDeveloperPage(this@HomeActivity)
-                R.id.nav_privacy_policy -> AppUtils.AppUtilsFunctions.openPrivacyPolicy(this@HomeActivity)
+                R.id.nav_like -> AppUtils.companion.rateApp(this@HomeActivity)
+                R.id.nav_share -> AppUtils.companion.shareApp(this@HomeActivity)
+                R.id.nav_more_apps -> AppUtils.companion.openDeveloperPage(this@HomeActivity)
+                R.id.nav_privacy_policy -> AppUtils.companion.openPrivacyPolicy(this@HomeActivity)
             }
             // Returns true for every item, including ids not listed, so every tap counts as
             // handled.
@@ -101,10 +101,10 @@ class HomeActivity : BaseActivity() {
         }
 
         // ── IAP Setup ─────────────────────────────────────────────
-        AppUtils.AppUtilsFunctions.initBilling(this)
+        AppUtils.companion.initBilling(this)
         // The remove-ads card is hidden only when a stored purchase flag is found at startup. A
         // purchase made later doesn't hide it here.
-        if (AppUtils.AppUtilsFunctions.readPurchasedPref(this)) {
+        if (AppUtils.companion.readPurchasedPref(this)) {
             binding.removeAdsCard.visibility = View.GONE
         }
 
@@ -160,24 +160,24 @@ class HomeActivity : BaseActivity() {
 
     fun OnDrawerClick(view: View) {
         val dl = drawerLayout!!
-        if (!dl.I()) dl.L(Gravity.START)
+        if (!dl.isDrawerOpen(Gravity.START)) dl.openDrawer(Gravity.START)
     }
 
     fun OnPurchase(view: View) {
-        AppUtils.AppUtilsFunctions.openPurchase(this)
+        AppUtils.companion.onPurchaseClicked(this)
     }
 
     fun OnRateUs(view: View) {
-        AppUtils.AppUtilsFunctions.rateApp(this)
+        AppUtils.companion.rateApp(this)
     }
 
 
     fun onAudioCreation(view: View) {
-        openOutputFolder(OutputFolderActivity.audioType)
+        openOutputFolder(OutputFolderActivity.Companion.getTYPE_AUDIO())
     }
 
     fun onVideoCreation(view: View) {
-        openOutputFolder(OutputFolderActivity.videoType)
+        openOutputFolder(OutputFolderActivity.Companion.getTYPE_VIDEO())
     }
 
     fun onAddMusicToVideo(view: View) {
@@ -207,7 +207,7 @@ class HomeActivity : BaseActivity() {
 
     private fun openOutputFolder(outputType: String) {
         val intent = Intent(this, OutputFolderActivity::class.java)
-        intent.putExtra(OutputFolderActivity.extraOutputType, outputType)
+        intent.putExtra(OutputFolderActivity.Companion.getEXTRA_OUTPUT_TYPE(), outputType)
         startActivity(intent)
     }
 
@@ -330,8 +330,8 @@ class HomeActivity : BaseActivity() {
         val dl = drawerLayout!!
         // Closing the drawer doesn't consume the press. The double-tap exit check below still
         // runs.
-        if (dl.I()) {
-            dl.e(Gravity.START)
+        if (dl.isDrawerOpen(Gravity.START)) {
+            dl.closeDrawer(Gravity.START)
         }
         if (backPressedOnce) {
             super.onBackPressed()
@@ -355,7 +355,7 @@ class HomeActivity : BaseActivity() {
                     ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 
         if (!hasStorage) {
-            PermissionRequester.request(
+            ActivityCompat.requestPermissions(
                 this, arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -383,9 +383,9 @@ class HomeActivity : BaseActivity() {
                 // A rationale is only offered after a plain denial, so the request is repeated. It
                 // always uses request code 1, so a later grant resumes startSlideShow, whichever
                 // action asked first.
-                if (PermissionRequester.shouldShowRationale(this, perm)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
                     Log.e("denied", perm)
-                    PermissionRequester.request(
+                    ActivityCompat.requestPermissions(
                         this, arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE

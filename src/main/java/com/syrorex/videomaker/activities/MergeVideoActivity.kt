@@ -23,13 +23,13 @@ import com.syrorex.videomaker.R
 import com.syrorex.videomaker.activities.filepicker.FilePickerActivity
 import ads.AdManager
 import app.binding.MergeVideoBinding
-import app.listeners.ProgressListener
+import app.listeners.ItemClickListener
 import app.progress.ProgressDialogHolder
 import app.progress.SettingsStore
-import models.FileModel
+import app.model.FileModel
 
 @Suppress("LeakingThis")
-class MergeVideoActivity : AppCompatActivity(), ProgressListener {
+class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
     lateinit var binding: MergeVideoBinding
 
     private var requestCode = 0
@@ -45,7 +45,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         return super.onSupportNavigateUp()
     }
 
-    override fun onVideoSelected(position: Int) {
+    override fun onItemClick(position: Int) {
         currentIndex = position
         binding.videoView.setVideoURI(Uri.parse(videos[currentIndex].path))
         binding.videoView.setOnPreparedListener { mp -> binding.videoView.start() }
@@ -53,7 +53,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
 
     fun PickVideo(view: View) {
         val pickintent = Intent(this, FilePickerActivity::class.java)
-        pickintent.putExtra(FilePickerActivity.pickAction, FilePickerActivity.mergeAction)
+        pickintent.putExtra(FilePickerActivity.Companion.pickAction, FilePickerActivity.Companion.mergeAction)
         startActivityForResult(Intent.createChooser(pickintent, "pick Video"), requestCode)
     }
 
@@ -123,7 +123,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
 
             binding.videoView.pause()
 
-            ProgressDialogHolder.show(this, "Merging Videos!!!", "Progress")
+            ProgressDialogHolder.COMPANION.show(this, "Merging Videos!!!", "Progress")
             // A return code of 0 means success. The dialog is dismissed in both branches, and on
             // success before this activity finishes.
             FFmpeg.executeAsync(cmd, { executionId, returnCode ->
@@ -134,11 +134,11 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
                     share.putExtra(AudioVideoShareActivity.itemPath1Key, outputPath)
                     share.putExtra(AudioVideoShareActivity.totalItemsKey, 1)
                     startActivity(share)
-                    ProgressDialogHolder.dismissDialog()
+                    ProgressDialogHolder.COMPANION.dismissDialog()
                     this.finish()
                 } else {
                     Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
-                    ProgressDialogHolder.dismissDialog()
+                    ProgressDialogHolder.COMPANION.dismissDialog()
                 }
 
             })
@@ -148,10 +148,10 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
             Config.enableStatisticsCallback {
 
                 this.runOnUiThread {
-                    ProgressDialogHolder.updateMessage(
-                        "Progress..." + ProgressDialogHolder.calculateProgress(
+                    ProgressDialogHolder.COMPANION.setMessage(
+                        "Progress..." + ProgressDialogHolder.COMPANION.calculatePercent(
                             it.time,
-                            binding.videoView.duration
+                            binding.videoView.duration.toFloat()
                         ) + "%"
                     )
                 }
@@ -184,7 +184,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
 
         if (requestCode == this.requestCode && RESULT_OK == resultCode) {
             val selected =
-                data!!.getParcelableArrayListExtra<FileModel>(FilePickerActivity.SELECTED_VIDEOS_LIST)!!
+                data!!.getParcelableArrayListExtra<FileModel>(FilePickerActivity.Companion.selectedVideosKey)!!
             // With zero or one video held, the selection replaces the list rather than being
             // appended.
             if (videos.size > 1) {
@@ -210,7 +210,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         super.onCreate(savedInstanceState)
       
         binding = MergeVideoBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
 
@@ -219,7 +219,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         adapter.updateItems(videos)
       binding.recyclerView.layoutManager = LinearLayoutManager(this,RecyclerView.HORIZONTAL,false)
         binding.recyclerView.adapter = adapter
-        AdManager.obtain(this).loadBanner(this, binding.adLayoutContainer)
+        AdManager.obtain(this).loadBanner(this, binding.adContainer)
         AdManager.obtain(this).showInterstitial()
 
     }
@@ -236,7 +236,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onVideoRemoved(position: Int) {
+    override fun onItemRemove(position: Int) {
         videos.removeAt(position)
         adapter.updateItems(videos)
     }
@@ -248,7 +248,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
         companion object{
             // The listener lives in the companion because VideoViewHolder is a nested class with
             // no reference to the adapter instance. It is shared by every adapter.
-            lateinit var onItemClickListener: ProgressListener
+            lateinit var onItemClickListener: ItemClickListener
         }
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
             val view =
@@ -271,7 +271,7 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
             arrayList = array
             notifyDataSetChanged()
         }
-        fun setOnItemClickListener(onItemClick : ProgressListener){
+        fun setOnItemClickListener(onItemClick : ItemClickListener){
             onItemClickListener = onItemClick
         }
 
@@ -281,8 +281,8 @@ class MergeVideoActivity : AppCompatActivity(), ProgressListener {
 
             init {
               
-                thumbnail.setOnClickListener {   onItemClickListener.onVideoSelected(bindingAdapterPosition)}
-                removeButton.setOnClickListener { onItemClickListener.onVideoRemoved(bindingAdapterPosition) }
+                thumbnail.setOnClickListener {   onItemClickListener.onItemClick(bindingAdapterPosition)}
+                removeButton.setOnClickListener { onItemClickListener.onItemRemove(bindingAdapterPosition) }
             }
         }
     }

@@ -40,7 +40,7 @@ public final class SplashActivity extends AppCompatActivity {
         SplashBinding inflate = SplashBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         setBinding(inflate);
-        setContentView(getBinding().getRootView());
+        setContentView(getBinding().getRoot());
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, and 2 hides the navigation bar.
         getWindow().setFlags(1024, 1024);
         getWindow().getDecorView().setSystemUiVisibility(2);
@@ -100,9 +100,6 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume replaces the Handler, so a callback posted to the old one can only be
-        // cancelled in onPause, which runs before this.
-        setHandler(new Handler());
         if (Build.VERSION.SDK_INT >= 23) {
             checkPermissions();
         }
@@ -124,7 +121,8 @@ public final class SplashActivity extends AppCompatActivity {
 
     private final void scheduleNavigation() {
         // The same runnable is posted every time, so a single removeCallbacks cancels every
-        // pending post of it.
+        // pending post of it, and at most one jump is ever pending.
+        getHandler().removeCallbacks(this.navigateRunnable);
         getHandler().postDelayed(this.navigateRunnable, 3000L);
     }
 

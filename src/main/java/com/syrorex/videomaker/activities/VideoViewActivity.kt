@@ -13,10 +13,11 @@ import app.progress.TimeFormatter
 import com.bumptech.glide.Glide
 import com.syrorex.videomaker.R
 import java.util.Locale
-import p5.r_2
-import u4.y_2
-import y3.j_2
-import y3.v0_2
+import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
 /**
  * Shows a GIF, a video or an audio file, picked by what the path from the intent contains: GIFs go
@@ -26,12 +27,12 @@ class VideoViewActivity : AppCompatActivity() {
 
     lateinit var binding: VideoViewBinding
     lateinit var videoPath: String
-    private var player: v0_2? = null
+    private var player: SimpleExoPlayer? = null
     private val mediaPlayer = MediaPlayer()
     private val handler = Handler()
 
     companion object {
-        val key: String = "video_path"
+        val videoPathKey: String = "video_path"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,9 +47,8 @@ class VideoViewActivity : AppCompatActivity() {
         var adManager=AdManager.obtain(this)
         adManager.loadNativeAd(binding.myTemplate)
 
-        // The extra is read under VideoToGifActivity.VIDEO_PATH, not this class's key, and a
-        // missing extra throws here.
-        videoPath = intent.getStringExtra(VideoToGifActivity.VIDEO_PATH)!!
+        // A missing extra throws here.
+        videoPath = intent.getStringExtra(videoPathKey)!!
         binding.mixPlayerSeekbar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -100,13 +100,13 @@ class VideoViewActivity : AppCompatActivity() {
                 // Both the seek bar and currentPosition are in milliseconds, so progress maps one
                 // to one.
                 binding.mixPlayerSeekbar.max = mediaPlayer.duration
-                binding.endTimeMixPlayer.text = TimeFormatter.formatDuration(mediaPlayer.duration.toLong())
+                binding.endTimeMixPlayer.text = TimeFormatter.format(mediaPlayer.duration.toLong())
                 handler.postDelayed(runnable, 300)
             }
             mediaPlayer.setOnCompletionListener {
                 mediaPlayer.seekTo(0)
                 binding.mixPlayerSeekbar.progress = 0
-                binding.startTimeMixPlayer.text = TimeFormatter.formatDuration(0L)
+                binding.startTimeMixPlayer.text = TimeFormatter.format(0L)
                 binding.btnPlay.setImageResource(R.drawable.ic_media_play)
             }
             mediaPlayer.prepare()
@@ -139,7 +139,7 @@ class VideoViewActivity : AppCompatActivity() {
         override fun run() {
             val elapsed = mediaPlayer.currentPosition
             binding.mixPlayerSeekbar.progress = elapsed
-            binding.startTimeMixPlayer.text = TimeFormatter.formatDuration(elapsed.toLong())
+            binding.startTimeMixPlayer.text = TimeFormatter.format(elapsed.toLong())
             handler.postDelayed(this, 300)
         }
     }
@@ -151,16 +151,16 @@ class VideoViewActivity : AppCompatActivity() {
     private fun initVideoPlayer() {
         try {
 
-            player = j_2.b(this)
+            player = ExoPlayerFactory.newSimpleInstance(this)
             // 0 = fit
             binding.videoView!!.resizeMode = 0
             binding.videoView!!.player = player
-            val audioAttributes: a4.c_2 =
-                a4.c_2.b_2()
-                    .c(1)
-                    .b(3)
-                    .a()
-            player!!.z0(audioAttributes, true)
+            val audioAttributes: AudioAttributes =
+                AudioAttributes.Builder()
+                    .setUsage(1)
+                    .setContentType(3)
+                    .build()
+            player!!.setAudioAttributes(audioAttributes, true)
             binding.videoView!!.videoSurfaceView.setOnClickListener {
             }
             val mediaUri = Uri.parse(videoPath)
@@ -173,15 +173,15 @@ class VideoViewActivity : AppCompatActivity() {
 
     private fun prepareMedia(mediaUri: Uri) {
         try {
-            val dataSourceFactory = r_2(
+            val dataSourceFactory = DefaultDataSourceFactory(
                 this@VideoViewActivity,
                 getString(R.string.app_name)
             )
-            val videoSource = y_2.a_2(dataSourceFactory)
-                .a(mediaUri)
-            player!!.u0(videoSource)
-            player!!.s(true)
-            player!!.K(PlayerStateListener())
+            val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(mediaUri)
+            player!!.prepare(videoSource)
+            player!!.setPlayWhenReady(true)
+            player!!.addListener(PlayerStateListener())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -231,7 +231,7 @@ class VideoViewActivity : AppCompatActivity() {
      */
     private fun pausePlayer() {
         if (binding.videoView.player != null) {
-            if (binding.videoView.player!!.f()) binding.videoView.player!!.s(false)
+            if (binding.videoView.player!!.playWhenReady) binding.videoView.player!!.playWhenReady = false
         }
     }
 }

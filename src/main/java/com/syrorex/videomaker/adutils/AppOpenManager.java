@@ -20,10 +20,10 @@ import com.syrorex.videomaker.R;
 
 import java.util.Date;
 
-import t5.e_2;
-import t5.i_2;
-
-import v5.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Shows an app open ad when the process comes to the foreground, using the latest started or
@@ -74,8 +74,8 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         }
     }
 
-    private a_2 appOpenAd;
-    private a_2.a_3 loadCallback;
+    private AppOpenAd appOpenAd;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
     private long loadTime;
 
@@ -86,22 +86,22 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
     }
 
     public final void loadAd() {
-        if (AppUtils.Companion.shouldSkipAd(currentActivity)) {
+        if (AppUtils.companion.shouldSkipAd(currentActivity)) {
             return;
         }
         // A fresh ad is already held, so no second request is made.
         if (isAdAvailable()) {
             return;
         }
-        loadCallback = new a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             /**
              * Called when an app open ad has loaded.
              *
              * @param ad the loaded app open ad.
              */
             @Override
-            public void b(a_2 ad) {
-                super.b(ad);
+            public void onAdLoaded(AppOpenAd ad) {
+                super.onAdLoaded(ad);
 
                 // The load time starts the 4-hour window checked in isAdAvailable.
                 appOpenAd = ad;
@@ -109,8 +109,8 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                 Log.d("TAGG", "Ad Loaded AppOpenAd");
             }
         };
-        e_2 request = buildAdRequest();
-        a_2.a(
+        AdRequest request = buildAdRequest();
+        AppOpenAd.load(
                 this.myApplication, this.currentActivity.getString(R.string.open_ad_id),
                 request,
                 1, loadCallback);
@@ -140,7 +140,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
      * Shows the app open ad if available.
      */
     public final void showAdIfAvailable() {
-        if (AppUtils.Companion.shouldSkipAd(currentActivity)) {
+        if (AppUtils.companion.shouldSkipAd(currentActivity)) {
             return;
         }
         // Instead of showing, a load is started so a later foreground has an ad ready.
@@ -150,9 +150,9 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
             return;
         }
         Log.d("AppOpenManager", "Will show ad.");
-        i_2 fullScreenContentCallback = new i_2() {
+        FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 // The used ad is dropped so it is not shown again, and a new one is requested.
                 appOpenAd = null;
                 isShowingAd = false;
@@ -160,22 +160,22 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
             }
 
             @Override
-            public void c(t5.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 isShowingAd = true;
             }
         };
-        a_2 ad = this.appOpenAd;
+        AppOpenAd ad = this.appOpenAd;
         // The callback is attached before showing so its state changes apply to this ad.
-        ad.b(fullScreenContentCallback);
-        this.appOpenAd.c(currentActivity);
+        ad.setFullScreenContentCallback(fullScreenContentCallback);
+        this.appOpenAd.show(currentActivity);
     }
 
-    private final e_2 buildAdRequest() {
-        e_2 build = new e_2.a_2().c();
+    private final AdRequest buildAdRequest() {
+        AdRequest build = new AdRequest.Builder().build();
         return build;
     }
 

@@ -14,11 +14,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import ads.AdManager;
 import app.binding.FilePickerBinding;
-import listeners.FileSelectionListener;
+import app.filepicker.listener.FileSelectionListener;
 import app.media.ImageListFragment;
 import app.media.TimedVideoListFragment;
 import app.media.VideoListFragment;
-import models.FileModel;
+import app.model.FileModel;
 
 import java.util.ArrayList;
 
@@ -121,7 +121,7 @@ public final class FilePickerActivity extends AppCompatActivity {
         viewPager.setAdapter(new FilePickerPagerAdapter(supportFragmentManager));
         // Tab titles come from the adapter's getPageTitle.
         Companion.getBinding().tabLayout.setupWithViewPager(Companion.getBinding().viewPager);
-        AdManager.Companion.getInstance(this).showInterstitial();
+        AdManager.Companion.obtain(this).showInterstitial();
     }
 
     public final void onFloatingTick(View view) {

@@ -132,7 +132,7 @@ public final class OutputFolderActivity extends AppCompatActivity implements Tab
         super.onBackPressed();
         // The interstitial is requested after the back press has already started finishing this
         // screen.
-        AdManager.Companion.getInstance(this).showInterstitial();
+        AdManager.Companion.obtain(this).showInterstitial();
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class OutputFolderActivity extends AppCompatActivity implements Tab
         super.onCreate(bundle);
         OutputFolderBinding inflate = OutputFolderBinding.inflate(getLayoutInflater());
         setBinding(inflate);
-        setContentView(getBinding().getRootView());
+        setContentView(getBinding().getRoot());
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
         ActionBar supportActionBar2 = getSupportActionBar();
@@ -163,7 +163,7 @@ public final class OutputFolderActivity extends AppCompatActivity implements Tab
             // The ten paths must stay in the same order as videoTabNames.
             setVideoFolderPath(new String[]{new SettingsStore(this).getSlideshowPath(), new SettingsStore(this).getGifPath(), new SettingsStore(this).getCompressPath(), new SettingsStore(this).getMergePath(), new SettingsStore(this).getTrimPath(), new SettingsStore(this).getSpeedPath(), new SettingsStore(this).getMp3Path(), new SettingsStore(this).getReversePath(), new SettingsStore(this).getMusicPath(), new SettingsStore(this).getFilterPath()});
             setFolderPath(getVideoFolderPath());
-            AdManager instance = AdManager.Companion.getInstance(this);
+            AdManager instance = AdManager.Companion.obtain(this);
             FrameLayout frameLayout = getBinding().adLayoutContainer;
             // The banner is loaded only for video output.
             instance.loadBanner(this, frameLayout);

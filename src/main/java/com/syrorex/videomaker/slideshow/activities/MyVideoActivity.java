@@ -1,0 +1,6 @@
+package com.syrorex.videomaker.slideshow.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MyVideoActivity extends AppCompatActivity {
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2 (not served here): it keeps the player's state and reports it to its
+// listeners; it decodes and draws nothing.
+package com.google.android.exoplayer2;
+
+public final class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (play-services-ads is not served here): loads deliver a plain
+// placeholder ad without network; showing a full-screen ad reports shown, then dismissed.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (play-services-ads is not served here): loads deliver a plain
+// placeholder ad without network; showing a full-screen ad reports shown, then dismissed.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}
