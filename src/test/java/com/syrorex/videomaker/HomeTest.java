@@ -13,7 +13,6 @@ import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -52,24 +51,8 @@ public class HomeTest {
     }
 
     private void clickText(String text) {
-        View view = findText(home.getWindow().getDecorView(), text);
-        assertTrue(text, view.performClick());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isClickable() ? view : (View) view.getParent();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        View view = Host.findText(home.getWindow().getDecorView(), text);
+        assertTrue(text, view.isClickable() ? view.performClick() : ((View) view.getParent()).performClick());
     }
 
     @Test

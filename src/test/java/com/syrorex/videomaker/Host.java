@@ -6,12 +6,20 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.android.vending.billing.PlayStoreBillingService;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ads.AdManager;
@@ -44,6 +52,81 @@ public final class Host {
         shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(BillingManager.STORE_PACKAGE, "InAppBillingService"), store);
         return store;
+    }
+
+    /**
+     * Makes a small media file with ffmpeg, by its extension: a video with a tone, a GIF, or a
+     * tone of the given frequency. Lengths are in seconds.
+     */
+    public static File media(File file, double seconds, int frequency) {
+        file.getParentFile().mkdirs();
+        String name = file.getName();
+        String tone = "sine=frequency=" + frequency + ":duration=" + seconds;
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+        if (name.endsWith(".mp4")) {
+            command.addAll(Arrays.asList("-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=160x120:rate=10",
+                    "-f", "lavfi", "-i", tone, "-shortest", "-pix_fmt", "yuv420p"));
+        } else if (name.endsWith(".gif")) {
+            command.addAll(Arrays.asList("-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=80x60:rate=5"));
+        } else {
+            command.addAll(Arrays.asList("-f", "lavfi", "-i", tone));
+        }
+        command.add(file.getAbsolutePath());
+        run(command);
+        return file;
+    }
+
+    /** Tells the host's media shadows how long a file plays, as a device would read it. */
+    public static File known(File file, int millis) {
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
+                org.robolectric.shadows.util.DataSource.toDataSource(app(), android.net.Uri.parse(file.getAbsolutePath())),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
+                org.robolectric.shadows.util.DataSource.toDataSource(file.getAbsolutePath()),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(file.getAbsolutePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis, 0));
+        return file;
+    }
+
+    /** Runs a command of the machine and returns what it printed; a failure fails the test. */
+    public static String run(List<String> command) {
+        try {
+            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            String output = new String(process.getInputStream().readAllBytes());
+            if (process.waitFor() != 0) {
+                throw new AssertionError(command + " failed: " + output);
+            }
+            return output;
+        } catch (IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Seconds of a media file, as ffprobe reads it. */
+    public static double duration(File file) {
+        return Double.parseDouble(run(Arrays.asList("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "default=nw=1:nk=1", file.getAbsolutePath())).trim());
+    }
+
+    /** The first view under root that shows this text, or its clickable parent. */
+    public static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void idle() {
