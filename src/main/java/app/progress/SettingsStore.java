@@ -105,6 +105,14 @@ public final class SettingsStore {
         return folder(VIDEO, "Video Filter");
     }
 
+    public String getReverseOutputPath() {
+        return newFile(getReversePath(), "reverse");
+    }
+
+    public String getSlowMotionOutputPath() {
+        return newFile(getSpeedPath(), "speed");
+    }
+
     /** The merged video's file. */
     public String createOutputPath() {
         return newFile(getMergePath(), "merge");

@@ -26,7 +26,7 @@ import ads.AdManager;
 
 import app.binding.ReverseVideoBinding;
 
-import files.FileUtils;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 
@@ -82,7 +82,7 @@ public final class ReverseVideoActivity extends AppCompatActivity {
         ReverseVideoBinding inflate = ReverseVideoBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         setBinding(inflate);
-        setContentView(getBinding().getRootView());
+        setContentView(getBinding().getRoot());
         ActionBar supportActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -92,7 +92,7 @@ public final class ReverseVideoActivity extends AppCompatActivity {
         // The chooser opens straight away, because this screen has nothing to work on until
         // onActivityResult delivers a video.
         pickVideo();
-        AdManager forActivity = AdManager.Companion.forActivity(this);
+        AdManager forActivity = AdManager.Companion.obtain(this);
         FrameLayout lout = getBinding().adLayoutContainer;
         Intrinsics.checkNotNullExpressionValue(lout, "binding.adLayoutContainer");
         forActivity.loadBanner(this, lout);
@@ -110,7 +110,7 @@ public final class ReverseVideoActivity extends AppCompatActivity {
             Intrinsics.checkNotNullExpressionValue(data2, "data!!.data!!");
             setVideoPath(data2);
             setupPlayer();
-            AdManager.Companion.forActivity(this).showInterstitial();
+            AdManager.Companion.obtain(this).showInterstitial();
             return;
         }
         finish();
@@ -123,7 +123,7 @@ public final class ReverseVideoActivity extends AppCompatActivity {
         // for any video type.
         intent.setAction("android.intent.action.GET_CONTENT");
         startActivityForResult(Intent.createChooser(intent, "pick Video"), this.requestCode);
-        AppOpenManager.Companion.skipAppOpenAd(this, true);
+        AppOpenManager.Companion.setPickFromIntent(this, true);
     }
 
     public final void ReverseVideo(View view) {
@@ -149,11 +149,11 @@ public final class ReverseVideoActivity extends AppCompatActivity {
     public final void runReverseCommand(boolean withAudio) {
         // The progress dialog is shown before the job starts, and the finish callback is what
         // dismisses it.
-        ProgressDialogHolder.Companion.showDialog(this, "Reversing Video!!!", "Progress");
+        ProgressDialogHolder.COMPANION.show(this, "Reversing Video!!!", "Progress");
         getBinding().videoView.pause();
         // Appends the source's extension so the output keeps the same container. For example, a
         // base path "out" and a source "clip.mp4" give "out.mp4".
-        setOutputPath(getOutputPath() + '.' + FileUtils.getExtension(new File(PathUtils.getPath(this, getVideoPath()))));
+        setOutputPath(getOutputPath() + '.' + FilesKt.getExtension(new File(PathUtils.getPath(this, getVideoPath()))));
         // -y lets ffmpeg overwrite a file already at the output path. The reverse filter touches
         // only the video stream, so the audio stays in forward order.
         String[] cmd = {"-y", "-i", new File(PathUtils.getPath(this, getVideoPath())).getAbsolutePath(), "-vf", "reverse", getOutputPath()};
@@ -170,11 +170,8 @@ public final class ReverseVideoActivity extends AppCompatActivity {
     private static final void reverseFinished(ReverseVideoActivity activity, long executionId, int returnCode) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (returnCode != 0) {
-            if (returnCode == 255) {
-                Toast.makeText(activity, "Error", 0).show();
-                ProgressDialogHolder.Companion.dismissDialog();
-                return;
-            }
+            Toast.makeText(activity, "Error", 0).show();
+            ProgressDialogHolder.COMPANION.dismissDialog();
             return;
         }
         // Success path: exit code 0.
@@ -184,7 +181,7 @@ public final class ReverseVideoActivity extends AppCompatActivity {
         // The output goes under the first-item key, with a count of 1.
         intent.putExtra(AudioVideoShareActivity.Companion.getTotalItemsKey(), 1);
         activity.startActivity(intent);
-        ProgressDialogHolder.Companion.dismissDialog();
+        ProgressDialogHolder.COMPANION.dismissDialog();
         // Finishing here means Back from the share screen does not return to this one.
         activity.finish();
     }
@@ -199,10 +196,10 @@ public final class ReverseVideoActivity extends AppCompatActivity {
     private static final void updateProgress(Statistics statistics, ReverseVideoActivity activity) {
         Intrinsics.checkNotNullParameter(statistics, "$statistics");
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        ProgressDialogHolder.Companion companion = ProgressDialogHolder.Companion;
+        ProgressDialogHolder.Companion companion = ProgressDialogHolder.COMPANION;
         // Both values are in milliseconds: the output time written so far against the preview's
         // duration, e.g. 5000 of 20000.
-        companion.updateMessage("Progress..." + companion.calculatePercent(statistics.getTime(), activity.getBinding().videoView.getDuration()) + '%');
+        companion.setMessage("Progress..." + companion.calculatePercent(statistics.getTime(), activity.getBinding().videoView.getDuration()) + '%');
     }
 
     public final void setupPlayer() {

@@ -21,7 +21,7 @@ import ads.AdManager;
 
 import app.binding.SlowMotionBinding;
 
-import files.FileUtils;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 
@@ -66,7 +66,7 @@ public final class SlowMotionActivity extends AppCompatActivity {
         SlowMotionBinding inflate = SlowMotionBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         setBinding(inflate);
-        setContentView(getBinding().getRootView());
+        setContentView(getBinding().getRoot());
         ActionBar supportActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -74,7 +74,7 @@ public final class SlowMotionActivity extends AppCompatActivity {
         Intrinsics.checkNotNull(supportActionBar2);
         supportActionBar2.setDisplayShowHomeEnabled(true);
         pickVideo();
-        AdManager forActivity = AdManager.Companion.forActivity(this);
+        AdManager forActivity = AdManager.Companion.obtain(this);
         FrameLayout lout = getBinding().adLayoutContainer;
         Intrinsics.checkNotNullExpressionValue(lout, "binding.adLayoutContainer");
         forActivity.loadBanner(this, lout);
@@ -91,7 +91,7 @@ public final class SlowMotionActivity extends AppCompatActivity {
             Intrinsics.checkNotNullExpressionValue(data2, "data!!.data!!");
             setVideoPath(data2);
             setupPlayer();
-            AdManager.Companion.forActivity(this).showInterstitial();
+            AdManager.Companion.obtain(this).showInterstitial();
             return;
         }
         finish();
@@ -103,19 +103,19 @@ public final class SlowMotionActivity extends AppCompatActivity {
         // This replaces the action set above, so the chooser is built from a GET_CONTENT intent.
         intent.setAction("android.intent.action.GET_CONTENT");
         startActivityForResult(Intent.createChooser(intent, "pick Video"), this.requestCode);
-        AppOpenManager.Companion.skipAppOpenAd(this, true);
+        AppOpenManager.Companion.setPickFromIntent(this, true);
     }
 
     public final void ChangeSpeed(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ProgressDialogHolder.Companion.showDialog(this, "Changing speed!!!", "Progress");
+        ProgressDialogHolder.COMPANION.show(this, "Changing speed!!!", "Progress");
         getBinding().videoView.pause();
         // The seek bar's maximum must stay at 3. A larger position runs past both arrays and
         // throws.
         this.speedIndex = getBinding().seekBar.getProgress();
         // Appends the source's extension to the base path, e.g. "out" plus "clip.mp4" gives
         // "out.mp4".
-        setOutputPath(getOutputPath() + '.' + FileUtils.getExtension(new File(PathUtils.getPath(this, getVideoPath()))));
+        setOutputPath(getOutputPath() + '.' + FilesKt.getExtension(new File(PathUtils.getPath(this, getVideoPath()))));
         // The graph reads [0:a], so the input must have an audio stream or ffmpeg fails. Changing
         // timestamps forces a re-encode, here mpeg4 at 60 fps and 2097k.
         FFmpeg.executeAsync(new String[]{"-y", "-i", new File(PathUtils.getPath(this, getVideoPath())).getAbsolutePath(), "-filter_complex", "[0:v]setpts=" + this.speedFactors[this.speedIndex].doubleValue() + "*PTS[v];[0:a]atempo=" + this.audioTempos[this.speedIndex].doubleValue() + "[a]", "-map", "[v]", "-map", "[a]", "-b:v", "2097k", "-r", "60", "-vcodec", "mpeg4", getOutputPath()},
@@ -128,16 +128,13 @@ public final class SlowMotionActivity extends AppCompatActivity {
     private static final void speedChangeFinished(SlowMotionActivity activity, long executionId, int returnCode) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (returnCode != 0) {
-            if (returnCode == 255) {
-                Toast.makeText(activity, "Error", 0).show();
-                ProgressDialogHolder.Companion.dismissDialog();
-                return;
-            }
+            Toast.makeText(activity, "Error", 0).show();
+            ProgressDialogHolder.COMPANION.dismissDialog();
             return;
         }
         // Success path: exit code 0.
         Toast.makeText(activity, "Done", 0).show();
-        ProgressDialogHolder.Companion.dismissDialog();
+        ProgressDialogHolder.COMPANION.dismissDialog();
         activity.shareResult();
     }
 
@@ -151,9 +148,9 @@ public final class SlowMotionActivity extends AppCompatActivity {
     private static final void updateProgress(Statistics statistics, SlowMotionActivity activity) {
         Intrinsics.checkNotNullParameter(statistics, "$statistics");
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        ProgressDialogHolder.Companion companion = ProgressDialogHolder.Companion;
+        ProgressDialogHolder.Companion companion = ProgressDialogHolder.COMPANION;
         // Both values are in milliseconds, measured against the source preview's duration.
-        companion.updateMessage("Progress..." + companion.calculatePercent(statistics.getTime(), activity.getBinding().videoView.getDuration()) + '%');
+        companion.setMessage("Progress..." + companion.calculatePercent(statistics.getTime(), activity.getBinding().videoView.getDuration()) + '%');
     }
 
     private final void shareResult() {
