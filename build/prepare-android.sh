@@ -42,7 +42,9 @@ for aar in "$T"/aar/*.aar; do
 done
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
+# stubs/res holds the resources of the stand-ins' own packages (the video-effect library's).
+PKGS+=(com.marvhong.videoeffect)
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res -S stubs/res "${RES_ARGS[@]}" \
   "${ASSETS[@]}" -I "$FRAMEWORK" -J "$T/generated-sources/r" \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")" -F "$T/resources.ap_"
 
@@ -50,7 +52,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
 APP=$T/generated-sources/app
 rm -rf "$APP"; mkdir -p "$APP"
 cp -r src/main/java/. "$APP"/
-[ -d stubs ] && cp -r stubs/. "$APP"/
+cp -r stubs/. "$APP"/
 find "$APP" -type f ! -name '*.java' ! -name '*.kt' -delete
 grep -v '^\s*\(#\|$\)' build/excluded-sources.txt | while read -r f; do rm -f "$APP/$f"; done
 

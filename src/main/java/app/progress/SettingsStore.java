@@ -10,9 +10,9 @@ import java.io.File;
  * file name (without extension) inside the folder of the tool asking.
  */
 public final class SettingsStore {
-    private static final File ROOT = new File(Environment.getExternalStorageDirectory(), "VideoMaker");
-    private static final File VIDEO = new File(ROOT, "Video");
-    private static final File AUDIO = new File(ROOT, "Audio");
+    private final File root = new File(Environment.getExternalStorageDirectory(), "VideoMaker");
+    private final File video = new File(root, "Video");
+    private final File audio = new File(root, "Audio");
 
     public SettingsStore(Context context) {
     }
@@ -45,15 +45,15 @@ public final class SettingsStore {
     }
 
     public String getMergeAudioPath() {
-        return folder(AUDIO, "Merge Audio");
+        return folder(audio, "Merge Audio");
     }
 
     public String getConvertAudioPath() {
-        return folder(AUDIO, "Convert Audio");
+        return folder(audio, "Convert Audio");
     }
 
     public String getSplitAudioPath() {
-        return folder(AUDIO, "Split Audio");
+        return folder(audio, "Split Audio");
     }
 
     /** The sound recorder's own folder. */
@@ -62,47 +62,47 @@ public final class SettingsStore {
     }
 
     public String getMixAudioPath() {
-        return folder(AUDIO, "Mix Audio");
+        return folder(audio, "Mix Audio");
     }
 
     public String getSlideshowPath() {
-        return folder(VIDEO, "Video Slideshow");
+        return folder(video, "Video Slideshow");
     }
 
     public String getGifPath() {
-        return folder(VIDEO, "Video to GIF");
+        return folder(video, "Video to GIF");
     }
 
     public String getCompressPath() {
-        return folder(VIDEO, "Video Compress");
+        return folder(video, "Video Compress");
     }
 
     public String getMergePath() {
-        return folder(VIDEO, "Video To Merge");
+        return folder(video, "Video To Merge");
     }
 
     public String getTrimPath() {
-        return folder(VIDEO, "Video Trim");
+        return folder(video, "Video Trim");
     }
 
     public String getSpeedPath() {
-        return folder(VIDEO, "Video Speed");
+        return folder(video, "Video Speed");
     }
 
     public String getMp3Path() {
-        return folder(VIDEO, "Video To MP3");
+        return folder(video, "Video To MP3");
     }
 
     public String getReversePath() {
-        return folder(VIDEO, "Video Reverse");
+        return folder(video, "Video Reverse");
     }
 
     public String getMusicPath() {
-        return folder(VIDEO, "Video Changed Music");
+        return folder(video, "Video Changed Music");
     }
 
     public String getFilterPath() {
-        return folder(VIDEO, "Video Filter");
+        return folder(video, "Video Filter");
     }
 
     public String getReverseOutputPath() {
@@ -111,6 +111,54 @@ public final class SettingsStore {
 
     public String getSlowMotionOutputPath() {
         return newFile(getSpeedPath(), "speed");
+    }
+
+    public String getGifOutputPath() {
+        return newFile(getGifPath(), "gif");
+    }
+
+    public String getCompressOutputPath() {
+        return newFile(getCompressPath(), "compress");
+    }
+
+    public String getExtractedAudioPath() {
+        return newFile(getMp3Path(), "audio");
+    }
+
+    /** Where a video to be made into a GIF is trimmed first; not an output tab. */
+    public String getVideoOutputDir() {
+        return folder(root, ".trim");
+    }
+
+    /** A new name for a trimmed video, in the Video Trim tab's folder. */
+    public String getTrimFileName() {
+        return new File(newFile(getTrimPath(), "trim")).getName();
+    }
+
+    public String getNewFilterVideoFileName() {
+        return newFile(getFilterPath(), "filter");
+    }
+
+    public String getMusicOutputPath() {
+        return newFile(getMusicPath(), "music");
+    }
+
+    /** The converted audio's file. */
+    public String getOutputPath() {
+        return newFile(getConvertAudioPath(), "convert");
+    }
+
+    public String getMixOutputPath() {
+        return newFile(getMixAudioPath(), "mix");
+    }
+
+    /** The merged audio's file. */
+    public String getStoragePath() {
+        return newFile(getMergeAudioPath(), "merge");
+    }
+
+    public String getSplitOutputPath() {
+        return newFile(getSplitAudioPath(), "split");
     }
 
     /** The merged video's file. */

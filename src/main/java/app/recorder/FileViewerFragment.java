@@ -32,14 +32,14 @@ public final class FileViewerFragment extends Fragment {
 
    public FileViewerFragment() {
       // The path is fixed when the fragment is constructed. The observer is created here but
-      // starts watching only in s0.
+      // starts watching only in onCreate.
       String folderPath = Intrinsics.stringPlus(Environment.getExternalStorageDirectory().toString(), "/SoundRecorder");
       this.fileObserver = new FileObserver(folderPath) {
          @Override
          public void onEvent(int event, String path) {
             // 512 is FileObserver.DELETE
             if (event == 512) {
-               String deletedPath = Environment.getExternalStorageDirectory().toString() + "/SoundRecorder" + path + "]";
+               String deletedPath = Environment.getExternalStorageDirectory().toString() + "/SoundRecorder/" + path;
                StringBuilder message = new StringBuilder("File deleted [");
                message.append(Environment.getExternalStorageDirectory());
                message.append("/SoundRecorder");
@@ -79,9 +79,9 @@ public final class FileViewerFragment extends Fragment {
    }
 
    @Override
-   public void s0(Bundle savedState) {
-      super.s0(savedState);
-      Bundle arguments = this.t1();
+   public void onCreate(Bundle savedState) {
+      super.onCreate(savedState);
+      Bundle arguments = this.requireArguments();
       arguments.getInt("position");
       // Deletions are reported only after this call.
       this.fileObserver.startWatching();
@@ -95,11 +95,11 @@ public final class FileViewerFragment extends Fragment {
       Intrinsics.checkNotNullExpressionValue(root, "binding.root");
       // Adapter changes do not resize the RecyclerView, so it can skip a full relayout.
       this.getBinding().recyclerView.setHasFixedSize(true);
-      FragmentActivity activity = this.h();
+      FragmentActivity activity = this.getActivity();
       LinearLayoutManager manager = new LinearLayoutManager(activity);
-      manager.A2(1);
-      manager.B2(true);
-      manager.C2(true);
+      manager.setOrientation(1);
+      manager.setReverseLayout(true);
+      manager.setStackFromEnd(true);
       this.getBinding().recyclerView.setLayoutManager(manager);
       this.getBinding().recyclerView.setItemAnimator(new DefaultItemAnimator());
       Context context = this.requireContext();
@@ -121,9 +121,9 @@ public final class FileViewerFragment extends Fragment {
       public final FileViewerFragment create(int position) {
          FileViewerFragment fragment = new FileViewerFragment();
          Bundle arguments = new Bundle();
-         // The key must match the one read in s0.
+         // The key must match the one read in onCreate.
          arguments.putInt("position", position);
-         fragment.C1(arguments);
+         fragment.setArguments(arguments);
          return fragment;
       }
    }

@@ -105,18 +105,18 @@ public final class RecordingFragment extends Fragment {
    @SuppressLint("UseRequireInsteadOfGet")
    private final void toggleRecording(boolean start) {
       // Start and stop use the same service intent.
-      Intent intent = new Intent(this.h(), RecordingService.class);
+      Intent intent = new Intent(this.getActivity(), RecordingService.class);
       if (start) {
          this.getBinding().recordButton.setImageResource(R.drawable.ic_media_stop);
-         Toast.makeText(this.h(), R.string.toast_recording_start, 0).show();
+         Toast.makeText(this.getActivity(), R.string.toast_recording_start, 0).show();
          // The base is set to now so the display counts from zero.
          this.getBinding().chronometer.setBase(SystemClock.elapsedRealtime());
          this.getBinding().chronometer.start();
          this.getBinding().chronometer.setOnChronometerTickListener(chronometer -> onRecordTick(this, chronometer));
-         Activity activity = this.h();
+         Activity activity = this.getActivity();
          Intrinsics.checkNotNull(activity);
          activity.startService(intent);
-         activity = this.h();
+         activity = this.getActivity();
          Intrinsics.checkNotNull(activity);
          // Added on start and cleared on stop; the two must stay paired.
          activity.getWindow().addFlags(128);
@@ -136,10 +136,10 @@ public final class RecordingFragment extends Fragment {
          TextView statusText = this.getBinding().recordingStatusText;
          String prompt = this.getString(R.string.record_prompt);
          statusText.setText(prompt);
-         Activity activity = this.h();
+         Activity activity = this.getActivity();
          Intrinsics.checkNotNull(activity);
          activity.stopService(intent);
-         activity = this.h();
+         activity = this.getActivity();
          Intrinsics.checkNotNull(activity);
          activity.getWindow().clearFlags(128);
       }
@@ -187,9 +187,9 @@ public final class RecordingFragment extends Fragment {
 
    @Override
    @SuppressLint("UseRequireInsteadOfGet")
-   public void s0(Bundle savedState) {
-      super.s0(savedState);
-      Bundle arguments = this.n();
+   public void onCreate(Bundle savedState) {
+      super.onCreate(savedState);
+      Bundle arguments = this.getArguments();
       // Throws when no arguments are set; create always sets them.
       Intrinsics.checkNotNull(arguments);
       arguments.getInt("position");
@@ -218,9 +218,9 @@ public final class RecordingFragment extends Fragment {
       public final RecordingFragment create(int position) {
          RecordingFragment fragment = new RecordingFragment();
          Bundle arguments = new Bundle();
-         // The key must match the one read in s0.
+         // The key must match the one read in onCreate.
          arguments.putInt("position", position);
-         fragment.C1(arguments);
+         fragment.setArguments(arguments);
          return fragment;
       }
    }

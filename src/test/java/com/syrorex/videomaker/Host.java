@@ -43,8 +43,16 @@ public final class Host {
 
     /** The device as a user leaves it after the first start: permissions granted, the store there. */
     public static PlayStoreBillingService setUp() {
-        // A new process: no ad manager is left from an earlier run.
+        // A new process: no ad manager and no FileProvider roots (their storage was another
+        // run's) are left from an earlier run.
         AdManager.Companion.setInstance(null);
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         PlayStoreBillingService.setPaid(false);
         shadowOf(app()).grantPermissions(PERMISSIONS);
         PlayStoreBillingService store = new PlayStoreBillingService();

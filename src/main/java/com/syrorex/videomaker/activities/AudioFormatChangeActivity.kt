@@ -12,13 +12,14 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Toast
 
-import appcompat.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import com.arthenica.mobileffmpeg.Config
+import com.arthenica.mobileffmpeg.FFmpeg
 
 import app.binding.AudioFormatChangeActivityBinding
 
-import progress.FileUtils
+import utils.PathUtils
 import app.progress.ProgressDialogHolder
 import app.progress.SettingsStore
 
@@ -27,18 +28,18 @@ import ads.AdManager
 import java.io.File
 import java.util.Locale
 
-import datasource.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
-import source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 
-import trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 
-import player.DefaultLoadControl
-import player.DefaultRenderersFactory
-import player.ExoPlaybackException
-import player.ExoPlayerFactory
-import player.Player
-import player.SimpleExoPlayer
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, RadioGroup.OnCheckedChangeListener {
 
@@ -92,12 +93,12 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
         // Progress 2 selects "Max", the third quality label.
         binding.seekbarWithIntervals.setProgress(2)
         audioUri = Uri.parse(intent.getStringExtra("FILE_URI"))
-        audioPath = FileUtils.getPath(this, audioUri).toString()
+        audioPath = PathUtils.getPath(this, audioUri).toString()
         binding.useAsAudio.setOnCheckedChangeListener(this)
         readMetadata()
         initPlayer()
-        AdManager.getInstance(this).showInterstitial()
-        AdManager.getInstance(this).loadBanner(this, binding.adLayoutContainer)
+        AdManager.obtain(this).showInterstitial()
+        AdManager.obtain(this).loadBanner(this, binding.adLayoutContainer)
     }
 
 
@@ -141,7 +142,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
                 file.path,
                 outputPath
             ) // -y to override the old file if exists-, -i input file path,path output file path
-            ProgressDialogHolder.showDialog(
+            ProgressDialogHolder.COMPANION.show(
                 this@AudioFormatChangeActivity,
                 "Converting your Audio",
                 "Progress"
@@ -152,28 +153,28 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
             // Return code 0 opens the share screen with the single output file and closes this
             // screen. Any other code shows "Error" and stays here. The dialog is dismissed in both
             // cases.
-            com.arthenica.mobileffmpeg.c_2.c(command) { _: Long, rc: Int ->
+            FFmpeg.executeAsync(command) { _: Long, rc: Int ->
                 if (rc != 0) {
                     Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show()
                     val intent = Intent(this, AudioVideoShareActivity::class.java)
-                    intent.putExtra(AudioVideoShareActivity.ItemPath1Key, outputPath)
-                    intent.putExtra(AudioVideoShareActivity.TotalItemsKey, 1)
+                    intent.putExtra(AudioVideoShareActivity.itemPath1Key, outputPath)
+                    intent.putExtra(AudioVideoShareActivity.totalItemsKey, 1)
                     startActivity(intent)
                     finish()
                 }
-                ProgressDialogHolder.dismissDialog()
+                ProgressDialogHolder.COMPANION.dismissDialog()
             }
-            Config.i()
-            com.arthenica.mobileffmpeg.Config.b {
+            Config.resetStatistics()
+            Config.enableStatisticsCallback {
                 // Dialog updates are posted to the main thread whichever thread reports
                 // statistics.
                 runOnUiThread {
-                    ProgressDialogHolder.updateMessage(
-                        "Progress..." + ProgressDialogHolder.getPercentage(
-                            it.e(),
-                            durationMs
+                    ProgressDialogHolder.COMPANION.setMessage(
+                        "Progress..." + ProgressDialogHolder.COMPANION.calculatePercent(
+                            it.time,
+                            durationMs.toFloat()
                         ) + "%"
                     )
                 }
@@ -206,7 +207,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
                 // The picked audio replaces the current URI and path, then metadata and the player
                 // are reloaded from it.
                 audioUri = data!!.data!!
-                audioPath = FileUtils.getPath(this, audioUri).toString()
+                audioPath = PathUtils.getPath(this, audioUri).toString()
                 readMetadata()
                 pickAudio()
             }

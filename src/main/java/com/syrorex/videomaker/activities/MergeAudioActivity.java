@@ -36,9 +36,9 @@ import ads.AdManager;
 
 import app.binding.MergeAudioBinding;
 
-import app.listeners.ProgressListener;
+import app.listeners.ItemClickListener;
 
-import utils.PathResolver;
+import utils.PathUtils;
 import app.progress.ProgressDialogHolder;
 import app.progress.SettingsStore;
 
@@ -55,7 +55,7 @@ import kotlin.UninitializedPropertyAccessException;
  * .mp3 with ffmpeg. It also serves as the adapter's click and remove listener and as the preview
  * player's error listener.
  */
-public final class MergeAudioActivity extends AppCompatActivity implements ProgressListener, Player.EventListener {
+public final class MergeAudioActivity extends AppCompatActivity implements ItemClickListener, Player.EventListener {
     public MergeAudioBinding binding;
     private int requestCode;
     public String audioPath;
@@ -155,7 +155,7 @@ public final class MergeAudioActivity extends AppCompatActivity implements Progr
                 "title=" + fileName,
                 outputPath
         };
-        ProgressDialogHolder.COMPANION.showProgressDialog(this, "Merging Audios!!!", "Progress");
+        ProgressDialogHolder.COMPANION.show(this, "Merging Audios!!!", "Progress");
         FFmpeg.executeAsync(cmd, (executionId, returnCode) -> {
             // On success the share screen receives the single output path. This screen then
             // finishes, so back does not return to it.
@@ -187,7 +187,7 @@ public final class MergeAudioActivity extends AppCompatActivity implements Progr
         Config.resetStatistics();
         Config.enableStatisticsCallback(statistics ->
                 runOnUiThread(() ->
-                        ProgressDialogHolder.COMPANION.setMessage("Progress..." + ProgressDialogHolder.COMPANION.formatProgress(
+                        ProgressDialogHolder.COMPANION.setMessage("Progress..." + ProgressDialogHolder.COMPANION.calculatePercent(
                                 statistics.getTime(), 10f
                         ) + "%")));
     }
@@ -219,7 +219,7 @@ public final class MergeAudioActivity extends AppCompatActivity implements Progr
         // requestCode is never assigned and stays 0. onActivityResult compares against the same
         // field.
         startActivityForResult(Intent.createChooser(intent, "Select Audio"), requestCode);
-        AppOpenManager.Companion.setShowingAd(this, true);
+        AppOpenManager.Companion.setPickFromIntent(this, true);
     }
 
     /**
@@ -274,7 +274,7 @@ public final class MergeAudioActivity extends AppCompatActivity implements Progr
         super.onActivityResult(request, resultCode, data);
         // Each successful pick appends one file and refreshes the whole list.
         if (request == requestCode && RESULT_OK == resultCode) {
-            audioPath = String.valueOf(PathResolver.getPathFromUri(this, data.getData()));
+            audioPath = String.valueOf(PathUtils.getPath(this, data.getData()));
             selectedFiles.add(new File(audioPath));
             adapter.updateFiles(selectedFiles);
         }
@@ -294,7 +294,7 @@ public final class MergeAudioActivity extends AppCompatActivity implements Progr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = MergeAudioBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Merge Audio");
@@ -307,8 +307,8 @@ public final class MergeAudioActivity extends AppCompatActivity implements Progr
         adapter.updateFiles(selectedFiles);
         binding.musicRecycler.setLayoutManager(new LinearLayoutManager(this));
         binding.musicRecycler.setAdapter(adapter);
-        AdManager.companion.obtain(this).loadBanner(this, binding.adLayoutContainer);
-        AdManager.companion.obtain(this).showInterstitial();
+        AdManager.Companion.obtain(this).loadBanner(this, binding.adContainer);
+        AdManager.Companion.obtain(this).showInterstitial();
     }
 
     @Override
@@ -327,7 +327,7 @@ public final class MergeAudioActivity extends AppCompatActivity implements Progr
         /**
          * Shared across all instances and set through the Companion.
          */
-        public static ProgressListener onItemClickListener;
+        public static ItemClickListener onItemClickListener;
         public static final Companion Companion = new Companion();
         public ArrayList<File> arrayList;
 
@@ -368,7 +368,7 @@ public final class MergeAudioActivity extends AppCompatActivity implements Progr
             notifyDataSetChanged();
         }
 
-        public final void setOnItemClickListener(ProgressListener onItemClick) {
+        public final void setOnItemClickListener(ItemClickListener onItemClick) {
             Companion.setOnItemClickListener(onItemClick);
         }
 
@@ -381,14 +381,14 @@ public final class MergeAudioActivity extends AppCompatActivity implements Progr
             private Companion() {
             }
 
-            public final ProgressListener getOnItemClickListener() {
+            public final ItemClickListener getOnItemClickListener() {
                 if (AudioAdapter.onItemClickListener == null) {
                     throw new UninitializedPropertyAccessException("onItemClickListener");
                 }
                 return AudioAdapter.onItemClickListener;
             }
 
-            public final void setOnItemClickListener(ProgressListener onItemClickListener) {
+            public final void setOnItemClickListener(ItemClickListener onItemClickListener) {
                 AudioAdapter.onItemClickListener = onItemClickListener;
             }
         }

@@ -24,7 +24,7 @@ import app.binding.MixAudioBinding
 import model.AudioModel
 import app.progress.ProgressDialogHolder
 import app.progress.SettingsStore
-import progress.formatSeconds
+import app.progress.TimeFormatter
 import java.util.Locale
 
 class MixAudioActivity : AppCompatActivity() {
@@ -70,9 +70,9 @@ class MixAudioActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         val ab = supportActionBar!!
-        ab.r(true)
-        ab.s(true)
-        ab.x("Mix Audio")
+        ab.setDisplayHomeAsUpEnabled(true)
+        ab.setDisplayShowHomeEnabled(true)
+        ab.setTitle("Mix Audio")
 
         val ads = AdManager.obtain(this)
         ads.loadBanner(this, binding.adLayout)
@@ -80,17 +80,17 @@ class MixAudioActivity : AppCompatActivity() {
         audioModel1 = AudioModel()
         audioModel2 = AudioModel()
         audioModel1!!.name = intent.getStringExtra("first_audio_name").toString()
-        audioModel1!!.trackUrl = intent.getStringExtra("first_audio_url").toString()
+        audioModel1!!.url = intent.getStringExtra("first_audio_url").toString()
         audioModel1!!.duration = intent.getLongExtra("first_audio_duration", 0)
 
         audioModel2!!.name = intent.getStringExtra("second_audio_name").toString()
-        audioModel2!!.trackUrl = intent.getStringExtra("second_audio_url").toString()
+        audioModel2!!.url = intent.getStringExtra("second_audio_url").toString()
         audioModel2!!.duration = intent.getLongExtra("second_audio_duration", 0)
 
         // MediaPlayer.create returns an already prepared player, so start() can follow at once. If
         // the source cannot be opened it returns null, and assigning that here throws.
-        player1 = MediaPlayer.create(this, Uri.parse(audioModel1!!.trackUrl))
-        player2 = MediaPlayer.create(this, Uri.parse(audioModel2!!.trackUrl))
+        player1 = MediaPlayer.create(this, Uri.parse(audioModel1!!.url))
+        player2 = MediaPlayer.create(this, Uri.parse(audioModel2!!.url))
         player1.start(); player2.start()
         binding.playPauseBtn.setImageResource(R.drawable.ic_media_pause)
 
@@ -102,10 +102,10 @@ class MixAudioActivity : AppCompatActivity() {
 
         binding.audioTitle1.text = audioModel1!!.name
         binding.audioTitle2.text = audioModel2!!.name
-        binding.startTime1.text = startTime1.toLong().formatSeconds()
-        binding.endTime1.text = endTime1.toLong().formatSeconds()
-        binding.startTime2.text = startTime2.toLong().formatSeconds()
-        binding.endTime2.text = endTime2.toLong().formatSeconds()
+        binding.startTime1.text = TimeFormatter.format(startTime1.toLong())
+        binding.endTime1.text = TimeFormatter.format(endTime1.toLong())
+        binding.startTime2.text = TimeFormatter.format(startTime2.toLong())
+        binding.endTime2.text = TimeFormatter.format(endTime2.toLong())
 
         updateSeekRange()
 
@@ -140,8 +140,8 @@ class MixAudioActivity : AppCompatActivity() {
                     val newLeft = leftBound1 + (duration1 - leftBound1) / 100 * l
                     val newRight = leftBound1 + (duration1 - leftBound1) / 100 * r
                     startTime1 = newLeft; endTime1 = newRight
-                    binding.startTime1.text = startTime1.toLong().formatSeconds()
-                    binding.endTime1.text = endTime1.toLong().formatSeconds()
+                    binding.startTime1.text = TimeFormatter.format(startTime1.toLong())
+                    binding.endTime1.text = TimeFormatter.format(endTime1.toLong())
                     if (player1.isPlaying) player1.pause()
                     if (player2.isPlaying) player2.pause()
                     binding.playPauseBtn.setImageResource(R.drawable.ic_media_play)
@@ -153,9 +153,9 @@ class MixAudioActivity : AppCompatActivity() {
                     // A window under 1000 ms (one second) is not played. The players stay paused
                     // at the new start, and only a message is shown.
                     if ((endTime1 - startTime1) < 1000) {
-                        Snackbar.make(binding.bottomLayout, "Audio 1 duration is less than 1 second!!!", Snackbar.LENGTH_SHORT).P()
+                        Snackbar.make(binding.bottomLayout, "Audio 1 duration is less than 1 second!!!", Snackbar.LENGTH_SHORT).show()
                     } else if ((endTime2 - startTime2) < 1000) {
-                        Snackbar.make(binding.bottomLayout, "Audio 2 duration is less than 1 second", Snackbar.LENGTH_SHORT).P()
+                        Snackbar.make(binding.bottomLayout, "Audio 2 duration is less than 1 second", Snackbar.LENGTH_SHORT).show()
                     } else {
                         // Both players were paused just above, so this toggle starts them from the
                         // new window starts.
@@ -176,16 +176,16 @@ class MixAudioActivity : AppCompatActivity() {
                     val newLeft = leftBound2 + (duration2 - leftBound2) / 100 * l
                     val newRight = leftBound2 + (duration2 - leftBound2) / 100 * r
                     startTime2 = newLeft; endTime2 = newRight
-                    binding.startTime2.text = startTime2.toLong().formatSeconds()
-                    binding.endTime2.text = endTime2.toLong().formatSeconds()
+                    binding.startTime2.text = TimeFormatter.format(startTime2.toLong())
+                    binding.endTime2.text = TimeFormatter.format(endTime2.toLong())
                     binding.playPauseBtn.setImageResource(R.drawable.ic_media_play)
                     handler.removeCallbacks(progressRunnable)
                     player1.seekTo(startTime1.toInt())
                     player2.seekTo(startTime2.toInt())
                     if ((endTime1 - startTime1) < 1000) {
-                        Snackbar.make(binding.bottomLayout, "Audio 1 duration is less than 1 second!!!", Snackbar.LENGTH_SHORT).P()
+                        Snackbar.make(binding.bottomLayout, "Audio 1 duration is less than 1 second!!!", Snackbar.LENGTH_SHORT).show()
                     } else if ((endTime2 - startTime2) < 1000) {
-                        Snackbar.make(binding.bottomLayout, "Audio 2 duration is less than 1 second", Snackbar.LENGTH_SHORT).P()
+                        Snackbar.make(binding.bottomLayout, "Audio 2 duration is less than 1 second", Snackbar.LENGTH_SHORT).show()
                     } else {
                         if (player1.isPlaying) player1.pause() else player1.start()
                         if (player2.isPlaying) player2.pause() else player2.start()
@@ -262,12 +262,12 @@ class MixAudioActivity : AppCompatActivity() {
             binding.mixPlayerSeekbar.max = (endTime2 - startTime2).toInt()
             binding.mixPlayerSeekbar.progress = 0
             binding.startTimeMixPlayer.text = "00:00"
-            binding.endTimeMixPlayer.text = (endTime2 - startTime2).toLong().formatSeconds()
+            binding.endTimeMixPlayer.text = TimeFormatter.format((endTime2 - startTime2).toLong())
         } else {
             binding.mixPlayerSeekbar.max = (endTime1 - startTime1).toInt()
             binding.mixPlayerSeekbar.progress = 0
             binding.startTimeMixPlayer.text = "00:00"
-            binding.endTimeMixPlayer.text = (endTime1 - startTime1).toLong().formatSeconds()
+            binding.endTimeMixPlayer.text = TimeFormatter.format((endTime1 - startTime1).toLong())
         }
     }
 
@@ -284,14 +284,14 @@ class MixAudioActivity : AppCompatActivity() {
             intent.putExtra(AudioVideoShareActivity.totalItemsKey, 1)
             handler.removeCallbacks(progressRunnable)
             startActivity(intent)
-            ProgressDialogHolder.dismissDialog()
+            ProgressDialogHolder.COMPANION.dismissDialog()
             finish()
         } else {
             if (returnCode == Config.RETURN_CODE_CANCEL) {
                 Toast.makeText(this, "Error", Toast.LENGTH_SHORT)
             }
-            Snackbar.make(this, binding.card1, "Select a valid Format audio", Snackbar.LENGTH_SHORT).P()
-            ProgressDialogHolder.dismissDialog()
+            Snackbar.make(this, binding.card1, "Select a valid Format audio", Snackbar.LENGTH_SHORT).show()
+            ProgressDialogHolder.COMPANION.dismissDialog()
         }
     }
 
@@ -304,8 +304,8 @@ class MixAudioActivity : AppCompatActivity() {
     private fun showMixProgress(statistics: Statistics) {
         // The percentage is taken against the mix bar's max, which holds the selected window
         // length in milliseconds.
-        val pct = ProgressDialogHolder.progressPercent(statistics.e(), binding.mixPlayerSeekbar.max)
-        ProgressDialogHolder.updateMessage("Progress...${pct}%")
+        val pct = ProgressDialogHolder.COMPANION.calculatePercent(statistics.time, binding.mixPlayerSeekbar.max.toFloat())
+        ProgressDialogHolder.COMPANION.setMessage("Progress...${pct}%")
     }
 
     private fun onMixModeChanged(group: RadioGroup) {
@@ -342,7 +342,7 @@ class MixAudioActivity : AppCompatActivity() {
                     // Progress is player1's position relative to startTime1, so 0 on the bar is
                     // the start of the trimmed window, not of the file.
                     binding.mixPlayerSeekbar.progress = (player1.currentPosition - startTime1).toInt()
-                    binding.startTimeMixPlayer.text = (player1.currentPosition - startTime1).toLong().formatSeconds()
+                    binding.startTimeMixPlayer.text = TimeFormatter.format((player1.currentPosition - startTime1).toLong())
                 }
                 "longest" -> {
                     if (binding.mixPlayerSeekbar.progress >= binding.mixPlayerSeekbar.max - 500) {
@@ -350,7 +350,7 @@ class MixAudioActivity : AppCompatActivity() {
                         binding.playPauseBtn.setImageResource(R.drawable.ic_media_play)
                     }
                     binding.mixPlayerSeekbar.progress = (player1.currentPosition - startTime1).toInt()
-                    binding.startTimeMixPlayer.text = (player1.currentPosition - startTime1).toLong().formatSeconds()
+                    binding.startTimeMixPlayer.text = TimeFormatter.format((player1.currentPosition - startTime1).toLong())
                 }
                 else -> {
                     // Otherwise the bar follows whichever clip has the longer window, and the
@@ -365,7 +365,7 @@ class MixAudioActivity : AppCompatActivity() {
                             binding.playPauseBtn.setImageResource(R.drawable.ic_media_play)
                         }
                         binding.mixPlayerSeekbar.progress = (player1.currentPosition - startTime1).toInt()
-                        binding.startTimeMixPlayer.text = (player1.currentPosition - startTime1).toLong().formatSeconds()
+                        binding.startTimeMixPlayer.text = TimeFormatter.format((player1.currentPosition - startTime1).toLong())
                     } else {
                         if (player1.isPlaying && binding.mixPlayerSeekbar.progress as Double >= (endTime1 - startTime1)) {
                             player1.pause()
@@ -375,7 +375,7 @@ class MixAudioActivity : AppCompatActivity() {
                             binding.playPauseBtn.setImageResource(R.drawable.ic_media_play)
                         }
                         binding.mixPlayerSeekbar.progress = (player2.currentPosition - startTime2).toInt()
-                        binding.startTimeMixPlayer.text = (player2.currentPosition - startTime2).toLong().formatSeconds()
+                        binding.startTimeMixPlayer.text = TimeFormatter.format((player2.currentPosition - startTime2).toLong())
                     }
                 }
             }
@@ -404,10 +404,10 @@ class MixAudioActivity : AppCompatActivity() {
 
     fun mixAudio() {
         // The ".mp3" suffix matches the libmp3lame encoder chosen in the command.
-        val output = SettingsStore(this).outputPath + ".mp3"
+        val output = SettingsStore(this).mixOutputPath + ".mp3"
         if (player1.isPlaying) player1.pause()
         if (player2.isPlaying) player2.pause()
-        ProgressDialogHolder.show(this, "Mixing your Audios!!!", "Progress")
+        ProgressDialogHolder.COMPANION.show(this, "Mixing your Audios!!!", "Progress")
         // atrim takes seconds while the stored times are milliseconds. For example, 15000 ms
         // becomes 15.0.
         val start1 = startTime1 / 1000.0
@@ -419,8 +419,8 @@ class MixAudioActivity : AppCompatActivity() {
         // must stay an amix value such as "longest" or "shortest". -y overwrites an existing
         // output file.
         val command = arrayOf(
-            "-i", audioModel1!!.trackUrl,
-            "-i", audioModel2!!.trackUrl,
+            "-i", audioModel1!!.url,
+            "-i", audioModel2!!.url,
             "-filter_complex",
             "[0:a]atrim=$start1:$end1[aud1];[1:a]atrim=$start2:$end2[aud2];[aud1]volume=$volume1[a0];[aud2]volume=$volume2[a1];[a0][a1]amix=inputs=2:duration=$durationMode[out]",
             "-map", "[out]", "-acodec", "libmp3lame", "-ac", "2", "-y", output
@@ -428,7 +428,7 @@ class MixAudioActivity : AppCompatActivity() {
         FFmpeg.executeAsync(command) { executionId, returnCode ->
             onMixFinished(output, executionId, returnCode)
         }
-        Config.i()
+        Config.resetStatistics()
         Config.enableStatisticsCallback { s -> onMixStatistics(s) }
     }
 

@@ -135,8 +135,8 @@ public final class PickMixAudioActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Audio Mixer");
 
-        AdManager.companion.obtain(this).loadBanner(this,this.getBinding().  adLayout);
-        AdManager.companion.obtain(this).showInterstitial();
+        AdManager.Companion.obtain(this).loadBanner(this,this.getBinding().  adLayout);
+        AdManager.Companion.obtain(this).showInterstitial();
 
         loadAudioTracks(this);
     }

@@ -15,26 +15,26 @@ import com.syrorex.videomaker.adutils.AppOpenManager;
 
 import ads.AdManager;
 
-import appcompat.ActionBar;
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.binding.SplitAudioBinding;
 
-import exoplayer.DefaultLoadControl;
-import exoplayer.DefaultRenderersFactory;
-import exoplayer.ExoPlayerFactory;
-import exoplayer.Player;
-import exoplayer.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.Objects;
 
-import source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
-import trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import util.FilePaths;
+import utils.PathUtils;
 import app.progress.ProgressDialogHolder;
 import app.progress.SettingsStore;
 
@@ -89,7 +89,7 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
         // pickRequestCode is never assigned in this class, so it stays 0. onActivityResult
         // compares against the same field.
         startActivityForResult(Intent.createChooser(intner, "Select Audio"), pickRequestCode);
-        AppOpenManager.Companion.setSkipNextAd(this, true);
+        AppOpenManager.Companion.setPickFromIntent(this, true);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
         if (currentPositionMs < 100 || currentPositionMs == durationMs || currentPositionMs == durationMs - 100) {
             Snackbar.make(getBinding().card1, "Audio split time must be greater than zero or lest than audio duration", Snackbar.LENGTH_SHORT).show();
         } else {
-            setOutputAudio1(new SettingsStore(this).getSplitAudioPath() + ".mp3");
+            setOutputAudio1(new SettingsStore(this).getSplitOutputPath() + ".mp3");
             // First part runs from the start for currentPositionMs. Example: 92,000 ms formats as
             // "01:32", so the length is "00:01:32". "-c copy" keeps the codec without re-encoding.
             String[] commandSplitAudio1 = new String[]{
@@ -159,12 +159,12 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
                     "-i", getAudioPath(),
                     "-c", "copy", getOutputAudio1()
             };
-            ProgressDialogHolder.Companion.showDialog(this, "Spliting Audio!!!", "Progress");
+            ProgressDialogHolder.COMPANION.show(this, "Spliting Audio!!!", "Progress");
             // The second cut starts only after the first one succeeds. Its output path is taken at
             // that point.
             FFmpeg.executeAsync(commandSplitAudio1, (executionId2, returnCode2) -> {
                 if (returnCode2 == Config.RETURN_CODE_SUCCESS) {
-                    setOutputAudio2(new SettingsStore(this).getSplitAudioPath() + ".mp3");
+                    setOutputAudio2(new SettingsStore(this).getSplitOutputPath() + ".mp3");
                     // "-ss" before "-i" seeks in the input. The length given is the full duration,
                     // and FFmpeg stops at the end of the input, so this part runs from the split
                     // point to the end.
@@ -182,7 +182,7 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
                             shareIntent.putExtra(AudioVideoShareActivity.Companion.getItemPath2Key(), getOutputAudio2());
                             shareIntent.putExtra(AudioVideoShareActivity.Companion.getTotalItemsKey(), 2);
                             startActivity(shareIntent);
-                            ProgressDialogHolder.Companion.dismiss();
+                            ProgressDialogHolder.COMPANION.dismissDialog();
                             finish();
 
                         } else {
@@ -192,7 +192,7 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
                                 Toast.makeText(SplitAudioActivity.this, "Error", Toast.LENGTH_SHORT).show();
                             }
                             Snackbar.make(SplitAudioActivity.this, getBinding().card1, "Select a valid Format audio", Snackbar.LENGTH_SHORT).show();
-                            ProgressDialogHolder.Companion.dismiss();
+                            ProgressDialogHolder.COMPANION.dismissDialog();
                         }
                     });
 
@@ -201,7 +201,7 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
                         Toast.makeText(SplitAudioActivity.this, "Error", Toast.LENGTH_SHORT).show();
                     }
                     Snackbar.make(SplitAudioActivity.this, getBinding().card1, "Select a valid Format audio", Snackbar.LENGTH_SHORT).show();
-                    ProgressDialogHolder.Companion.dismiss();
+                    ProgressDialogHolder.COMPANION.dismissDialog();
                 }
             });
 
@@ -210,8 +210,8 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
             // callback goes through runOnUiThread because it changes the dialog.
             Config.resetStatistics();
             Config.enableStatisticsCallback(statistics -> runOnUiThread(() -> {
-                ProgressDialogHolder.Companion holder = ProgressDialogHolder.Companion;
-                holder.setMessage("Progress..." + holder.getPercentage(statistics.getTime(), 10) + "%");
+                ProgressDialogHolder.Companion holder = ProgressDialogHolder.COMPANION;
+                holder.setMessage("Progress..." + holder.calculatePercent(statistics.getTime(), 10) + "%");
             }));
 
         }
@@ -226,7 +226,7 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
         if (requestCode == pickRequestCode && resultCode == -1) {
             setAudioPathUri(data.getData());
             // Appending "" turns a null path into the text "null".
-            setAudioPath(FilePaths.getPath(this, getAudioPathUri()) + "");
+            setAudioPath(PathUtils.getPath(this, getAudioPathUri()) + "");
             setupPlayer();
 
             AdManager adManager = AdManager.Companion.obtain(this);

@@ -19,9 +19,9 @@ import com.syrorex.videomaker.R
 import com.syrorex.videomaker.adutils.AppOpenManager
 import ads.AdManager
 import app.binding.VideoFilterBinding
-import utils.DialogManager
-import utils.FilePathManager
-import utils.UriUtils
+import app.progress.ProgressDialogHolder
+import app.progress.SettingsStore
+import utils.PathUtils
 import model.VideoEffect
 import helper.ResourceHelper
 import magicfilter.MagicFilterFactory
@@ -179,7 +179,7 @@ class VideoFilterActivity : AppCompatActivity() {
         photoPickerIntent.type = "video/*"
         photoPickerIntent.action = Intent.ACTION_GET_CONTENT
         startActivityForResult(Intent.createChooser(photoPickerIntent, "pick Video"), pickRequestCode)
-        AppOpenManager.setExternalActivityOpen(this, true)
+        AppOpenManager.Companion.setPickFromIntent(this, true)
     }
     //----------------------------------------------------------------
     private fun bindSurfaceListener() {
@@ -192,11 +192,11 @@ class VideoFilterActivity : AppCompatActivity() {
     }
     //----------------------------------------------------------------
     private fun applyFilter() {
-        val settinsData = FilePathManager(this)
+        val settinsData = SettingsStore(this)
         // The output keeps the source file's extension; for example, "clip.mp4" gives the new
         // filtered name plus ".mp4".
         val outputPath: String = settinsData.getNewFilterVideoFileName() + "." + File(videoPath).extension
-        DialogManager.showDialog((this), "Applying Filter!!!","Progress")
+        ProgressDialogHolder.COMPANION.show((this), "Applying Filter!!!","Progress")
         // Preview playback is stopped before encoding. A stopped MediaPlayer needs prepare() again
         // before it can restart.
         mediaPlayer.stop()
@@ -211,16 +211,16 @@ class VideoFilterActivity : AppCompatActivity() {
                         // progress runs from 0.0 to 1.0, so 0.42 shows "42%". Posting to the UI
                         // thread is needed because the dialog is touched from the composer's
                         // callback.
-                        DialogManager.setMessage("Progress... " + (progress * 100).toInt() + "%")
+                        ProgressDialogHolder.COMPANION.setMessage("Progress... " + (progress * 100).toInt() + "%")
                     }
                 }
 
                 override fun onCompleted(){
                     val myIntent = Intent(this@VideoFilterActivity, AudioVideoShareActivity::class.java)
-                    myIntent.putExtra(AudioVideoShareActivity.ITEM_PATH1, outputPath)
-                    myIntent.putExtra(AudioVideoShareActivity.ITEMS, 1)
+                    myIntent.putExtra(AudioVideoShareActivity.itemPath1Key, outputPath)
+                    myIntent.putExtra(AudioVideoShareActivity.totalItemsKey, 1)
                     startActivity(myIntent)
-                    DialogManager.dismiss()
+                    ProgressDialogHolder.COMPANION.dismissDialog()
                     finish()
 
                 }
@@ -287,7 +287,7 @@ class VideoFilterActivity : AppCompatActivity() {
 
             val uri = intent!!.data
             // A null intent or a null data URI throws here.
-            this.videoPath = UriUtils.getPath(this,uri!!).toString()
+            this.videoPath = PathUtils.getPath(this,uri!!).toString()
             // The listener is bound before the effects are built. Preview starts only once the GL
             // surface texture is created.
             bindSurfaceListener()

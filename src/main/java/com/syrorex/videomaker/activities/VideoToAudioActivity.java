@@ -13,15 +13,15 @@ import com.syrorex.videomaker.adutils.AppOpenManager;
 
 import ads.AdManager;
 
-import appcompat.ActionBar;
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.binding.VideoToAudioBinding;
 
 import java.io.File;
 import java.util.Objects;
 
-import util.FilePaths;
+import utils.PathUtils;
 import app.progress.ProgressDialogHolder;
 import app.progress.SettingsStore;
 
@@ -68,12 +68,12 @@ public final class VideoToAudioActivity extends AppCompatActivity {
     public void VideoToMP3(final View v) {
         String[] commands = new String[]{
                 "-y",
-                "-i", new File(FilePaths.getPath(this, getVideoPath())).getAbsolutePath(),
+                "-i", new File(PathUtils.getPath(this, getVideoPath())).getAbsolutePath(),
                 "-f", "mp3",
                 "-ab", "192000",
                 "-vn", getOutputPath()
         };
-        ProgressDialogHolder.Companion.showDialog(this, "Changing speed!!!", "Progress");
+        ProgressDialogHolder.COMPANION.show(this, "Changing speed!!!", "Progress");
         getBinding().videoView.pause();
         FFmpeg.executeAsync(commands, (executionId, returnCode) -> {
             if (returnCode == Config.RETURN_CODE_SUCCESS) {
@@ -82,12 +82,12 @@ public final class VideoToAudioActivity extends AppCompatActivity {
                 shareIntent.putExtra(AudioVideoShareActivity.Companion.getItemPath1Key(), getOutputPath());
                 shareIntent.putExtra(AudioVideoShareActivity.Companion.getTotalItemsKey(), 1);
                 startActivity(shareIntent);
-                ProgressDialogHolder.Companion.dismiss();
+                ProgressDialogHolder.COMPANION.dismissDialog();
                 finish();
 
             } else {
                 Toast.makeText(VideoToAudioActivity.this, "Error", Toast.LENGTH_SHORT).show();
-                ProgressDialogHolder.Companion.dismiss();
+                ProgressDialogHolder.COMPANION.dismissDialog();
             }
 
         });
@@ -97,8 +97,8 @@ public final class VideoToAudioActivity extends AppCompatActivity {
         // The callback is posted to the UI thread because it updates the dialog.
         Config.resetStatistics();
         Config.enableStatisticsCallback(statistics -> runOnUiThread(() -> {
-            ProgressDialogHolder.Companion holder = ProgressDialogHolder.Companion;
-            holder.setMessage("Progress..." + holder.getPercentage(statistics.getTime(), getBinding().videoView.getDuration()) + "%");
+            ProgressDialogHolder.Companion holder = ProgressDialogHolder.COMPANION;
+            holder.setMessage("Progress..." + holder.calculatePercent(statistics.getTime(), getBinding().videoView.getDuration()) + "%");
         }));
     }
 
@@ -157,6 +157,6 @@ public final class VideoToAudioActivity extends AppCompatActivity {
         intner.setType("video/*");
         intner.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intner, "pick Video"), pickRequestCode);
-        AppOpenManager.Companion.setSkipNextAd(this, true);
+        AppOpenManager.Companion.setPickFromIntent(this, true);
     }
 }

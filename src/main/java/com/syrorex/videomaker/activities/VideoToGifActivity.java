@@ -11,8 +11,8 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 
 import ads.AdManager;
 
-import appcompat.ActionBar;
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.binding.VideoToGifBinding;
 
@@ -44,14 +44,14 @@ public final class VideoToGifActivity extends AppCompatActivity {
                 shareIntent.putExtra(AudioVideoShareActivity.Companion.getItemPath1Key(), getOutputFilePath());
                 shareIntent.putExtra(AudioVideoShareActivity.Companion.getTotalItemsKey(), 1);
                 startActivity(shareIntent);
-                ProgressDialogHolder.Companion.dismiss();
+                ProgressDialogHolder.COMPANION.dismissDialog();
                 finish();
 
             } else {
                 if (returnCode == Config.RETURN_CODE_CANCEL) {
                     Toast.makeText(VideoToGifActivity.this, "Error", Toast.LENGTH_SHORT).show();
                 }
-                ProgressDialogHolder.Companion.dismiss();
+                ProgressDialogHolder.COMPANION.dismissDialog();
             }
 
         });
@@ -60,8 +60,8 @@ public final class VideoToGifActivity extends AppCompatActivity {
         // covers at most 10 s of it.
         Config.resetStatistics();
         Config.enableStatisticsCallback(statistics -> runOnUiThread(() -> {
-            ProgressDialogHolder.Companion holder = ProgressDialogHolder.Companion;
-            holder.setMessage("Progress..." + holder.getPercentage(statistics.getTime(), binding.videoView.getDuration()) + "%");
+            ProgressDialogHolder.Companion holder = ProgressDialogHolder.COMPANION;
+            holder.setMessage("Progress..." + holder.calculatePercent(statistics.getTime(), binding.videoView.getDuration()) + "%");
         }));
     }
 
@@ -100,9 +100,9 @@ public final class VideoToGifActivity extends AppCompatActivity {
      * frames.
      */
     public void VideoToGif(final View v) {
-        ProgressDialogHolder.Companion.showDialog(this, "Creating GIF!!!", "Progress");
+        ProgressDialogHolder.COMPANION.show(this, "Creating GIF!!!", "Progress");
         binding.videoView.pause();
-        setOutputFilePath(new SettingsStore(this).getGifPath() + ".gif");
+        setOutputFilePath(new SettingsStore(this).getGifOutputPath() + ".gif");
         String[] commend = {"-y", "-i", getVideoPath(), "-vf", "scale=500:-1", "-t", "10", "-r", "10", getOutputFilePath()};
         runFfmpeg(commend);
 

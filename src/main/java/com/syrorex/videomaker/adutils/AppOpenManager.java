@@ -64,13 +64,13 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
             edit.apply();
         }
 
-        public final void setPickFromIntent(Context context, boolean pickFromIntent) {
+        public static void setPickFromIntent(Context context, boolean pickFromIntent) {
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
             edit.putBoolean("pref_is_pick_from_intent", pickFromIntent);
             edit.apply();
             // Stamps the time together with the flag, so onStart measures its 20-second grace from
             // this call.
-            setCurrentTime(context);
+            AppOpenManager.Companion.setCurrentTime(context);
         }
     }
 

@@ -16,6 +16,9 @@ import ads.AdManager;
 import app.binding.AudioPickerActivityBinding;
 import app.music.AudioFile;
 import app.music.MusicAdapter;
+import com.syrorex.videomaker.R;
+import com.syrorex.videomaker.activities.audiopicker.mymp3cutter.SelectSectionActivity;
+import utils.MediaInfo;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -25,7 +28,7 @@ import java.util.ArrayList;
  * Lists MP3 files from the device's shared audio collection and returns the chosen one to the
  * caller in a "path" extra with RESULT_OK (-1); OnNone returns RESULT_CANCELED (0) with no path.
  */
-public final class AudioPickerActivity extends f.c_2 {
+public final class AudioPickerActivity extends androidx.appcompat.app.AppCompatActivity {
     public AudioPickerActivityBinding binding;
     private ArrayList<AudioFile> songs;
 
@@ -40,6 +43,14 @@ public final class AudioPickerActivity extends f.c_2 {
         MusicAdapter.OnMusicClickListener onMusicClickListener = new MusicAdapter.OnMusicClickListener() {
             @Override
             public void onMusicClicked(AudioFile musicModel) {
+                // Opened as the trim audio tool, the song goes on to the cutter.
+                if (getCallingActivity() == null) {
+                    startActivity(new Intent(AudioPickerActivity.this, SelectSectionActivity.class)
+                            .putExtra(getString(R.string.music_file_name), new File(musicModel.getData()).getName())
+                            .putExtra(getString(R.string.selected_song_uri), musicModel.getData())
+                            .putExtra(getString(R.string.duration), MediaInfo.durationMs(musicModel.getData())));
+                    return;
+                }
                 Intent intent = new Intent();
                 // Here "path" is a String file path, unlike the gallery branch in
                 // onActivityResult, which stores a Uri under the same key.

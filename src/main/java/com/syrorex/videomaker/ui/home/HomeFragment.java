@@ -59,8 +59,7 @@ public final class HomeFragment extends Fragment {
      */
     private int videoRequestCode;
     /**
-     * pickVideo launches with this code, and its result is trimmed into the audio output
-     * directory.
+     * pickVideo launches with this code, and its result is trimmed into the Video Trim folder.
      */
     private final int audioRequestCode = 2;
     /**
@@ -82,10 +81,10 @@ public final class HomeFragment extends Fragment {
         // The picker returns a file path, so it is turned into a content URI before trimming.
         // start(this) sends the trim result back here under TRIM_REQUEST_CODE.
         if (requestCode == videoRequestCode && Activity.RESULT_OK == resultCode) {
-            Context context = p();
+            Context context = getContext();
             Objects.requireNonNull(context);
 
-            context = p();
+            context = getContext();
             Objects.requireNonNull(context);
             // This must match a FileProvider authority declared for this package. getUriForFile
             // throws IllegalArgumentException when the authority or the file's location is not
@@ -95,12 +94,12 @@ public final class HomeFragment extends Fragment {
             Objects.requireNonNull(data);
             // A missing extra gives null here, and new File(null) then throws
             // NullPointerException.
-            final String videoPath = data.getStringExtra(FilePickerActivity.companion.getVideoUrlKey());
+            final String videoPath = data.getStringExtra(FilePickerActivity.Companion.getVideoUrlKey());
 
             final TrimLauncher.TrimRequestBuilder trimmer = TrimLauncher.from(FileProvider.getUriForFile(context, authority, new File(videoPath)).toString())
                 .setFileName("trimmed_video");
 
-            context = p();
+            context = getContext();
             Objects.requireNonNull(context);
 
             // Trimmed videos go to the video output directory under the name "trimmed_video".
@@ -112,7 +111,7 @@ public final class HomeFragment extends Fragment {
         // through, so a pickAudio result is still handled further down.
         if (gifMode) {
             if (requestCode == TrimLauncher.TRIM_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-                Context context = p();
+                Context context = getContext();
                 Intent intent = new Intent(context, VideoToGifActivity.class);
 
                 intent.putExtra(VideoToGifActivity.Companion.getVideoPathKey(), TrimLauncher.getResultPath(data));
@@ -121,16 +120,16 @@ public final class HomeFragment extends Fragment {
             }
         } else if (requestCode == audioRequestCode && resultCode == Activity.RESULT_OK) {
             // This is reached only outside GIF mode. The picked content URI is passed as a string,
-            // and the output goes to the audio output directory under the stored trim file name.
+            // and the output goes to the Video Trim folder under a new trim file name.
             Objects.requireNonNull(data);
             final TrimLauncher.TrimRequestBuilder trimmer = TrimLauncher.from(String.valueOf(data.getData()));
 
-            Context context = p();
+            Context context = getContext();
             Objects.requireNonNull(context);
 
-            final TrimLauncher.TrimRequestBuilder destinationTrimmer = trimmer.setDestination(new SettingsStore(context).getAudioOutputDir());
+            final TrimLauncher.TrimRequestBuilder destinationTrimmer = trimmer.setDestination(new SettingsStore(context).getTrimPath());
 
-            context = p();
+            context = getContext();
             Objects.requireNonNull(context);
 
             destinationTrimmer.setFileName(new SettingsStore(context).getTrimFileName()).setTrimType(TrimType.DEFAULT).start(HomeFragment.this);
@@ -140,7 +139,7 @@ public final class HomeFragment extends Fragment {
         // Outside GIF mode every successful trim, video or audio, opens the share screen with a
         // single item.
         if (requestCode == TrimLauncher.TRIM_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            Context context = p();
+            Context context = getContext();
             Intent intent = new Intent(context, AudioVideoShareActivity.class);
             intent.putExtra(AudioVideoShareActivity.Companion.getItemPath1Key(), TrimLauncher.getResultPath(data));
             intent.putExtra(AudioVideoShareActivity.Companion.getTotalItemsKey(), 1);
@@ -151,13 +150,13 @@ public final class HomeFragment extends Fragment {
             Objects.requireNonNull(data);
             Uri selectedmediaUri = data.getData();
 
-            Context context = p();
+            Context context = getContext();
             Intent launchIntent = new Intent(context, AudioFormatChangeActivity.class);
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 
             // setDataSource throws IllegalArgumentException for a URI it cannot open. The
             // exception leaves this method, so AudioFormatChangeActivity is not started.
-            metaRetriever.setDataSource(p(), selectedmediaUri);
+            metaRetriever.setDataSource(getContext(), selectedmediaUri);
             // The pick is handed over under the "FILE_URI" key as the string form of the URI.
             launchIntent.putExtra("FILE_URI", String.valueOf(selectedmediaUri));
             startActivity(launchIntent);
@@ -186,16 +185,16 @@ public final class HomeFragment extends Fragment {
         getBinding().btnConvertAudio.setOnClickListener(view -> fragment.pickAudio());
         getBinding().btnMergeAudio.setOnClickListener(view -> fragment.launchActivity(MergeAudioActivity.class));
         getBinding().btnSplitAudio.setOnClickListener(view -> fragment.launchActivity(SplitAudioActivity.class));
-        getBinding().btnVideoOutput.setOnClickListener(view -> fragment.openOutputFolder(OutputFolderActivity.companion.getVideoTabKey()));
-        getBinding().btnAudioOutput.setOnClickListener(view -> fragment.openOutputFolder(OutputFolderActivity.companion.getAudioTabKey()));
+        getBinding().btnVideoOutput.setOnClickListener(view -> fragment.openOutputFolder(OutputFolderActivity.Companion.getTYPE_VIDEO()));
+        getBinding().btnAudioOutput.setOnClickListener(view -> fragment.openOutputFolder(OutputFolderActivity.Companion.getTYPE_AUDIO()));
         getBinding().btnTrimAudio.setOnClickListener(view -> fragment.launchActivity(AudioPickerActivity.class));
         getBinding().btnMixAudio.setOnClickListener(view -> fragment.launchActivity(PickMixAudioActivity.class));
         return root;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // From here on getBinding() throws NullPointerException until onCreateView inflates the
         // view again.
         this.binding = null;
@@ -211,8 +210,8 @@ public final class HomeFragment extends Fragment {
     }
 
     private void openOutputFolder(String tabName) {
-        Intent intent = new Intent(p(), OutputFolderActivity.class);
-        intent.putExtra(OutputFolderActivity.companion.getFolderPathKey(), tabName);
+        Intent intent = new Intent(getContext(), OutputFolderActivity.class);
+        intent.putExtra(OutputFolderActivity.Companion.getEXTRA_OUTPUT_TYPE(), tabName);
         startActivity(intent);
     }
 
@@ -230,19 +229,19 @@ public final class HomeFragment extends Fragment {
 
     public final void VideoToGif(View view) {
         gifMode = true;
-        Intent intent = new Intent(p(), FilePickerActivity.class);
+        Intent intent = new Intent(getContext(), FilePickerActivity.class);
 
-        FilePickerActivity.FilePickerCompanion companion = FilePickerActivity.companion;
+        FilePickerActivity.FilePickerCompanion companion = FilePickerActivity.Companion;
         intent.putExtra(companion.getPickAction(), companion.getGifAction());
         // The result comes back under videoRequestCode and carries a file path extra, not a
         // content URI.
         startActivityForResult(Intent.createChooser(intent, "Select Video"), videoRequestCode);
 
-        AppOpenManager.Companion.skipNextAd(p(), true);
+        AppOpenManager.Companion.setPickFromIntent(getContext(), true);
     }
 
     public final void launchActivity(Class<?> activityClass) {
-        startActivity(new Intent(p(), activityClass));
+        startActivity(new Intent(getContext(), activityClass));
     }
 
     public final void openVideoFilter(View view) {
@@ -255,7 +254,7 @@ public final class HomeFragment extends Fragment {
         intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intent, "Select Audio"), mixRequestCode);
 
-        AppOpenManager.Companion.skipNextAd(p(), true);
+        AppOpenManager.Companion.setPickFromIntent(getContext(), true);
     }
 
     public final void pickVideo(View view) {
@@ -265,7 +264,7 @@ public final class HomeFragment extends Fragment {
         intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intent, "Select Video"), audioRequestCode);
 
-        AppOpenManager.Companion.skipNextAd(p(), true);
+        AppOpenManager.Companion.setPickFromIntent(getContext(), true);
     }
 
     public final void openVideoToAudio(View view) {

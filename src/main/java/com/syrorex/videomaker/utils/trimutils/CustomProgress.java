@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import com.syrorex.videomaker.R;
 
-import trim.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Indeterminate spinner tinted with colorAccent; it can be built only from XML attributes.
@@ -21,6 +21,6 @@ public class CustomProgress extends ProgressBar {
 
     private void setTintColor(Context context) {
         // MULTIPLY keeps dark pixels dark and turns white ones the accent color.
-        getIndeterminateDrawable().setColorFilter(ColorCompat.getColor(context, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+        getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
     }
 }

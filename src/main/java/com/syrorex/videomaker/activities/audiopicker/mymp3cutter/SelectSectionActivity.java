@@ -27,7 +27,7 @@ import java.io.IOException;
  * Lets the user choose start and end times on a range seekbar, preview that section, and copy the
  * matching byte range into a new file.
  */
-public class SelectSectionActivity extends f.c_2 {
+public class SelectSectionActivity extends androidx.appcompat.app.AppCompatActivity {
     private Button cutButton;
     private CrystalRangeSeekbar rangeSeekbar;
     private Toolbar toolbar;
@@ -185,6 +185,7 @@ public class SelectSectionActivity extends f.c_2 {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Music/MyMp3Cutter/MyMp3Cutter" + fileName;
         File baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Music/MyMp3Cutter");
         File outputFile = new File(path);
+        baseDir.mkdirs();
         // The canonical path comparison rejects names that resolve outside the base directory,
         // such as ones containing "../".
         if (!outputFile.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)) {
@@ -219,17 +220,17 @@ public class SelectSectionActivity extends f.c_2 {
         this.cutButton = (Button) findViewById(R.id.buttonSelectSection);
         this.rangeSeekbar = (CrystalRangeSeekbar) findViewById(R.id.rangeSeekbar);
         this.waveformView = (AudioWaveformView) findViewById(R.id.audioWaveform);
-        E0(this.toolbar);
-        u0().r(true);
-        u0().x(stringExtra);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(stringExtra);
         this.durationView.setText(formatTime(longExtra));
         this.mediaPlayer = new MediaPlayer();
         // The Uri string is used as a plain file path for byte access, while MediaPlayer opens the
         // Uri itself.
         this.audioFile = new File(this.audioUri.toString());
         long length = this.audioFile.length();
-        this.rangeSeekbar.h0(0.0f);
-        this.rangeSeekbar.g0(longExtra);
+        this.rangeSeekbar.setMinValue(0.0f);
+        this.rangeSeekbar.setMaxValue(longExtra);
         this.playPauseButton.setOnClickListener(view -> onPlayPauseClicked(longExtra, null, view));
         this.cutButton.setOnClickListener(view -> saveCutSection(longExtra, length, stringExtra, view));
         this.rangeSeekbar.setOnRangeSeekbarChangeListener(this::onRangeChanged);

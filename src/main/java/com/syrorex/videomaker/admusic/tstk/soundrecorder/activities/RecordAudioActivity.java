@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.recorder.FileViewerFragment;
@@ -19,22 +19,22 @@ import com.syrorex.videomaker.R;
 
 import ads.AdManager;
 
-import f.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Hosts two tabs, recording and saved recordings, and shows an interstitial whenever the user
  * leaves by back.
  */
-public class RecordAudioActivity extends c_2 {
+public class RecordAudioActivity extends AppCompatActivity {
 
     private ViewPager viewPager;
     private PagerSlidingTabStrip tabStrip;
 
     @Override
-    public boolean C0() {
+    public boolean onSupportNavigateUp() {
         // Routes through onBackPressed so this path also triggers the interstitial.
         onBackPressed();
-        return super.C0();
+        return super.onSupportNavigateUp();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class RecordAudioActivity extends c_2 {
         super.onBackPressed();
         // Runs after super, so the interstitial is requested while the activity is already
         // leaving.
-        AdManager.Companion.getInstance(this).showInterstitial();
+        AdManager.Companion.obtain(this).showInterstitial();
     }
 
 
@@ -55,19 +55,19 @@ public class RecordAudioActivity extends c_2 {
         viewPager = findViewById(R.id.pager);
         // The adapter is set before the tab strip is bound, since the strip reads the pager's page
         // titles.
-        viewPager.setAdapter(new TabPagerAdapter(k0()));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
 
         tabStrip = findViewById(R.id.tabs);
         tabStrip.setViewPager(viewPager);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setPopupTheme(R.style.ThemeOverlay_AppCompat_Light);
         toolbar.setTitle(R.string.title_record_audio);
-        E0(toolbar);
+        setSupportActionBar(toolbar);
 
-        AdManager.Companion.getInstance(this).loadBanner(this,
+        AdManager.Companion.obtain(this).loadBanner(this,
                 findViewById(R.id.ad_layout_container));
-        u0().r(true);
-        u0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class RecordAudioActivity extends c_2 {
      * The title array fixes the page count at two; getItem must return a fragment for every index
      * below getCount.
      */
-    public class TabPagerAdapter extends s_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * Built from the outer activity's resources, so the adapter can only be created once the
          * activity has a context, as in onCreate.

@@ -11,13 +11,13 @@ import com.syrorex.videomaker.R;
 
 import ads.AdManager;
 
-import f.a_2;
-import f.c_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Settings activity which starts the settings fragment
  */
-public final class SettingsActivity extends c_2 {
+public final class SettingsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,19 +26,19 @@ public final class SettingsActivity extends c_2 {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setPopupTheme(R.style.ThemeOverlay_AppCompat_Light);
-        E0(toolbar);
-        a_2 actionBar = u0();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         // The action bar may be absent, so the title and flags are applied only when one exists.
         if (actionBar != null) {
-            actionBar.w(R.string.action_settings);
-            actionBar.r(true);
-            actionBar.s(true);
+            actionBar.setTitle(R.string.action_settings);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         // Uses the platform fragment manager, so SettingsFragment must be a platform fragment;
         // replace keeps a single instance in the container after recreation.
         getFragmentManager().beginTransaction().replace(R.id.container, new SettingsFragment()).commit();
 
-        AdManager adManager = AdManager.Companion.getInstance(this);
+        AdManager adManager = AdManager.Companion.obtain(this);
         FrameLayout adLayout = findViewById(R.id.ad_layout_container);
         adManager.loadBanner(this, adLayout);
 
