@@ -51,8 +51,7 @@ public class HomeTest {
     }
 
     private void clickText(String text) {
-        View view = Host.findText(home.getWindow().getDecorView(), text);
-        assertTrue(text, view.isClickable() ? view.performClick() : ((View) view.getParent()).performClick());
+        Host.tap(home.getWindow().getDecorView(), text);
     }
 
     @Test

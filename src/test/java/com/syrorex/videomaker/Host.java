@@ -86,15 +86,17 @@ public final class Host {
 
     /** Tells the host's media shadows how long a file plays, as a device would read it. */
     public static File known(File file, int millis) {
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
+        for (org.robolectric.shadows.util.DataSource source : new org.robolectric.shadows.util.DataSource[]{
                 org.robolectric.shadows.util.DataSource.toDataSource(app(), android.net.Uri.parse(file.getAbsolutePath())),
-                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
-                org.robolectric.shadows.util.DataSource.toDataSource(file.getAbsolutePath()),
-                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
-                org.robolectric.shadows.util.DataSource.toDataSource(file.getAbsolutePath()),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis, 0));
+                org.robolectric.shadows.util.DataSource.toDataSource(app(), android.net.Uri.fromFile(file)),
+                org.robolectric.shadows.util.DataSource.toDataSource(file.getAbsolutePath())}) {
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source,
+                    android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source,
+                    android.media.MediaMetadataRetriever.METADATA_KEY_BITRATE, "128000");
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(source,
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis, 0));
+        }
         return file;
     }
 
@@ -118,7 +120,51 @@ public final class Host {
                 "-of", "default=nw=1:nk=1", file.getAbsolutePath())).trim());
     }
 
-    /** The first view under root that shows this text, or its clickable parent. */
+    /** The pitch of a file's sound in Hz, counted from zero crossings of its first second. */
+    public static int toneFrequency(File file) {
+        try {
+            Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-i", file.getAbsolutePath(), "-t", "1",
+                    "-ac", "1", "-ar", "8000", "-f", "s16le", "-").start();
+            byte[] pcm = process.getInputStream().readAllBytes();
+            process.waitFor();
+            int crossings = 0;
+            short previous = 0;
+            for (int i = 0; i + 1 < pcm.length; i += 2) {
+                short sample = (short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8));
+                if ((previous < 0) != (sample < 0)) {
+                    crossings++;
+                }
+                previous = sample;
+            }
+            return Math.round(crossings / 2f / (pcm.length / 16000f));
+        } catch (IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The average colour (r, g, b) of a video's first frame. */
+    public static int[] averageColour(File file) {
+        try {
+            Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-i", file.getAbsolutePath(), "-frames:v", "1",
+                    "-vf", "scale=1:1:flags=area", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+            byte[] rgb = process.getInputStream().readAllBytes();
+            process.waitFor();
+            return new int[]{rgb[0] & 0xff, rgb[1] & 0xff, rgb[2] & 0xff};
+        } catch (IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the text shown under root, as a finger does: the first clickable view around it acts. */
+    public static void tap(View root, String text) {
+        View view = findText(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The first view under root that shows this text. */
     public static View findText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;

@@ -68,7 +68,7 @@ public class VideoToolsTest {
     @Test
     public void mergePicksTwoVideosAndJoinsThem() {
         MergeVideoActivity merge = Robolectric.buildActivity(MergeVideoActivity.class).setup().get();
-        Host.findText(merge.getWindow().getDecorView(), merge.getString(R.string.add_videos)).performClick();
+        Host.tap(merge.getWindow().getDecorView(), merge.getString(R.string.add_videos));
         Intent chooser = shadowOf(merge).getNextStartedActivity();
         Intent pickerIntent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, pickerIntent).setup().get();

@@ -1,0 +1,112 @@
+package com.syrorex.videomaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.LinearLayout;
+
+import com.syrorex.videomaker.activities.ChangeMusicActivity;
+import com.syrorex.videomaker.activities.VideoFilterActivity;
+import com.syrorex.videomaker.activities.audiopicker.AudioPickerActivity;
+import com.syrorex.videomaker.views.WindowedSeekBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import app.progress.SettingsStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterAndMusicTest {
+    private File video;
+    private File song;
+    private SettingsStore store;
+
+    @Before
+    public void makeMedia() {
+        Host.setUp();
+        MediaStoreProvider.install();
+        store = new SettingsStore(Host.app());
+        File dir = Host.app().getExternalFilesDir(null);
+        video = Host.known(Host.media(new File(dir, "clip.mp4"), 2, 440), 2000);
+        song = Host.known(Host.media(new File(dir, "song.mp3"), 4, 1000), 4000);
+        MediaStoreProvider.add("audio", song, "Songs", 4000);
+    }
+
+    private File filter(int tile) {
+        VideoFilterActivity screen = Robolectric.buildActivity(VideoFilterActivity.class).setup().get();
+        shadowOf(screen).receiveResult(ToolsGridTest.next(screen), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        Host.idle();
+        LinearLayout tiles = screen.findViewById(R.id.ll_effect_container);
+        assertEquals(15, tiles.getChildCount());
+        tiles.getChildAt(tile).performClick();
+        screen.findViewById(R.id.btn_apply).performClick();
+        return new File(ToolsGridTest.awaitNext(screen).getStringExtra("item_path1"));
+    }
+
+    @Test
+    public void filtersChangeThePicture() {
+        int[] original = Host.averageColour(video);
+        File inverted = filter(1);
+        File grey = filter(12);
+        assertEquals(store.getFilterPath(), inverted.getParent());
+        int[] invertedColour = Host.averageColour(inverted);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(255 - original[i], invertedColour[i], 16);
+        }
+        int[] greyColour = Host.averageColour(grey);
+        assertEquals(greyColour[0], greyColour[2], 6);
+        assertNotEquals(invertedColour[0], greyColour[0]);
+    }
+
+    private ChangeMusicActivity pickVideoAndMusic(boolean none) {
+        ChangeMusicActivity screen = Robolectric.buildActivity(ChangeMusicActivity.class).setup().get();
+        shadowOf(screen).receiveResult(ToolsGridTest.next(screen), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        screen.findViewById(R.id.imageView3).performClick();
+        Intent pickMusic = ToolsGridTest.next(screen);
+        org.robolectric.android.controller.ActivityController<AudioPickerActivity> started =
+                Robolectric.buildActivity(AudioPickerActivity.class, pickMusic);
+        shadowOf(started.get()).setCallingActivity(screen.getComponentName());
+        Activity picker = started.setup().get();
+        if (none) {
+            Host.tap(picker.getWindow().getDecorView(), picker.getString(R.string.no_music));
+        } else {
+            Host.tap(picker.getWindow().getDecorView(), song.getName());
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(pickMusic, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return screen;
+    }
+
+    @Test
+    public void addedMusicReplacesTheSound() {
+        ChangeMusicActivity screen = pickVideoAndMusic(false);
+        WindowedSeekBar window = screen.findViewById(R.id.windowedSeekbar1);
+        window.setRightThumb(49);
+        screen.findViewById(R.id.imageView4).performClick();
+        File result = new File(ToolsGridTest.awaitNext(screen).getStringExtra("item_path1"));
+        assertEquals(store.getMusicPath(), result.getParent());
+        assertEquals(1000, Host.toneFrequency(result), 60);
+        assertEquals(2.0, Host.duration(result), 0.3);
+    }
+
+    @Test
+    public void noMusicMakesNoFile() {
+        ChangeMusicActivity screen = pickVideoAndMusic(true);
+        screen.findViewById(R.id.imageView4).performClick();
+        assertEquals("Pick the music first", ShadowToast.getTextOfLatestToast());
+        assertNull(ToolsGridTest.next(screen));
+        assertEquals(0, new File(store.getMusicPath()).list().length);
+    }
+}
