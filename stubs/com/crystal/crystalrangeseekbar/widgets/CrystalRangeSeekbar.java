@@ -1,6 +1,6 @@
 // Stand-in for the crystal range seek bar library (not served here): a bar with two thumbs that the
 // user drags to choose a range between the minimum and maximum values; the listener hears the range
-// as whole numbers (Long).
+// as whole numbers (Long), first when the bar is laid out.
 package com.crystal.crystalrangeseekbar.widgets;
 
 import android.content.Context;
@@ -40,6 +40,12 @@ public class CrystalRangeSeekbar extends View {
 
     public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener listener) {
         this.listener = listener;
+    }
+
+    /** Once on screen, the bar reports the range it shows. */
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         changed();
     }
 

@@ -97,7 +97,7 @@ public class FilterAndMusicTest {
         screen.findViewById(R.id.imageView4).performClick();
         File result = new File(ToolsGridTest.awaitNext(screen).getStringExtra("item_path1"));
         assertEquals(store.getMusicPath(), result.getParent());
-        assertEquals(1000, Host.toneFrequency(result), 60);
+        assertTrue(Host.toneLevel(result, 1000) > 10 * Host.toneLevel(result, 440));
         assertEquals(2.0, Host.duration(result), 0.3);
     }
 

@@ -120,23 +120,24 @@ public final class Host {
                 "-of", "default=nw=1:nk=1", file.getAbsolutePath())).trim());
     }
 
-    /** The pitch of a file's sound in Hz, counted from zero crossings of its first second. */
-    public static int toneFrequency(File file) {
+    /** How strongly a file's first second of sound holds a tone of this frequency (0 to about 0.5). */
+    public static double toneLevel(File file, int hz) {
         try {
             Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-i", file.getAbsolutePath(), "-t", "1",
                     "-ac", "1", "-ar", "8000", "-f", "s16le", "-").start();
             byte[] pcm = process.getInputStream().readAllBytes();
             process.waitFor();
-            int crossings = 0;
-            short previous = 0;
-            for (int i = 0; i + 1 < pcm.length; i += 2) {
-                short sample = (short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8));
-                if ((previous < 0) != (sample < 0)) {
-                    crossings++;
-                }
-                previous = sample;
+            int n = pcm.length / 2;
+            double coefficient = 2 * Math.cos(2 * Math.PI * hz / 8000.0);
+            double s1 = 0;
+            double s2 = 0;
+            for (int i = 0; i < n; i++) {
+                double sample = (short) ((pcm[2 * i] & 0xff) | (pcm[2 * i + 1] << 8)) / 32768.0;
+                double s0 = sample + coefficient * s1 - s2;
+                s2 = s1;
+                s1 = s0;
             }
-            return Math.round(crossings / 2f / (pcm.length / 16000f));
+            return Math.sqrt(s1 * s1 + s2 * s2 - coefficient * s1 * s2) / n;
         } catch (IOException | InterruptedException e) {
             throw new AssertionError(e);
         }

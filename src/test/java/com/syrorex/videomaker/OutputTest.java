@@ -51,7 +51,7 @@ public class OutputTest {
         song = Host.known(Host.media(new File(store.getMergeAudioPath(), "song.mp3"), 2, 440), 2000);
     }
 
-    private static OutputFolderActivity openOutputs(String type, int tab) {
+    static OutputFolderActivity openOutputs(String type, int tab) {
         Intent intent = new Intent(Host.app(), OutputFolderActivity.class).putExtra("output_type", type);
         OutputFolderActivity screen = Robolectric.buildActivity(OutputFolderActivity.class, intent).setup().get();
         TabLayout tabs = screen.findViewById(R.id.tabs);

@@ -1,0 +1,95 @@
+package com.syrorex.videomaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.syrorex.videomaker.activities.DrawerActivity;
+import com.syrorex.videomaker.activities.PickMixAudioActivity;
+import com.syrorex.videomaker.activities.audiopicker.mymp3cutter.AudioWaveformView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.progress.SettingsStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class MixAndTrimAudioTest {
+    private File low;
+    private File high;
+
+    @Before
+    public void makeSongs() {
+        Host.setUp();
+        MediaStoreProvider.install();
+        File dir = Host.app().getExternalFilesDir(null);
+        low = Host.known(Host.media(new File(dir, "low.mp3"), 2, 440), 2000);
+        high = Host.known(Host.media(new File(dir, "high.mp3"), 3, 1000), 3000);
+        MediaStoreProvider.add("audio", low, "Songs", 2000);
+        MediaStoreProvider.add("audio", high, "Songs", 3000);
+    }
+
+    @Test
+    public void mixHoldsBothTonesAndNeedsTwoTracks() {
+        PickMixAudioActivity picker = Robolectric.buildActivity(PickMixAudioActivity.class).setup().get();
+        View screen = picker.getWindow().getDecorView();
+        Host.tap(screen, low.getName());
+        picker.findViewById(R.id.btn_mix_audios).performClick();
+        assertNull(ToolsGridTest.next(picker));
+        Host.tap(screen, high.getName());
+        picker.findViewById(R.id.btn_mix_audios).performClick();
+        Intent mixIntent = ToolsGridTest.next(picker);
+        assertEquals(high.getAbsolutePath(), mixIntent.getStringExtra("second_audio_url"));
+
+        Activity mixer = ToolsGridTest.open(mixIntent);
+        Host.tap(mixer.getWindow().getDecorView(), mixer.getString(R.string.mix_audio));
+        File mix = new File(ToolsGridTest.awaitNext(mixer).getStringExtra("item_path1"));
+        assertEquals(new SettingsStore(mixer).getMixAudioPath(), mix.getParent());
+        assertEquals(2.0, Host.duration(mix), 0.2);
+        double silence = Host.toneLevel(mix, 700);
+        assertTrue(Host.toneLevel(mix, 440) > 10 * silence);
+        assertTrue(Host.toneLevel(mix, 1000) > 10 * silence);
+    }
+
+    private static void drag(View bar, float from, float to) {
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, to, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, to, 5, 0));
+    }
+
+    @Test
+    public void trimAudioCutsTheChosenPart() {
+        File song = Host.known(Host.media(new File(Host.app().getExternalFilesDir(null), "six.mp3"), 6, 440), 6000);
+        MediaStoreProvider.add("audio", song, "Songs", 6000);
+        DrawerActivity tools = ToolsGridTest.openTools();
+        tools.findViewById(R.id.btn_trim_audio).performClick();
+        Activity picker = ToolsGridTest.open(ToolsGridTest.next(tools));
+        Host.tap(picker.getWindow().getDecorView(), song.getName());
+        Activity cutter = ToolsGridTest.open(ToolsGridTest.next(picker));
+        try {
+            View bar = cutter.findViewById(R.id.rangeSeekbar);
+            drag(bar, 0, bar.getWidth() / 3f);
+            drag(bar, bar.getWidth(), bar.getWidth() * 2 / 3f);
+            cutter.findViewById(R.id.buttonSelectSection).performClick();
+            Host.waitFor(cutter::isFinishing, Duration.ofSeconds(10));
+        } finally {
+            // The host has no surface for the waveform, so its drawing thread is told to stop.
+            AudioWaveformView.drawingDone = true;
+        }
+        File cut = new File(android.os.Environment.getExternalStorageDirectory(), "Music/MyMp3Cutter/MyMp3Cutter" + song.getName());
+        assertEquals(song.length() / 3.0, cut.length(), song.length() * 0.05);
+    }
+}
