@@ -31,4 +31,17 @@ public class StartTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
     }
+
+    @Test
+    public void aSlideshowScreenWithoutTheStartGoesBackToIt() {
+        Intent album = new Intent().putExtra("album_name", "Holidays").putStringArrayListExtra("image_list", new java.util.ArrayList<>());
+        com.syrorex.videomaker.slideshow.activities.AlbumImagesActivity screen =
+                Robolectric.buildActivity(com.syrorex.videomaker.slideshow.activities.AlbumImagesActivity.class, album).create().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        screen = Robolectric.buildActivity(com.syrorex.videomaker.slideshow.activities.AlbumImagesActivity.class, album).setup().get();
+        assertTrue(!screen.isFinishing());
+    }
 }

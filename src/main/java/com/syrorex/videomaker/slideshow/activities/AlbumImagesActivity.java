@@ -71,7 +71,7 @@ public class AlbumImagesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Everything below runs only when content may be shown; otherwise no layout is set and
         // instance stays unchanged.
-        if (AppState.canShowContent(this)) {
+        if (AppState.isSessionValid(this)) {
             setContentView(R.layout.activity_albumimages);
             setupToolbar();
             // Static reference to the latest created instance; it is not cleared in onDestroy.

@@ -19,7 +19,7 @@ import java.io.File;
 
 import storage.AppStorage;
 
-import models.ImageItem;
+import model.ImageItem;
 
 public class CropActivity extends AppCompatActivity {
 
@@ -41,22 +41,22 @@ public class CropActivity extends AppCompatActivity {
     }
 
     public String getCropFilePath() {
-        File outputDir = new File(AppStorage.imageDirectory.getAbsolutePath());
-        String fileName = "crop_image" + AppState.fileSuffix + ".png";
+        File outputDir = new File(AppStorage.imageDir.getAbsolutePath());
+        String fileName = "crop_image" + AppState.cropImageIndex + ".png";
         return new File(outputDir, fileName).getAbsolutePath();
     }
 
     public void saveCroppedBitmap(Bitmap croppedBitmap) {
         // One-shot flag: it is reset here, so the next crop writes the path into the items unless
         // the flag is set again.
-        if (AppState.useTempBitmap) {
-            AppState.useTempBitmap = false;
-            AppState.tempBitmap = croppedBitmap;
+        if (AppState.returnBitmap) {
+            AppState.returnBitmap = false;
+            AppState.resultBitmap = croppedBitmap;
         } else {
-            // selectedIndex must be valid for both album and image lists, or get throws.
+            // editPosition must be valid for both item lists, or get throws.
             String path = getCropFilePath();
-            ((ImageItem) app.getAlbumItems().get(AppState.selectedIndex)).setImagePath(path);
-            ((ImageItem) app.getImageItems().get(AppState.selectedIndex)).setThumbnailPath(path);
+            ((ImageItem) app.getPrimaryItems().get(AppState.editPosition)).setImagePath(path);
+            ((ImageItem) app.getSecondaryItems().get(AppState.editPosition)).setEditedPath(path);
         }
         // Closes the screen in both branches.
         finish();

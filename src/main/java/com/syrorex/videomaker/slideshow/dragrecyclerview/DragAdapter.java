@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.view.k_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrorex.videomaker.MyApplication;
@@ -17,7 +16,7 @@ import model.ImageItem;
  * Rows come from three lists held by the application object. They are kept index-aligned, so every
  * move and removal is applied to all three at the same position before the listener hears of it.
  */
-public abstract class DragAdapter extends RecyclerView.h_2 implements
+public abstract class DragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements
         DragAdapterSetup, DragListener {
 
     private DragListener listener;
@@ -111,12 +110,12 @@ public abstract class DragAdapter extends RecyclerView.h_2 implements
 
     @Override
     public void onItemDismiss(int position) {
-        // The same index is removed from all three lists, so n(), which is the primary list's
-        // size, drops in step.
+        // The same index is removed from all three lists, so getItemCount(), which is the primary
+        // list's size, drops in step.
         app.getPrimaryItems().remove(position);
         app.getSecondaryItems().remove(position);
         app.getTertiaryItems().remove(position);
-        w(position);
+        notifyItemRemoved(position);
         if (listener != null) {
             listener.onItemDismiss(position);
         }
@@ -127,7 +126,7 @@ public abstract class DragAdapter extends RecyclerView.h_2 implements
         if (listener != null) {
             listener.onItemMoved(fromPosition, toPosition);
         }
-        v(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
@@ -136,12 +135,12 @@ public abstract class DragAdapter extends RecyclerView.h_2 implements
     }
 
     @Override
-    public int n() {
+    public int getItemCount() {
         return app.getPrimaryItems().size();
     }
 
     @Override
-    public void y(RecyclerView.e0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DragViewHolder holder = (DragViewHolder) viewHolder;
         View handleView = holder.getHandleView();
         // A handle listener is only ever set, never cleared. A holder bound again after drag is
@@ -153,8 +152,8 @@ public abstract class DragAdapter extends RecyclerView.h_2 implements
 
     private boolean startDragOnTouch(DragViewHolder holder, View v, MotionEvent event) {
         // Only ACTION_DOWN triggers the helper call. Returning false leaves the touch unconsumed.
-        if (k_2.c(event) == MotionEvent.ACTION_DOWN) {
-            recyclerView.getItemTouchHelper().H(holder);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            recyclerView.getItemTouchHelper().startDrag(holder);
         }
         return false;
     }

@@ -4,13 +4,13 @@ import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Tracks one drag gesture. fromPosition keeps the first source position and toPosition the latest
  * target. Both go back to -1 once the drag is reported at idle.
  */
-public class DragCallback extends f_2.f_3 {
+public class DragCallback extends ItemTouchHelper.Callback {
 
     private int fromPosition = -1;
     private int toPosition = -1;
@@ -32,18 +32,18 @@ public class DragCallback extends f_2.f_3 {
     }
 
     @Override
-    public boolean q() {
+    public boolean isLongPressDragEnabled() {
         return longPressDragEnabled;
     }
 
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         return swipeEnabled;
     }
 
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.e0_2 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         final int dragFlags;
         final int swipeFlags;
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
@@ -55,25 +55,25 @@ public class DragCallback extends f_2.f_3 {
             dragFlags = 3;
             swipeFlags = 48;
         }
-        return f_2.f_3.t(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.e0_2 viewHolder, RecyclerView.e0_2 target) {
-        // The move is refused when the two holders differ in v().
-        if (viewHolder.v() != target.v()) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        // The move is refused when the two holders differ in view type.
+        if (viewHolder.getItemViewType() != target.getItemViewType()) {
 
             return false;
         }
 
-        final int initialFromPosition = viewHolder.s();
+        final int initialFromPosition = viewHolder.getAdapterPosition();
         // Only the first step of a drag sets fromPosition. After steps 0 to 1 and then 1 to 2, the
         // report at idle is 0 to 2.
         if (fromPosition == -1) {
             fromPosition = initialFromPosition;
         }
 
-        toPosition = target.s();
+        toPosition = target.getAdapterPosition();
 
         // Each step is reported from the holder's current position, not from the drag origin.
         listener.onItemMoved(initialFromPosition, toPosition);
@@ -81,8 +81,8 @@ public class DragCallback extends f_2.f_3 {
     }
 
     @Override
-    public void A(RecyclerView.e0_2 viewHolder, int actionState) {
-        super.A(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         // idle: the drag has ended
         if (actionState == 0) {
             // A drag that never reached a target leaves toPosition at -1, so nothing is reported.
@@ -96,29 +96,29 @@ public class DragCallback extends f_2.f_3 {
     }
 
     @Override
-    public void B(RecyclerView.e0_2 viewHolder, int direction) {
-        listener.onItemDismiss(viewHolder.s());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        listener.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.e0_2 viewHolder) {
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Restores the opacity lowered by the swipe fade below, so a reused holder is not left
         // faded.
-        viewHolder.f.setAlpha(1.0f);
+        viewHolder.itemView.setAlpha(1.0f);
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.e0_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // swipe: fade the item out as it moves
         if (actionState == 1) {
             // Opacity falls linearly with distance. A 100 px swipe on a 400 px wide row gives
             // 0.75, and a swipe as wide as the row gives 0.
-            float alpha = 1.0f - Math.abs(dX) / viewHolder.f.getWidth();
-            viewHolder.f.setAlpha(alpha);
-            viewHolder.f.setTranslationX(dX);
+            float alpha = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
+            viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 

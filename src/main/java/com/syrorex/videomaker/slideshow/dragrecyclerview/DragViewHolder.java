@@ -10,7 +10,7 @@ import com.syrorex.videomaker.R;
  * handleViewId must be set before a holder is constructed, because the handle is looked up only
  * here. The item layout must contain ivDelete and ivEdit, or the constructor throws.
  */
-public class DragViewHolder extends RecyclerView.e0_2 implements View.OnClickListener, View.OnLongClickListener {
+public class DragViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
     public static int handleViewId;
 
@@ -36,10 +36,10 @@ public class DragViewHolder extends RecyclerView.e0_2 implements View.OnClickLis
         // The action type is 1 for the delete view and 2 for the edit view. Clicks are dropped
         // while no listener is set.
         if (itemClickListener != null) {
-            if (v == f.findViewById(R.id.ivDelete)) {
-                itemClickListener.onItemActionClick(v, s(), 1);
-            } else if (v == f.findViewById(R.id.ivEdit)) {
-                itemClickListener.onItemActionClick(v, s(), 2);
+            if (v == itemView.findViewById(R.id.ivDelete)) {
+                itemClickListener.onItemActionClick(v, getAdapterPosition(), 1);
+            } else if (v == itemView.findViewById(R.id.ivEdit)) {
+                itemClickListener.onItemActionClick(v, getAdapterPosition(), 2);
             }
         }
     }
@@ -47,7 +47,7 @@ public class DragViewHolder extends RecyclerView.e0_2 implements View.OnClickLis
     @Override
     public boolean onLongClick(View v) {
         if (itemClickListener != null) {
-            itemClickListener.onItemLongClick(v, s());
+            itemClickListener.onItemLongClick(v, getAdapterPosition());
         }
         // Returns true so the long press is always consumed, even with no listener.
         return true;

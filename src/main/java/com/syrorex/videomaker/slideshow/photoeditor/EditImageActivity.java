@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.ImageView;
@@ -26,15 +27,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrorex.videomaker.MyApplication;
 import com.syrorex.videomaker.R;
 
-import j1.o_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
-import ja.burhanrashid52.photoeditor.j_2;
-import ja.burhanrashid52.photoeditor.l_2;
-import ja.burhanrashid52.photoeditor.m_2;
-import ja.burhanrashid52.photoeditor.s_2;
-import ja.burhanrashid52.photoeditor.u_2;
-import ja.burhanrashid52.photoeditor.x_2;
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.PhotoFilter;
+import ja.burhanrashid52.photoeditor.SaveSettings;
+import ja.burhanrashid52.photoeditor.TextStyleBuilder;
+import ja.burhanrashid52.photoeditor.ViewType;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -56,7 +61,7 @@ import tools.ToolsAdapter;
  * in the image directory. It then either hands the bitmap back through AppState or repoints the
  * edited list item at the file.
  */
-public class EditImageActivity extends BaseActivity implements j_2,
+public class EditImageActivity extends BaseActivity implements OnPhotoEditorListener,
         View.OnClickListener,
         BrushFragment.BrushListener,
         EmojiFragment.EmojiListener,
@@ -66,7 +71,7 @@ public class EditImageActivity extends BaseActivity implements j_2,
 
     private static final String TAG = EditImageActivity.class.getSimpleName();
 
-    l_2 photoEditor;
+    PhotoEditor photoEditor;
     private PhotoEditorView photoEditorView;
     private BrushFragment brushFragment;
     private EmojiFragment emojiFragment;
@@ -76,7 +81,7 @@ public class EditImageActivity extends BaseActivity implements j_2,
     private ConstraintLayout toolsPanel;
     private final ToolsAdapter toolsAdapter = new ToolsAdapter(this);
     private final FilterAdapter filterAdapter = new FilterAdapter(this);
-    private final androidx.constraintlayout.widget.d_2 constraintSet = new androidx.constraintlayout.widget.d_2();
+    private final ConstraintSet constraintSet = new ConstraintSet();
     private boolean toolsPanelVisible;
     private final MyApplication app = MyApplication.getInstance();
     String imageUri;
@@ -110,7 +115,7 @@ public class EditImageActivity extends BaseActivity implements j_2,
         setContentView(R.layout.activity_edit_image);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(this::onNavigationBack);
-        E0(toolbar);
+        setSupportActionBar(toolbar);
         AdManager.Companion.obtain(this).loadBanner(this,findViewById(R.id.ad_container));
 
         // The intent must carry extras, or this throws. initViews below parses this value, so it
@@ -138,10 +143,10 @@ public class EditImageActivity extends BaseActivity implements j_2,
         filterRecycler.setAdapter(filterAdapter);
 
         //Photo Editor Initialization
-        photoEditor = new l_2.g_2(this, photoEditorView)
-                .j(true)
-                .i();
-        photoEditor.C(this);
+        photoEditor = new PhotoEditor.Builder(this, photoEditorView)
+                .setPinchTextScalable(true)
+                .build();
+        photoEditor.setOnPhotoEditorListener(this);
         AdManager.Companion.obtain(this).showInterstitial();
     }
 
@@ -167,50 +172,54 @@ public class EditImageActivity extends BaseActivity implements j_2,
     }
 
     @Override
-    public void s(View rootView, String text, int colorCode) {
+    public void onEditTextChangeListener(View rootView, String text, int colorCode) {
         TextDialogFragment.showForEdit(this, text, colorCode).setTextListener((s1, i1) -> addStyledText(rootView, s1, i1));
     }
 
     private void addStyledText(View rootView, String s1, int i1) {
 
-        u_2 styleBuilder = new u_2();
-        styleBuilder.i(i1);
-        photoEditor.r(rootView, s1, styleBuilder);
+        TextStyleBuilder styleBuilder = new TextStyleBuilder();
+        styleBuilder.withTextColor(i1);
+        photoEditor.editText(rootView, s1, styleBuilder);
     }
 
     @Override
-    public void R(x_2 viewType, int numberOfAddedViews) {
+    public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
         Log.d(TAG, "onAddViewListener() called with: viewType = [" + viewType + "], numberOfAddedViews = [" + numberOfAddedViews + "]");
     }
 
     @Override
-    public void g(x_2 viewType, int numberOfAddedViews) {
+    public void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
         Log.d(TAG, "onRemoveViewListener() called with: viewType = [" + viewType + "], numberOfAddedViews = [" + numberOfAddedViews + "]");
     }
 
     @Override
-    public void M(x_2 viewType) {
+    public void onStartViewChangeListener(ViewType viewType) {
         Log.d(TAG, "onStartViewChangeListener() called with: viewType = [" + viewType + "]");
     }
 
     @Override
-    public void P(x_2 viewType) {
+    public void onStopViewChangeListener(ViewType viewType) {
         Log.d(TAG, "onStopViewChangeListener() called with: viewType = [" + viewType + "]");
     }
 
     @Override
+    public void onTouchSourceImage(MotionEvent event) {
+    }
+
+    @Override
     public void onColorChanged(int colorCode) {
-        photoEditor.y(colorCode);
+        photoEditor.setBrushColor(colorCode);
     }
 
     @Override
     public void onOpacityChanged(int opacity) {
-        photoEditor.D(opacity);
+        photoEditor.setOpacity(opacity);
     }
 
     @Override
     public void onBrushSizeChanged(int brushSize) {
-        photoEditor.A(brushSize);
+        photoEditor.setBrushSize(brushSize);
     }
 
     @Override
@@ -218,11 +227,11 @@ public class EditImageActivity extends BaseActivity implements j_2,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgUndo:
-                photoEditor.E();
+                photoEditor.undo();
                 break;
 
             case R.id.imgRedo:
-                photoEditor.w();
+                photoEditor.redo();
                 break;
         }
     }
@@ -241,7 +250,7 @@ public class EditImageActivity extends BaseActivity implements j_2,
         if (toolsPanelVisible) {
             setToolsPanelVisible(false);
         } else {
-            if (!photoEditor.v()) {
+            if (!photoEditor.isCacheEmpty()) {
                 showSaveDialog();
             } else {
                 super.onBackPressed();
@@ -250,13 +259,13 @@ public class EditImageActivity extends BaseActivity implements j_2,
     }
 
     private void showSaveDialog() {
-        androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(this);
-        builder.i(getString(R.string.msg_save_image));
-        builder.o("Save", (dialog, which) -> saveImageFromSource(dialog, which));
-        builder.k("Cancel", (dialog, which) -> dismissDialog(dialog, which));
-        builder.l("Discard", (dialog, which) -> finishActivity(dialog, which));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.msg_save_image));
+        builder.setPositiveButton("Save", (dialog, which) -> saveImageFromSource(dialog, which));
+        builder.setNegativeButton("Cancel", (dialog, which) -> dismissDialog(dialog, which));
+        builder.setNeutralButton("Discard", (dialog, which) -> finishActivity(dialog, which));
 
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -286,41 +295,41 @@ public class EditImageActivity extends BaseActivity implements j_2,
     }
 
     @Override
-    public void onFilterSelected(m_2 photoFilter) {
-        photoEditor.B(photoFilter);
+    public void onFilterSelected(PhotoFilter photoFilter) {
+        photoEditor.setFilterEffect(photoFilter);
     }
 
     @Override
     public void onToolSelected(ToolType toolType) {
         switch (toolType) {
             case BRUSH:
-                photoEditor.z(true);
-                brushFragment.j2(k0(), brushFragment.V());
+                photoEditor.setBrushDrawingMode(true);
+                brushFragment.show(getSupportFragmentManager(), brushFragment.getTag());
                 break;
             case TEXT:
                 TextDialogFragment textDialogFragment = TextDialogFragment.show(this);
                 textDialogFragment.setTextListener(new TextDialogFragment.TextListener() {
                     @Override
                     public void onTextEdited(String text, int colorCode) {
-                        u_2 styleBuilder = new u_2();
-                        styleBuilder.i(colorCode);
-                        photoEditor.k(text, styleBuilder);
+                        TextStyleBuilder styleBuilder = new TextStyleBuilder();
+                        styleBuilder.withTextColor(colorCode);
+                        photoEditor.addText(text, styleBuilder);
                     }
                 });
                 break;
             case ERASER:
-                photoEditor.m();
+                photoEditor.brushEraser();
                 break;
             case FILTER:
                 setToolsPanelVisible(true);
                 break;
 
             case EMOJI:
-                emojiFragment.j2(k0(), emojiFragment.V());
+                emojiFragment.show(getSupportFragmentManager(), emojiFragment.getTag());
                 break;
 
             case STICKER:
-                stickerFragment.j2(k0(), stickerFragment.V());
+                stickerFragment.show(getSupportFragmentManager(), stickerFragment.getTag());
                 break;
         }
     }
@@ -339,7 +348,7 @@ public class EditImageActivity extends BaseActivity implements j_2,
      * crop_image3.png.
      */
     public String getOutputPath() {
-        final File dir = new File(AppStorage.imageDirectory.getAbsolutePath());
+        final File dir = new File(AppStorage.imageDir.getAbsolutePath());
 
         return new File(dir, "crop_image" + AppState.cropImageIndex + ".png").getAbsolutePath();
 
@@ -374,7 +383,7 @@ public class EditImageActivity extends BaseActivity implements j_2,
      * fails. A null bitmap or missing write permission writes nothing.
      */
     public String saveBitmapToFile(Bitmap bmp) {
-        File file = new File(AppStorage.imageDirectory.getAbsolutePath());
+        File file = new File(AppStorage.imageDir.getAbsolutePath());
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -410,18 +419,18 @@ public class EditImageActivity extends BaseActivity implements j_2,
 
                             });
 
-                    s_2 saveSettings = new s_2.b_2()
-                            .f(true)
-                            .g(true)
-                            .e();
+                    SaveSettings saveSettings = new SaveSettings.Builder()
+                            .setClearViewsEnabled(true)
+                            .setTransparencyEnabled(true)
+                            .build();
 
-                    // The method returns null here, before photoEditor.x is called, when this
-                    // check is non-zero.
-                    if (androidx.core.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+                    // The method returns null here, before photoEditor.saveAsFile is called, when
+                    // this check is non-zero.
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
                         return null;
-                    this.photoEditor.x(file1.getAbsolutePath(), saveSettings, new l_2.h_2() {
+                    this.photoEditor.saveAsFile(file1.getAbsolutePath(), saveSettings, new PhotoEditor.OnSaveListener() {
                         @Override
-                        public void a(Exception exception) {
+                        public void onFailure(Exception exception) {
                             // Failure only hides progress and shows a toast. The activity stays
                             // open.
                             hideProgress();
@@ -430,7 +439,7 @@ public class EditImageActivity extends BaseActivity implements j_2,
                         }
 
                         @Override
-                        public void b(String imagePath) {
+                        public void onSuccess(String imagePath) {
 
                             // Finishes with the bitmap captured before saving, not with the file
                             // at imagePath.
@@ -455,42 +464,42 @@ public class EditImageActivity extends BaseActivity implements j_2,
 
     @Override
     public void onEmojiSelected(Bitmap emoji) {
-        photoEditor.j(emoji);
+        photoEditor.addImage(emoji);
     }
 
     @Override
     public void onStickerSelected(Bitmap sticker) {
-        photoEditor.j(sticker);
+        photoEditor.addImage(sticker);
 
-        for (Fragment fr : k0().t0()) {
+        for (Fragment fr : getSupportFragmentManager().getFragments()) {
 
-            k0().m().r(fr).j();
+            getSupportFragmentManager().beginTransaction().remove(fr).commit();
         }
     }
 
     @Override
     public void onStickerPathSelected(String stickerPath) {
-        photoEditor.i(stickerPath);
+        photoEditor.addEmoji(stickerPath);
 
     }
 
     void setToolsPanelVisible(boolean visible) {
         toolsPanelVisible = visible;
-        constraintSet.g(toolsPanel);
+        constraintSet.clone(toolsPanel);
         // sides: 6 = start, 7 = end; 0 = parent
         if (visible) {
-            constraintSet.e(filterRecycler.getId(), 6);
-            constraintSet.i(filterRecycler.getId(), 6, 0, 6);
-            constraintSet.i(filterRecycler.getId(), 7, 0, 7);
+            constraintSet.clear(filterRecycler.getId(), 6);
+            constraintSet.connect(filterRecycler.getId(), 6, 0, 6);
+            constraintSet.connect(filterRecycler.getId(), 7, 0, 7);
         } else {
-            constraintSet.i(filterRecycler.getId(), 6, 0, 7);
-            constraintSet.e(filterRecycler.getId(), 7);
+            constraintSet.connect(filterRecycler.getId(), 6, 0, 7);
+            constraintSet.clear(filterRecycler.getId(), 7);
         }
-        j1.m_2 transition = new j1.c_2();
-        transition.a0(350L);
-        transition.c0(new AnticipateOvershootInterpolator(1.0f));
-        o_2.a(toolsPanel, transition);
-        constraintSet.c(toolsPanel);
+        Transition transition = new ChangeBounds();
+        transition.setDuration(350L);
+        transition.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
+        TransitionManager.beginDelayedTransition(toolsPanel, transition);
+        constraintSet.applyTo(toolsPanel);
     }
 
     /**

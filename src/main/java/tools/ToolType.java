@@ -1,0 +1,13 @@
+package tools;
+
+/**
+ * The photo editor's tools.
+ */
+public enum ToolType {
+    BRUSH,
+    TEXT,
+    ERASER,
+    FILTER,
+    EMOJI,
+    STICKER
+}
