@@ -161,6 +161,10 @@ public final class SettingsStore {
         return newFile(getSplitAudioPath(), "split");
     }
 
+    public String getSlideshowOutputPath() {
+        return newFile(getSlideshowPath(), "slideshow");
+    }
+
     /** The merged video's file. */
     public String createOutputPath() {
         return newFile(getMergePath(), "merge");

@@ -19,10 +19,15 @@ import api.StickerResponse;
 
 import java.util.ArrayList;
 
-import md.t_2;
-import md.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class StickersFragment extends Fragment implements StickerAdapter.OnStickerClickListener {
+    /** The sticker server's address: a setting, which a run points at its own server. */
+    public static String baseUrl = "https://assets.example/vidmaker/stickers/";
     private ProgressDialog progressDialog;
     private RecyclerView recyclerView;
 
@@ -31,15 +36,15 @@ public class StickersFragment extends Fragment implements StickerAdapter.OnStick
      * success and on failure.
      */
     private void loadStickers() {
-        new u_2.b_2()
-                .b("https://assets.example/vidmaker/stickers/")
-                .a(nd.a_2.f())
-                .d()
-                .b(StickerApi.class)
+        new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(StickerApi.class)
                 .fetchStickers()
-                .r(new md.d_2<StickerResponse>() {
+                .enqueue(new Callback<StickerResponse>() {
                     @Override
-                    public void a(md.b_2<StickerResponse> call, Throwable error) {
+                    public void onFailure(Call<StickerResponse> call, Throwable error) {
                         StickersFragment.this.progressDialog.dismiss();
                         // On failure no adapter is set, so the grid stays empty and the error is
                         // only logged.
@@ -47,12 +52,12 @@ public class StickersFragment extends Fragment implements StickerAdapter.OnStick
                     }
 
                     @Override
-                    public void b(md.b_2<StickerResponse> call, t_2<StickerResponse> response) {
+                    public void onResponse(Call<StickerResponse> call, Response<StickerResponse> response) {
                         StickersFragment.this.progressDialog.dismiss();
-                        ArrayList<Sticker> stickers = response.a().getStickers();
+                        ArrayList<Sticker> stickers = response.body().getStickers();
                         // The fragment passes itself as the click listener, so taps reach
                         // onStickerSelected.
-                        StickerAdapter adapter = new StickerAdapter(StickersFragment.this.p(), stickers, StickersFragment.this);
+                        StickerAdapter adapter = new StickerAdapter(StickersFragment.this.requireContext(), stickers, StickersFragment.this);
 
                         StickersFragment.this.recyclerView.setAdapter(adapter);
                     }
@@ -61,20 +66,20 @@ public class StickersFragment extends Fragment implements StickerAdapter.OnStick
 
     @Override
     public void onStickerSelected(String title, String url, String category) {
-        h().k0().m().s(R.id.countainer_layout, StickerDetailFragment.newInstance(title, url, category, Boolean.FALSE))
-                .h(null).j();
+        requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.countainer_layout, StickerDetailFragment.newInstance(title, url, category, Boolean.FALSE))
+                .addToBackStack(null).commit();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment__stickers, viewGroup, false);
-        this.progressDialog = new ProgressDialog(p());
+        this.progressDialog = new ProgressDialog(requireContext());
         this.progressDialog.setMessage("Loading.....");
         // The dialog cannot be dismissed by the user. It stays until one of the callbacks runs.
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.stickers_Thumbnail_recyclerView);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(p(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 2);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         // recyclerView must be assigned before this call because the success callback uses it.
         loadStickers();

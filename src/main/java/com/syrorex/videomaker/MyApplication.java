@@ -41,9 +41,10 @@ public class MyApplication extends Application {
     public final ArrayList<ImageItem> items = new ArrayList<>();
     private final ArrayList<ImageItem> secondaryItems = new ArrayList<>();
     private final ArrayList<ImageItem> tertiaryItems = new ArrayList<>();
-    /** Stickers and filters chosen for the video. */
+    /** Stickers, filters and frames chosen for the video. */
     private final ArrayList<Object> stickers = new ArrayList<>();
     private final ArrayList<Object> filters = new ArrayList<>();
+    private final ArrayList<Object> frameImages = new ArrayList<>();
     public boolean isAudioSelected;
     private boolean sessionStarted;
 
@@ -119,6 +120,10 @@ public class MyApplication extends Application {
         return filters;
     }
 
+    public ArrayList<Object> getFrameImages() {
+        return frameImages;
+    }
+
     /** Adds a picked image at the end of the slideshow. */
     public void addImage(String path) {
         items.add(new ImageItem(path));
@@ -133,6 +138,7 @@ public class MyApplication extends Application {
         tertiaryItems.clear();
         stickers.clear();
         filters.clear();
+        frameImages.clear();
         isAudioSelected = false;
         isMusicEdited = false;
         AppState.audioFile = null;

@@ -55,8 +55,13 @@ public class ToolsGridTest {
         }
     }
 
+    /** The next screen the app opened; the system's permission prompts are passed over. */
     static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        while (started != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) {
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        return started;
     }
 
     /** Waits until the screen opens the next one and returns its Intent. */

@@ -1,11 +1,13 @@
 package com.syrorex.videomaker.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.syrorex.videomaker.R;
+import com.syrorex.videomaker.slideshow.activities.Splash_MenuActivity;
 import com.syrorex.videomaker.ui.home.HomeFragment;
 
 import ads.AdManager;
@@ -30,7 +32,9 @@ public class DrawerActivity extends AppCompatActivity {
         toggle.syncState();
         binding.navView.setNavigationItemSelectedListener(item -> {
             int id = item.getItemId();
-            if (id == R.id.nav_like) {
+            if (id == R.id.nav_slideshow) {
+                startActivity(new Intent(this, Splash_MenuActivity.class));
+            } else if (id == R.id.nav_like) {
                 AppUtils.companion.rateApp(this);
             } else if (id == R.id.nav_share) {
                 AppUtils.companion.shareApp(this);

@@ -42,22 +42,22 @@ import ads.AdManager;
 import music.AudioItem;
 import music.MusicConstants;
 
-import n2.t_2;
+import com.android.volley.VolleyError;
 
-import o2.m_2;
-import o2.o_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pathutil.PathUtils;
+import utils.PathUtils;
 
-import shared.AppState;
+import common.AppState;
 
 import storage.AppStorage;
 
-public class PickupAudioFile extends f.c_2 implements View.OnClickListener {
+public class PickupAudioFile extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
     public static ImageView backButton;
     public static int listHeight;
     ArrayList<AudioItem> audioItems;
@@ -123,7 +123,7 @@ public class PickupAudioFile extends f.c_2 implements View.OnClickListener {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                AdManager.Companion.getInstance(PickupAudioFile.this).showInterstitial();
+                AdManager.Companion.obtain(PickupAudioFile.this).showInterstitial();
             } else {
                 Toast.makeText(app, "Downloading", Toast.LENGTH_SHORT).show();
                 Log.d("TAGG", "onItemViewClicked_DOWNLOADING");
@@ -248,15 +248,22 @@ public class PickupAudioFile extends f.c_2 implements View.OnClickListener {
 
             audioItems = new ArrayList<>();
 
-            final File[] files = new File(MusicConstants.MUSIC_FOLDER).listFiles();
-
             findViewById(R.id.no_internet_txt).setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             // When online, the list comes from the remote catalogue. When offline, it is built
             // from files already in the music folder, in reverse listFiles order.
             if (isNetworkAvailable()) {
                 new MusicListLoader().execute();
-            } else if (files.length > 0) {
+            } else {
+                showSavedMusic();
+            }
+        }
+    }
+
+    private void showSavedMusic() {
+        {
+            final File[] files = new File(MusicConstants.MUSIC_FOLDER).listFiles();
+            if (files.length > 0) {
 
                 for (int i = files.length - 1; i >= 0; i--) {
                     String name = files[i].getName();
@@ -305,7 +312,7 @@ public class PickupAudioFile extends f.c_2 implements View.OnClickListener {
 
                         AppState.audioFile = PathUtils.getPath(this, uri);
                         Log.e("TAG", "Share.audio_file " + AppState.audioFile + " extension :");
-                    } catch (URISyntaxException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
 
@@ -403,7 +410,7 @@ public class PickupAudioFile extends f.c_2 implements View.OnClickListener {
             // This starts as an unprepared player, so isPlaying is false until a track is created.
             mediaPlayer = new MediaPlayer();
             setupViews();
-            AdManager.Companion.getInstance(PickupAudioFile.this).loadBanner(PickupAudioFile.this, findViewById(R.id.pickupAudio_framelayout));
+            AdManager.Companion.obtain(PickupAudioFile.this).loadBanner(PickupAudioFile.this, findViewById(R.id.pickupAudio_framelayout));
 
         }
     }
@@ -454,7 +461,7 @@ public class PickupAudioFile extends f.c_2 implements View.OnClickListener {
     private void resetPlayerIcons() {
         try {
             for (int position = 0; position < recyclerView.getChildCount(); ++position) {
-                final View view = recyclerView.Z(position).f;
+                final View view = recyclerView.findViewHolderForAdapterPosition(position).itemView;
 
                 ImageView iv_play = view.findViewById(R.id.iv_play);
                 ImageView iv_stop = view.findViewById(R.id.iv_stop);
@@ -477,7 +484,7 @@ public class PickupAudioFile extends f.c_2 implements View.OnClickListener {
     private void updatePlayingIcons() {
         try {
             for (int position = 0; position < recyclerView.getChildCount(); ++position) {
-                final View view = recyclerView.Z(position).f;
+                final View view = recyclerView.findViewHolderForAdapterPosition(position).itemView;
 
                 ImageView iv_play = view.findViewById(R.id.iv_play);
                 ImageView iv_stop = view.findViewById(R.id.iv_stop);
@@ -602,7 +609,7 @@ public class PickupAudioFile extends f.c_2 implements View.OnClickListener {
         @Override
         protected Void doInBackground(Void... voids) {
             // The list is filled from the response callback. onPostExecute below does nothing.
-            m_2 jor = new m_2(0, MusicConstants.BASE_URL, response -> {
+            StringRequest jor = new StringRequest(0, MusicConstants.BASE_URL, response -> {
                 parseMusicList(response);
             }, error -> {
 
@@ -610,7 +617,7 @@ public class PickupAudioFile extends f.c_2 implements View.OnClickListener {
             });
 
 
-            o_2.a(PickupAudioFile.this).a(jor);
+            Volley.newRequestQueue(PickupAudioFile.this).add(jor);
             return null;
         }
 
@@ -658,8 +665,9 @@ public class PickupAudioFile extends f.c_2 implements View.OnClickListener {
             }
         }
 
-        // request errors are ignored
-        private void onRequestError(t_2 error) {
+        // Without the catalogue, the tracks already downloaded are listed.
+        private void onRequestError(VolleyError error) {
+            showSavedMusic();
         }
     }
 }

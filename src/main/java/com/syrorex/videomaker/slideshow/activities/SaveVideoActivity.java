@@ -28,7 +28,7 @@ import java.io.File;
 import ads.AdManager;
 import common.AppState;
 import menu.ButtonFactory;
-import wa.d_2;
+import com.nightonke.boommenu.Piece.PiecePlaceEnum;
 
 /**
  * Plays the video at AppState.currentVideoPath and offers sharing to several targets, plus
@@ -94,7 +94,7 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
                 // file check. They are cleared even when the file is already gone, and the screen
                 // only closes if the file existed.
                 MyApplication.getInstance().items.clear();
-                MyApplication.getInstance().getPhotos().clear();
+                MyApplication.getInstance().getSecondaryItems().clear();
                 MyApplication.getInstance().getStickers().clear();
                 MyApplication.getInstance().getFilters().clear();
                 MyApplication.getInstance().clearSession();
@@ -171,11 +171,11 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
     {
         boomMenu = (BoomMenuButton)findViewById(com.syrorex.videomaker.R.id.boom_menu);
         boomMenu.setButtonEnum(com.nightonke.boommenu.ButtonEnum.TextInsideCircle);
-        boomMenu.setPiecePlaceEnum(d_2.DOT_5_3);
+        boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_5_3);
         boomMenu.setButtonPlaceEnum(com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum.SC_5_3);
         // One button builder is added per piece reported by the piece-place enum, so the piece and
         // button place enums have to describe the same count.
-        for(int i = 0; i < boomMenu.getPiecePlaceEnum().f(); i++)
+        for(int i = 0; i < boomMenu.getPiecePlaceEnum().pieceNumber(); i++)
             boomMenu.addBuilder(ButtonFactory.create());
 
         boomMenu.setOnBoomListener(new com.nightonke.boommenu.OnBoomListener() {
@@ -183,30 +183,30 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
             @Override
             public void onBoomDidHide()
             {
-                Log.d("BMB", (new StringBuilder()).append("onBoomDidHide: ").append(boomMenu.l0()).append(" ").append(boomMenu.m0()).toString());
+                Log.d("BMB", (new StringBuilder()).append("onBoomDidHide: ").append(boomMenu.isBoomed()).append(" ").append(boomMenu.isReBoomed()).toString());
             }
 
             @Override
             public void onBoomDidShow()
             {
-                Log.d("BMB", (new StringBuilder()).append("onBoomDidShow: ").append(boomMenu.l0()).append(" ").append(boomMenu.m0()).toString());
+                Log.d("BMB", (new StringBuilder()).append("onBoomDidShow: ").append(boomMenu.isBoomed()).append(" ").append(boomMenu.isReBoomed()).toString());
             }
 
             @Override
-            public void b()
+            public void onBackgroundClick()
             {
             }
 
             @Override
             public void onBoomWillHide()
             {
-                Log.d("BMB", (new StringBuilder()).append("onBoomWillHide: ").append(boomMenu.l0()).append(" ").append(boomMenu.m0()).toString());
+                Log.d("BMB", (new StringBuilder()).append("onBoomWillHide: ").append(boomMenu.isBoomed()).append(" ").append(boomMenu.isReBoomed()).toString());
             }
 
             @Override
             public void onBoomWillShow()
             {
-                Log.d("BMB", (new StringBuilder()).append("onBoomWillShow: ").append(boomMenu.l0()).append(" ").append(boomMenu.m0()).toString());
+                Log.d("BMB", (new StringBuilder()).append("onBoomWillShow: ").append(boomMenu.isBoomed()).append(" ").append(boomMenu.isReBoomed()).toString());
             }
 
             // Menu indices 0 to 4 map to the five share icons, and they are sent through onClick
@@ -519,7 +519,7 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
 
         // When access is refused the activity returns before setContentView, so every view field
         // stays null. onPause checks videoView for null because of this.
-        if(!AppState.checkAccess(this))
+        if(!AppState.isSessionValid(this))
             return;
 
         setContentView(com.syrorex.videomaker.R.layout.activity_save_video);
@@ -548,9 +548,9 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
         // the callback is registered before playback.
         setupVideoListeners();
         AdManager.Companion companion = AdManager.Companion;
-        companion.getCompanion(this).loadBanner(this, (FrameLayout) findViewById(com.syrorex.videomaker.R.id.savevideo_frameLayout));
+        companion.obtain(this).loadBanner(this, (FrameLayout) findViewById(com.syrorex.videomaker.R.id.savevideo_frameLayout));
         // The interstitial is requested on every creation of this screen.
-        companion.getCompanion(this).showInterstitial();
+        companion.obtain(this).showInterstitial();
     }
 
     @Override

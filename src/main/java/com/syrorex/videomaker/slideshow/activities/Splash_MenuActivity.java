@@ -21,7 +21,8 @@ import androidx.core.content.ContextCompat;
 import background.BackgroundHolder;
 import base.BaseActivity;
 import common.AppState;
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import com.syrorex.videomaker.activities.HomeActivity;
 import storage.AppStorage;
 
 import com.syrorex.videomaker.MyApplication;
@@ -46,7 +47,7 @@ public class Splash_MenuActivity extends BaseActivity {
         boolean writeGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         boolean readGranted  = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)  == PackageManager.PERMISSION_GRANTED;
         if (!writeGranted && !readGranted) {
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE },
                     requestCode
@@ -63,14 +64,14 @@ public class Splash_MenuActivity extends BaseActivity {
      */
     private void clearTempFiles() {
         try {
-            AppStorage.firstCacheDir.mkdirs();
-            AppStorage.secondCacheDir.mkdirs();
-            AppStorage.thirdCacheDir.mkdirs();
-            AppStorage.fourthCacheDir.mkdirs();
-            File[] file = AppStorage.firstCacheDir.listFiles();
-            File[] file2 = AppStorage.secondCacheDir.listFiles();
-            File[] file3 = AppStorage.thirdCacheDir.listFiles();
-            File[] file4 = AppStorage.fourthCacheDir.listFiles();
+            AppStorage.imageDir.mkdirs();
+            AppStorage.videoDir.mkdirs();
+            AppStorage.audioDir.mkdirs();
+            AppStorage.cacheDir.mkdirs();
+            File[] file = AppStorage.imageDir.listFiles();
+            File[] file2 = AppStorage.videoDir.listFiles();
+            File[] file3 = AppStorage.audioDir.listFiles();
+            File[] file4 = AppStorage.cacheDir.listFiles();
             System.gc();
             if (file2 != null && file2.length != 0) {
                 for (int i = 0; i < file2.length; i++) {
@@ -142,10 +143,10 @@ public class Splash_MenuActivity extends BaseActivity {
     }
 
     private void loadBackground() {
-        // Scales bg1 to MyApplication.width by MyApplication.height without filtering. The cast
+        // Scales bg1 to MyApplication.frameWidth by MyApplication.frameHeight without filtering. The cast
         // assumes the drawable is a BitmapDrawable.
         Bitmap source = ((BitmapDrawable) getResources().getDrawable(R.drawable.bg1)).getBitmap();
-        BackgroundHolder.bitmap = Bitmap.createScaledBitmap(source, MyApplication.width, MyApplication.height, false);
+        BackgroundHolder.bitmap = Bitmap.createScaledBitmap(source, MyApplication.frameWidth, MyApplication.frameHeight, false);
     }
 
     /**
@@ -198,11 +199,11 @@ public class Splash_MenuActivity extends BaseActivity {
             // code 1. A later grant then opens the photo picker, even if the flow began from My
             // Videos.
             for (String permission : permissions) {
-                if (PermissionRequester.shouldShowRationale(this, permission)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     // still can ask again
                     Log.e("denied", permission);
                     // Immediately re-request
-                    PermissionRequester.requestPermissions(
+                    ActivityCompat.requestPermissions(
                             this,
                             new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE },
                             1
@@ -273,7 +274,7 @@ public class Splash_MenuActivity extends BaseActivity {
         super.onResume();
         // Clears selections, temp files and the background bitmap on every resume, including
         // returning from the picker or My Videos, so each visit starts fresh.
-        myApp.getSelectedImages().clear();
+        myApp.getPrimaryItems().clear();
         myApp.getImageAlbums().clear();
         myApp.getFrameImages().clear();
         clearTempFiles();

@@ -62,7 +62,7 @@ public class StickerActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker);
 
-            if (AppState.isReady(this)) {
+            if (AppState.isSessionValid(this)) {
                 initViews();
                 loadStickers();
 

@@ -1,0 +1,11 @@
+// Stand-in for the boom menu library (not served here): a button that, tapped, shows one labelled
+// button per builder; tapping one reports its index to the listener.
+package com.nightonke.boommenu.BoomButtons;
+
+import android.content.Context;
+
+public class BoomButton extends androidx.appcompat.widget.AppCompatTextView {
+    public BoomButton(Context context) {
+        super(context);
+    }
+}

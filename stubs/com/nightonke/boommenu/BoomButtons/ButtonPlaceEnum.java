@@ -1,0 +1,7 @@
+// Stand-in for the boom menu library (not served here): a button that, tapped, shows one labelled
+// button per builder; tapping one reports its index to the listener.
+package com.nightonke.boommenu.BoomButtons;
+
+public enum ButtonPlaceEnum {
+    SC_5_3
+}
