@@ -1,7 +1,7 @@
 #!/bin/bash
 # Build step run by Maven (generate-sources): unpacks the AARs that Maven copied into target/aar and
 # target/aar-test, makes R.java and the resource table with Debian's aapt, stages the sources that
-# compile (src/main/java and stubs/ less build/excluded-sources.txt), and writes Robolectric's
+# compile (src/main/java and stubs/), and writes Robolectric's
 # test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -54,7 +54,6 @@ rm -rf "$APP"; mkdir -p "$APP"
 cp -r src/main/java/. "$APP"/
 cp -r stubs/. "$APP"/
 find "$APP" -type f ! -name '*.java' ! -name '*.kt' -delete
-grep -v '^\s*\(#\|$\)' build/excluded-sources.txt | while read -r f; do rm -f "$APP/$f"; done
 
 # 4. Robolectric finds the app through this file.
 mkdir -p "$T/test-classes/com/android/tools"

@@ -5,19 +5,18 @@ import android.os.Bundle;
 
 import androidx.annotation.RecentlyNonNull;
 
-import e6.g_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.MediationConfiguration;
 
 import java.util.List;
 
-import t5.f_2;
-
 public class ItemListHolder {
-    private final List<g_2> items;
+    private final List<MediationConfiguration> items;
 
     /**
      * Only the list is kept, by reference; context, bundle and extra are not stored.
      */
-    public ItemListHolder(@RecentlyNonNull Context context, @RecentlyNonNull List<g_2> list, @RecentlyNonNull Bundle bundle, f_2 extra) {
+    public ItemListHolder(@RecentlyNonNull Context context, @RecentlyNonNull List<MediationConfiguration> list, @RecentlyNonNull Bundle bundle, AdSize extra) {
         this.items = list;
     }
 }

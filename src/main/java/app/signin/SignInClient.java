@@ -1,10 +1,12 @@
 package app.signin;
 
+import com.google.android.gms.common.api.Api;
+
 /**
- * Adds callback registration and disconnect to p6.a_2.f_2.
+ * Adds callback registration and disconnect to Api.Client.
  */
-public interface SignInClient extends p6.a_2.f_2 {
-    void setCallbacks(h7.f_2 callback);
+public interface SignInClient extends Api.Client {
+    void setCallbacks(com.google.android.gms.signin.internal.zae callback);
 
     void disconnect();
 }

@@ -3,16 +3,21 @@ package app.signin;
 import android.content.Context;
 import android.os.Looper;
 
-final class SignInClientBuilder extends p6.a_2.a_3 {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+
+final class SignInClientBuilder extends Api.AbstractClientBuilder {
 
     @Override
-    public final p6.a_2.f_2 b(
-            Context context, Looper looper, com.google.android.gms.common.internal.c_2 clientSettings,
-            Object options, p6.f_2.a_2 connectionCallbacks, p6.f_2.b_2 connectionFailedListener) {
+    public final Api.Client buildClient(
+            Context context, Looper looper, ClientSettings clientSettings,
+            Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // A non-SignInOptions options object fails here with ClassCastException before any client
         // is built.
         SignInOptions signInOptions = (SignInOptions) options;
-        return new h7.a_2(context, looper, true, clientSettings, h7.a_2.k0(clientSettings),
+        return new SignInClientImpl(context, looper, true, clientSettings, SignInClientImpl.createBundleFromClientSettings(clientSettings),
                 connectionCallbacks, connectionFailedListener);
     }
 }

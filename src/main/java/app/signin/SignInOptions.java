@@ -2,10 +2,13 @@ package app.signin;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+
 /**
  * Options whose values are always the defaults; any two instances compare equal.
  */
-public final class SignInOptions implements p6.a_2.d_2 {
+public final class SignInOptions implements Api.ApiOptions {
 
     /**
      * Shared default instance.
@@ -34,7 +37,7 @@ public final class SignInOptions implements p6.a_2.d_2 {
      */
     SignInOptions(boolean requestEmail, boolean requestProfile, String accountName, boolean requestIdToken,
                   String serverClientId, String idToken, boolean forceRefresh, Long expirationTime,
-                  Long issuedTime, g7.g_2 extensionOptions) {
+                  Long issuedTime, com.google.android.gms.signin.zaf extensionOptions) {
         this.requestEmail = false;
         this.requestProfile = false;
         this.accountName = null;
@@ -56,15 +59,15 @@ public final class SignInOptions implements p6.a_2.d_2 {
             return false;
         } else {
             boolean otherRequestEmail = ((SignInOptions) o).requestEmail;
-            return q6.f_2.a(null, null) && q6.f_2.a(null, null) && q6.f_2.a(null, null)
-                    && q6.f_2.a(null, null) && q6.f_2.a(null, null);
+            return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null)
+                    && Objects.equal(null, null) && Objects.equal(null, null);
         }
     }
 
     @Override
     public final int hashCode() {
         // Every instance passes identical field values here, so all instances share one hash code.
-        return q6.f_2.b(new Object[]{
+        return Objects.hashCode(new Object[]{
                 this.requestEmail, this.requestProfile, this.accountName,
                 this.requestIdToken, this.forceRefresh, this.idToken, this.serverClientId,
                 this.expirationTime, this.issuedTime});

@@ -3,14 +3,17 @@ package app.signin;
 import android.content.Context;
 import android.os.Looper;
 
-final class StubClientBuilder extends p6.a_2.a_3 {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
+final class StubClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final p6.a_2.f_2 b(
-            Context context, Looper looper, com.google.android.gms.common.internal.c_2 clientSettings, Object options,
-            p6.f_2.a_2 connectionCallbacks, p6.f_2.b_2 connectionFailedListener) {
+    public final Api.Client buildClient(
+            Context context, Looper looper, ClientSettings clientSettings, Object options,
+            GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // This method never returns a client: it either fails the cast or reaches throw null.
-        g7.d_2 weOptions = (g7.d_2) options;
-        int i = h7.a_2.E;
+        com.google.android.gms.signin.zac weOptions = (com.google.android.gms.signin.zac) options;
         throw null;
     }
 }

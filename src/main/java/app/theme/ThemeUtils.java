@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import attrs.PrefKeys;
 
-import wrapper.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeUtils {
    // 16842752 is android.R.attr.theme
@@ -45,14 +45,14 @@ public class ThemeUtils {
       boolean alreadyApplied;
       // The context is returned as is when it already wraps this same overlay, so repeated calls
       // do not wrap it again.
-      if (context instanceof ThemeContextWrapper && ((ThemeContextWrapper)context).getThemeResId() == overlayId) {
+      if (context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).getThemeResId() == overlayId) {
          alreadyApplied = true;
       } else {
          alreadyApplied = false;
       }
 
       if (overlayId != 0 && !alreadyApplied) {
-         Context themedContext = new ThemeContextWrapper(context, overlayId);
+         Context themedContext = new ContextThemeWrapper(context, overlayId);
          // The theme is resolved from the original context and forced on top of the overlay, so
          // its values win over the overlay's.
          int themeId = resolveThemeStyle(context, set);

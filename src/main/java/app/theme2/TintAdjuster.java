@@ -3,10 +3,12 @@ package app.theme2;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.color.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+
 import app.keys.PrefKeys;
-import app.palette.ColorResolver;
-import app.prefs.PrefsReader;
 
 /**
  * Reads its settings once at construction, so preference changes apply only to a new instance.
@@ -19,9 +21,9 @@ public class TintAdjuster {
     private final boolean enabled;
 
     public TintAdjuster(Context context) {
-        enabled = PrefsReader.readBoolean(context, PrefKeys.tintEnabled, false);
-        tintColor = ColorResolver.resolveColor(context, PrefKeys.tintColor, 0);
-        matchColor = ColorResolver.resolveColor(context, PrefKeys.matchColor, 0);
+        enabled = MaterialAttributes.resolveBoolean(context, PrefKeys.tintEnabled, false);
+        tintColor = MaterialColors.getColor(context, PrefKeys.tintColor, 0);
+        matchColor = MaterialColors.getColor(context, PrefKeys.matchColor, 0);
         density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -29,7 +31,7 @@ public class TintAdjuster {
      * Input alpha is ignored. A match needs the same RGB and a fully opaque matchColor.
      */
     private boolean isMatchColor(int color) {
-        return ColorAlpha.withAlpha(color, 255) == matchColor;
+        return ColorUtils.setAlphaComponent(color, 255) == matchColor;
     }
 
     // Strength grows logarithmically with the value relative to the screen density, capped at 1.
@@ -51,7 +53,7 @@ public class TintAdjuster {
         float strength = computeStrength(density);
         int alpha = Color.alpha(color);
         // Blends the opaque color, then puts the original alpha back.
-        return ColorAlpha.withAlpha(ColorResolver.blend(ColorAlpha.withAlpha(color, 255), tintColor, strength), alpha);
+        return ColorUtils.setAlphaComponent(MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), tintColor, strength), alpha);
     }
 
     public int tintIfEnabled(int color, float density) {

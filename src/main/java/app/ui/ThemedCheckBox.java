@@ -5,21 +5,21 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.google.android.material.internal.ThemeEnforcement;
 
 import app.theme.ThemeUtils;
 
-import color.ColorResolver;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialResources;
 
 import ids.PrefKeys;
 import ids.StyleIds;
 import ids.StyleableIds;
 
-import res.ResourceUtils;
-
-public class ThemedCheckBox extends f_2 {
+public class ThemedCheckBox extends AppCompatCheckBox {
 	private static final int defaultStyleRes = StyleIds.defaultCheckBoxStyle;
 	private static final int[][] checkedStates = {
 			{android.R.attr.state_enabled, android.R.attr.state_checked},
@@ -41,7 +41,7 @@ public class ThemedCheckBox extends f_2 {
 		int buttonTintIndex = StyleableIds.checkBoxButtonTint;
 		// Apply an explicitly set button tint.
 		if (attributes.hasValue(buttonTintIndex)) {
-			androidx.core.widget.c_2.c(this, ResourceUtils.getColorStateList(context, attributes, buttonTintIndex));
+			CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, attributes, buttonTintIndex));
 		}
 
 		this.useMaterialThemeColors = attributes.getBoolean(StyleableIds.checkBoxUseMaterialThemeColors, false);
@@ -52,13 +52,13 @@ public class ThemedCheckBox extends f_2 {
 		if (this.materialThemeTint == null) {
 			int[][] states = checkedStates;
 			int[] colors = new int[states.length];
-			int checkedColor = ColorResolver.resolveColor(this, PrefKeys.checkedColorAttr);
-			int baseColor = ColorResolver.resolveColor(this, PrefKeys.baseColorAttr);
-			int uncheckedColor = ColorResolver.resolveColor(this, PrefKeys.uncheckedColorAttr);
-			colors[0] = ColorResolver.blendColors(baseColor, checkedColor, 1.0F);
-			colors[1] = ColorResolver.blendColors(baseColor, uncheckedColor, 0.54F);
-			colors[2] = ColorResolver.blendColors(baseColor, uncheckedColor, 0.38F);
-			colors[3] = ColorResolver.blendColors(baseColor, uncheckedColor, 0.38F);
+			int checkedColor = MaterialColors.getColor(this, PrefKeys.checkedColorAttr);
+			int baseColor = MaterialColors.getColor(this, PrefKeys.baseColorAttr);
+			int uncheckedColor = MaterialColors.getColor(this, PrefKeys.uncheckedColorAttr);
+			colors[0] = MaterialColors.layer(baseColor, checkedColor, 1.0F);
+			colors[1] = MaterialColors.layer(baseColor, uncheckedColor, 0.54F);
+			colors[2] = MaterialColors.layer(baseColor, uncheckedColor, 0.38F);
+			colors[3] = MaterialColors.layer(baseColor, uncheckedColor, 0.38F);
 			this.materialThemeTint = new ColorStateList(states, colors);
 		}
 
@@ -68,7 +68,7 @@ public class ThemedCheckBox extends f_2 {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (this.useMaterialThemeColors && androidx.core.widget.c_2.b(this) == null) {
+		if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
 			this.setUseMaterialThemeColors(true);
 		}
 
@@ -83,6 +83,6 @@ public class ThemedCheckBox extends f_2 {
 			tintList = null;
 		}
 
-		androidx.core.widget.c_2.c(this, tintList);
+		CompoundButtonCompat.setButtonTintList(this, tintList);
 	}
 }

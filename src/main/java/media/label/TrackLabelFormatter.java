@@ -5,18 +5,17 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import media.Format;
-
-import util.Checks;
-import util.MimeTypeUtils;
-import util.Platform;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
 
 /** Formats track labels for human readable display. */
 public class TrackLabelFormatter implements TrackLabelProvider {
 	private final Resources resources;
 
 	public TrackLabelFormatter(Resources resources) {
-		this.resources = Checks.checkNotNull(resources);
+		this.resources = Assertions.checkNotNull(resources);
 	}
 
 	/**
@@ -92,7 +91,7 @@ public class TrackLabelFormatter implements TrackLabelProvider {
 			return "";
 		}
 		Locale languageLocale =
-				Platform.sdkInt >= 21
+				Util.SDK_INT >= 21
 						? Locale.forLanguageTag(language)
 						: new Locale(language);
 		return languageLocale.getDisplayName();
@@ -123,14 +122,14 @@ public class TrackLabelFormatter implements TrackLabelProvider {
 	/** Infers the track type of {@code format}: 2 for video, 1 for audio, -1 if it cannot be told. */
 
 	private static int getTrackType(Format format) {
-		int trackType = MimeTypeUtils.getTrackType(format.sampleMimeType);
+		int trackType = MimeTypes.getTrackType(format.sampleMimeType);
 		if (trackType != -1) {
 			return trackType;
 		}
-		if (MimeTypeUtils.getVideoMediaMimeType(format.codecs) != null) {
+		if (MimeTypes.getVideoMediaMimeType(format.codecs) != null) {
 			return 2;
 		}
-		if (MimeTypeUtils.getAudioMediaMimeType(format.codecs) != null) {
+		if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
 			return 1;
 		}
 		if (format.width != -1 || format.height != -1) {

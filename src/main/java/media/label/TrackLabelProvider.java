@@ -1,6 +1,6 @@
 package media.label;
 
-import media.Format;
+import com.google.android.exoplayer2.Format;
 
 /** A provider for track labels. */
 public interface TrackLabelProvider {

@@ -4,13 +4,13 @@ import javax.net.ssl.SSLSocket
 
 import org.bouncycastle.jsse.BCSSLSocket
 
-import net.Protocol
+import okhttp3.Protocol
 
 class BouncyCastlePlatform : PlatformAdapter {
 
     override fun isSupported(sslSocket: SSLSocket): Boolean = sslSocket is BCSSLSocket
 
-    override fun isAvailable(): Boolean = okhttp3.internal.platform.c_2.f.b()
+    override fun isAvailable(): Boolean = okhttp3.internal.platform.BouncyCastlePlatform.isSupported
 
     override fun getSelectedProtocol(sslSocket: SSLSocket): String? =
         (sslSocket as BCSSLSocket).applicationProtocol
@@ -27,7 +27,7 @@ class BouncyCastlePlatform : PlatformAdapter {
             // only once it is written back to the socket.
             val parameters = engine.parameters
             parameters.applicationProtocols =
-                okhttp3.internal.platform.h_2.c.b(protocols).toTypedArray()
+                okhttp3.internal.platform.Platform.alpnProtocolNames(protocols).toTypedArray()
             engine.parameters = parameters
         }
     }
@@ -37,7 +37,7 @@ class BouncyCastlePlatform : PlatformAdapter {
             override fun isSupported(sslSocket: SSLSocket): Boolean {
                 // Availability is checked before the socket type, so create runs only when both
                 // hold.
-                return okhttp3.internal.platform.c_2.f.b() && sslSocket is BCSSLSocket
+                return okhttp3.internal.platform.BouncyCastlePlatform.isSupported && sslSocket is BCSSLSocket
             }
 
             override fun create(sslSocket: SSLSocket): PlatformAdapter {

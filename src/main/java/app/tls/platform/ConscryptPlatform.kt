@@ -4,12 +4,12 @@ import javax.net.ssl.SSLSocket
 
 import org.conscrypt.Conscrypt
 
-import net.Protocol
+import okhttp3.Protocol
 
 class ConscryptPlatform : PlatformAdapter {
     override fun isSupported(sslSocket: SSLSocket): Boolean =  Conscrypt.isConscrypt(sslSocket)
 
-    override fun isAvailable(): Boolean = okhttp3.internal.platform.d_2.f.c()
+    override fun isAvailable(): Boolean = okhttp3.internal.platform.ConscryptPlatform.isSupported
 
     override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
         // Non-Conscrypt sockets yield null rather than failing in the Conscrypt call.
@@ -30,7 +30,7 @@ class ConscryptPlatform : PlatformAdapter {
             Conscrypt.setUseSessionTickets(sslSocket, true)
             Conscrypt.setApplicationProtocols(
                 sslSocket,
-                okhttp3.internal.platform.h_2.c.b(protocols).toTypedArray()
+                okhttp3.internal.platform.Platform.alpnProtocolNames(protocols).toTypedArray()
             )
         }
     }
@@ -39,7 +39,7 @@ class ConscryptPlatform : PlatformAdapter {
         private val factory = object : DeferredPlatformAdapter.Factory {
             // Both the provider check and the socket check must pass before this factory creates
             // an adapter.
-            override fun isSupported(sslSocket: SSLSocket) = okhttp3.internal.platform.d_2.f.c() && Conscrypt.isConscrypt(sslSocket)
+            override fun isSupported(sslSocket: SSLSocket) = okhttp3.internal.platform.ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
 
             override fun create(sslSocket: SSLSocket): PlatformAdapter {
                 return ConscryptPlatform()
