@@ -48,6 +48,7 @@ public class MixAndTrimAudioTest {
         Host.tap(screen, low.getName());
         picker.findViewById(R.id.btn_mix_audios).performClick();
         assertNull(ToolsGridTest.next(picker));
+        assertTrue(Host.findText(screen, picker.getString(R.string.pick_two_audios)).isShown());
         Host.tap(screen, high.getName());
         picker.findViewById(R.id.btn_mix_audios).performClick();
         Intent mixIntent = ToolsGridTest.next(picker);
