@@ -62,72 +62,10 @@ public final class MagicFilterFactory {
     }
 
     public static int getIconRes(MagicFilterType type) {
-        switch (type) {
-            case INVERT:
-                return R.drawable.filter_invert;
-            case SEPIA:
-                return R.drawable.filter_sepia;
-            case BLACKANDWHITE:
-                return R.drawable.filter_blackandwhite;
-            case TEMPERATURE:
-                return R.drawable.filter_temperature;
-            case OVERLAY:
-                return R.drawable.filter_overlay;
-            case BARRELBLUR:
-                return R.drawable.filter_barrelblur;
-            case POSTERIZE:
-                return R.drawable.filter_posterize;
-            case CONTRAST:
-                return R.drawable.filter_contrast;
-            case GAMMA:
-                return R.drawable.filter_gamma;
-            case HUE:
-                return R.drawable.filter_hue;
-            case CROSSPROCESS:
-                return R.drawable.filter_crossprocess;
-            case GRAYSCALE:
-                return R.drawable.filter_grayscale;
-            case CGACOLORSPACE:
-                return R.drawable.filter_cgacolorspace;
-            case SKETCH:
-                return R.drawable.filter_sketch;
-            default:
-                return R.drawable.filter_none;
-        }
+        return type.iconRes;
     }
 
     public static int getNameRes(MagicFilterType type) {
-        switch (type) {
-            case INVERT:
-                return R.string.filter_invert;
-            case SEPIA:
-                return R.string.filter_sepia;
-            case BLACKANDWHITE:
-                return R.string.filter_blackandwhite;
-            case TEMPERATURE:
-                return R.string.filter_temperature;
-            case OVERLAY:
-                return R.string.filter_overlay;
-            case BARRELBLUR:
-                return R.string.filter_barrelblur;
-            case POSTERIZE:
-                return R.string.filter_posterize;
-            case CONTRAST:
-                return R.string.filter_contrast;
-            case GAMMA:
-                return R.string.filter_gamma;
-            case HUE:
-                return R.string.filter_hue;
-            case CROSSPROCESS:
-                return R.string.filter_crossprocess;
-            case GRAYSCALE:
-                return R.string.filter_grayscale;
-            case CGACOLORSPACE:
-                return R.string.filter_cgacolorspace;
-            case SKETCH:
-                return R.string.filter_sketch;
-            default:
-                return R.string.filter_none;
-        }
+        return type.nameRes;
     }
 }
