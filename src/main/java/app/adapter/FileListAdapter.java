@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrorex.videomaker.R;
+import com.syrorex.videomaker.admusic.tstk.soundrecorder.RecordingService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,10 +35,20 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Record
     private final Context context;
     private final ArrayList<FileContent.FileItem> recordings;
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final LinearLayoutManager layoutManager;
 
     public FileListAdapter(Context context, LinearLayoutManager layoutManager) {
         this.context = context;
+        this.layoutManager = layoutManager;
         recordings = FileContent.listFolder(new SettingsStore(context).getRecordAudioPath());
+        RecordingService.onSavedListener = this::onRecordingSaved;
+    }
+
+    /** A recording just saved joins the list as its newest row, and the list scrolls to it. */
+    private void onRecordingSaved(String path) {
+        recordings.add(0, new FileContent.FileItem(new File(path).getName(), path));
+        notifyItemInserted(0);
+        layoutManager.scrollToPosition(0);
     }
 
     /** A recording deleted outside the app leaves the list; called from the folder's observer. */

@@ -54,11 +54,17 @@ public class AudioToolsTest {
                 "-of", "default=nw=1:nk=1", file.getAbsolutePath())).trim();
     }
 
-    private File convert(DrawerActivity tools, File input, int formatButton) {
+    private static Activity openConverter(DrawerActivity tools, File input) {
         tools.findViewById(R.id.btn_convert_audio).performClick();
         answerPick(tools, input);
-        Activity converter = ToolsGridTest.open(ToolsGridTest.next(tools));
-        assertEquals("tone", ((TextView) converter.findViewById(R.id.txt_audio_title)).getText().toString());
+        return ToolsGridTest.open(ToolsGridTest.next(tools));
+    }
+
+    private static String title(Activity converter) {
+        return ((TextView) converter.findViewById(R.id.txt_audio_title)).getText().toString();
+    }
+
+    private static File convert(Activity converter, int formatButton) {
         ((RadioButton) converter.findViewById(formatButton)).setChecked(true);
         Host.tap(converter.getWindow().getDecorView(), converter.getString(R.string.convert));
         return new File(ToolsGridTest.awaitNext(converter).getStringExtra("item_path1"));
@@ -68,13 +74,24 @@ public class AudioToolsTest {
     public void convertWritesTheChosenFormat() {
         File input = song("tone.mp3", 3, 440);
         DrawerActivity tools = ToolsGridTest.openTools();
-        File wav = convert(tools, input, R.id.wav);
-        File m4a = convert(tools, input, R.id.m4a);
+        Activity converter = openConverter(tools, input);
+        assertEquals("tone", title(converter));
+        File wav = convert(converter, R.id.wav);
+        File m4a = convert(openConverter(tools, input), R.id.m4a);
         assertEquals(store.getConvertAudioPath(), wav.getParent());
         assertEquals("wav", format(wav));
         assertTrue(format(m4a).contains("m4a"));
         assertEquals(3.0, Host.duration(wav), 0.2);
         assertEquals(3.0, Host.duration(m4a), 0.2);
+
+        // The change-music icon picks another song, which the screen then converts.
+        Activity changed = openConverter(tools, input);
+        changed.findViewById(R.id.img_chnagemusic).performClick();
+        answerPick(changed, song("longer.mp3", 5, 880));
+        assertEquals("longer", title(changed));
+        File longer = convert(changed, R.id.wav);
+        assertEquals("wav", format(longer));
+        assertEquals(5.0, Host.duration(longer), 0.2);
     }
 
     @Test

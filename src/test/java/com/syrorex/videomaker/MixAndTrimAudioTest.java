@@ -3,12 +3,16 @@ package com.syrorex.videomaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.syrorex.videomaker.activities.DrawerActivity;
 import com.syrorex.videomaker.activities.PickMixAudioActivity;
@@ -71,26 +75,39 @@ public class MixAndTrimAudioTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, to, 5, 0));
     }
 
-    @Test
-    public void trimAudioCutsTheChosenPart() {
-        File song = Host.known(Host.media(new File(Host.app().getExternalFilesDir(null), "six.mp3"), 6, 440), 6000);
-        MediaStoreProvider.add("audio", song, "Songs", 6000);
-        DrawerActivity tools = ToolsGridTest.openTools();
-        tools.findViewById(R.id.btn_trim_audio).performClick();
-        Activity picker = ToolsGridTest.open(ToolsGridTest.next(tools));
-        Host.tap(picker.getWindow().getDecorView(), song.getName());
+    /** Cuts from..to (shares of the song) in the cutter that the picker opened; returns the part. */
+    private static File cut(Activity picker, File song, float from, float to) {
         Activity cutter = ToolsGridTest.open(ToolsGridTest.next(picker));
+        assertEquals(song.getName(), ((AppCompatActivity) cutter).getSupportActionBar().getTitle().toString());
         try {
             View bar = cutter.findViewById(R.id.rangeSeekbar);
-            drag(bar, 0, bar.getWidth() / 3f);
-            drag(bar, bar.getWidth(), bar.getWidth() * 2 / 3f);
+            drag(bar, 0, bar.getWidth() * from);
+            drag(bar, bar.getWidth(), bar.getWidth() * to);
             cutter.findViewById(R.id.buttonSelectSection).performClick();
             Host.waitFor(cutter::isFinishing, Duration.ofSeconds(10));
         } finally {
             // The host has no surface for the waveform, so its drawing thread is told to stop.
             AudioWaveformView.drawingDone = true;
         }
-        File cut = new File(android.os.Environment.getExternalStorageDirectory(), "Music/MyMp3Cutter/MyMp3Cutter" + song.getName());
+        return new File(android.os.Environment.getExternalStorageDirectory(), "Music/MyMp3Cutter/MyMp3Cutter" + song.getName());
+    }
+
+    @Test
+    public void trimAudioCutsTheChosenPart() {
+        File dir = Host.app().getExternalFilesDir(null);
+        File song = Host.known(Host.media(new File(dir, "six.mp3"), 6, 440), 6000);
+        MediaStoreProvider.add("audio", song, "Songs", 6000);
+        DrawerActivity tools = ToolsGridTest.openTools();
+        tools.findViewById(R.id.btn_trim_audio).performClick();
+        Activity picker = ToolsGridTest.open(ToolsGridTest.next(tools));
+        Host.tap(picker.getWindow().getDecorView(), song.getName());
+        File cut = cut(picker, song, 1 / 3f, 2 / 3f);
         assertEquals(song.length() / 3.0, cut.length(), song.length() * 0.05);
+
+        // A song from another app goes on to the cutter too.
+        File other = Host.known(Host.media(new File(dir, "other.mp3"), 6, 880), 6000);
+        Host.tap(picker.getWindow().getDecorView(), picker.getString(R.string.music_from_other_app));
+        shadowOf(picker).receiveResult(ToolsGridTest.next(picker), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
+        assertEquals(2.0, Host.duration(cut(picker, other, 1 / 6f, 1 / 2f)), 0.3);
     }
 }

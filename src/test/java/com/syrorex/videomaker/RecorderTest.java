@@ -55,7 +55,12 @@ public class RecorderTest {
 
     @Test
     public void recordStartsAndStopsTheRecordingService() throws Exception {
+        File older = Host.known(Host.media(new File(folder, "older.mp3"), 1, 440), 1000);
         RecordAudioActivity screen = Robolectric.buildActivity(RecordAudioActivity.class).setup().get();
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        Host.idle();
+        View root = screen.getWindow().getDecorView();
+        assertNotNull(Host.findText(root, older.getName()));
         TextView status = screen.findViewById(R.id.recording_status_text);
         screen.findViewById(R.id.btnRecord).performClick();
         Intent start = shadowOf(Host.app()).getNextStartedService();
@@ -74,6 +79,10 @@ public class RecorderTest {
         service.destroy();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
         assertEquals(screen.getString(R.string.record_prompt), status.getText().toString());
+        // The saved recording joins the open list beside the older one.
+        Host.idle();
+        assertNotNull(Host.findText(root, "My Recording_1.mp4"));
+        assertNotNull(Host.findText(root, older.getName()));
     }
 
     @Test

@@ -24,6 +24,7 @@ import app.progress.ProgressDialogHolder
 import app.progress.SettingsStore
 
 import ads.AdManager
+import com.syrorex.videomaker.adutils.AppOpenManager
 
 import java.io.File
 import java.util.Locale
@@ -64,7 +65,11 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
         return arrayList
     }
 
-    fun OnChangeMusicBtn(view: View) {}
+    fun OnChangeMusicBtn(view: View) {
+        val pickIntent = Intent(Intent.ACTION_GET_CONTENT).setType("audio/*")
+        startActivityForResult(Intent.createChooser(pickIntent, "Select Audio"), requestCode)
+        AppOpenManager.Companion.setPickFromIntent(this, true)
+    }
 
     fun ConvertFormat(view: View) {
         // The checked button's label becomes the file extension, e.g. "mp3" turns the output path

@@ -19,6 +19,7 @@ import app.music.MusicAdapter;
 import com.syrorex.videomaker.R;
 import com.syrorex.videomaker.activities.audiopicker.mymp3cutter.SelectSectionActivity;
 import utils.MediaInfo;
+import utils.PathUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -45,10 +46,7 @@ public final class AudioPickerActivity extends androidx.appcompat.app.AppCompatA
             public void onMusicClicked(AudioFile musicModel) {
                 // Opened as the trim audio tool, the song goes on to the cutter.
                 if (getCallingActivity() == null) {
-                    startActivity(new Intent(AudioPickerActivity.this, SelectSectionActivity.class)
-                            .putExtra(getString(R.string.music_file_name), new File(musicModel.getData()).getName())
-                            .putExtra(getString(R.string.selected_song_uri), musicModel.getData())
-                            .putExtra(getString(R.string.duration), MediaInfo.durationMs(musicModel.getData())));
+                    openCutter(musicModel.getData());
                     return;
                 }
                 Intent intent = new Intent();
@@ -60,6 +58,13 @@ public final class AudioPickerActivity extends androidx.appcompat.app.AppCompatA
             }
         };
         recyclerView.setAdapter(new MusicAdapter(this, arrayList, onMusicClickListener));
+    }
+
+    private void openCutter(String path) {
+        startActivity(new Intent(this, SelectSectionActivity.class)
+                .putExtra(getString(R.string.music_file_name), new File(path).getName())
+                .putExtra(getString(R.string.selected_song_uri), path)
+                .putExtra(getString(R.string.duration), MediaInfo.durationMs(path)));
     }
 
     public final ArrayList<AudioFile> loadMp3Files() {
@@ -155,6 +160,11 @@ public final class AudioPickerActivity extends androidx.appcompat.app.AppCompatA
         super.onActivityResult(requestCode, resultCode, intent);
         super.onActivityReenter(resultCode, intent);
         if (requestCode == 123 && resultCode == -1) {
+            // Opened as the trim audio tool, the picked song goes on to the cutter too.
+            if (getCallingActivity() == null) {
+                openCutter(PathUtils.getPath(this, intent.getData()));
+                return;
+            }
             Intent resultIntent = new Intent();
             // getData() is a Uri, so this "path" extra is a Parcelable rather than a String.
             // Callers reading "path" must handle both types.

@@ -17,6 +17,8 @@ import prefs.QualitySettings;
  * record button, stopped by the stop button.
  */
 public class RecordingService extends Service {
+    /** Told of each recording saved; the open list of saved recordings sets it. */
+    public static OnSavedListener onSavedListener;
     private MediaRecorder recorder;
     private File file;
 
@@ -65,7 +67,14 @@ public class RecordingService extends Service {
             recorder.stop();
             recorder.release();
             recorder = null;
+            if (onSavedListener != null) {
+                onSavedListener.onRecordingSaved(file.getAbsolutePath());
+            }
         }
         super.onDestroy();
+    }
+
+    public interface OnSavedListener {
+        void onRecordingSaved(String path);
     }
 }
