@@ -5,6 +5,6 @@ package com.marvhong.videoeffect.filter;
 public class GlTemperatureFilter extends GlFilter {
     @Override
     public String getFfmpegFilter() {
-        return "colorbalance=rs=.3:gs=.1:bs=-.3";
+        return "colortemperature=temperature=4000:pl=1";
     }
 }

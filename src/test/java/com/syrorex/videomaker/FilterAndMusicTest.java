@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import app.progress.SettingsStore;
 
@@ -44,9 +45,9 @@ public class FilterAndMusicTest {
         MediaStoreProvider.add("audio", song, "Songs", 4000);
     }
 
-    private File filter(int tile) {
+    private File filter(File input, int tile) {
         VideoFilterActivity screen = Robolectric.buildActivity(VideoFilterActivity.class).setup().get();
-        shadowOf(screen).receiveResult(ToolsGridTest.next(screen), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        shadowOf(screen).receiveResult(ToolsGridTest.next(screen), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(input)));
         Host.idle();
         LinearLayout tiles = screen.findViewById(R.id.ll_effect_container);
         assertEquals(15, tiles.getChildCount());
@@ -58,8 +59,8 @@ public class FilterAndMusicTest {
     @Test
     public void filtersChangeThePicture() {
         int[] original = Host.averageColour(video);
-        File inverted = filter(1);
-        File grey = filter(12);
+        File inverted = filter(video, 1);
+        File grey = filter(video, 12);
         assertEquals(store.getFilterPath(), inverted.getParent());
         int[] invertedColour = Host.averageColour(inverted);
         for (int i = 0; i < 3; i++) {
@@ -68,6 +69,15 @@ public class FilterAndMusicTest {
         int[] greyColour = Host.averageColour(grey);
         assertEquals(greyColour[0], greyColour[2], 6);
         assertNotEquals(invertedColour[0], greyColour[0]);
+
+        // The warm filter turns a sky blue picture redder and less blue.
+        File sky = new File(video.getParent(), "sky.mp4");
+        Host.run(Arrays.asList("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=0x4080C1:s=64x64:d=1",
+                "-pix_fmt", "yuv420p", sky.getAbsolutePath()));
+        int[] skyColour = Host.averageColour(sky);
+        int[] warmColour = Host.averageColour(filter(Host.known(sky, 1000), 4));
+        assertTrue(warmColour[0] > skyColour[0] + 10);
+        assertTrue(warmColour[2] < skyColour[2] - 10);
     }
 
     private ChangeMusicActivity pickVideoAndMusic(boolean none) {

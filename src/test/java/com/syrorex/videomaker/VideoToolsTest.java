@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.progress.SettingsStore;
 
@@ -121,21 +122,30 @@ public class VideoToolsTest {
         assertFalse(videoOnly.equals(withAudio));
     }
 
-    private File changeSpeed(int step) {
+    private File changeSpeed(File video, int step) {
         SlowMotionActivity tool = Robolectric.buildActivity(SlowMotionActivity.class).setup().get();
-        pick(tool, first);
+        pick(tool, video);
         ((SeekBar) tool.findViewById(R.id.seek_bar)).setProgress(step);
         tool.findViewById(R.id.imageView5).performClick();
         return result(tool);
     }
 
+    /** Seconds of one stream of a media file ("v:0" or "a:0"), as ffprobe reads it. */
+    private static double streamSeconds(File file, String stream) {
+        return Double.parseDouble(Host.run(Arrays.asList("ffprobe", "-v", "error", "-select_streams", stream,
+                "-show_entries", "stream=duration", "-of", "default=nw=1:nk=1", file.getAbsolutePath())).trim());
+    }
+
     @Test
-    public void speedStepsHalveOrDoubleTheLength() {
-        File fast = changeSpeed(0);
-        File slow = changeSpeed(3);
+    public void speedStepsChangeThePictureAndTheSoundAlike() {
+        File fast = changeSpeed(first, 0);
+        File slow = changeSpeed(first, 3);
         assertEquals(new SettingsStore(Host.app()).getSpeedPath(), fast.getParent());
         assertEquals(1.0, Host.duration(fast), 0.3);
         assertEquals(4.0, Host.duration(slow), 0.4);
+        File slower = changeSpeed(second, 2);
+        assertEquals(4.5, streamSeconds(slower, "v:0"), 0.3);
+        assertEquals(4.5, streamSeconds(slower, "a:0"), 0.3);
     }
 
     @Test

@@ -54,10 +54,10 @@ public final class SlowMotionActivity extends AppCompatActivity {
         // setpts factors and the matching atempo values, indexed by the seek bar position
         Double normalSpeed = Double.valueOf(1.0d);
         // Position 0 gives setpts=0.5*PTS, halving timestamps so playback is twice as fast, with
-        // atempo=2.0. Position 1 leaves both at normal speed. Position 3 gives setpts=2.0*PTS,
-        // half speed, with atempo=0.5.
+        // atempo=2.0. Position 1 leaves both at normal speed. Position 2 gives setpts=1.5*PTS
+        // with atempo=1/1.5. Position 3 gives setpts=2.0*PTS, half speed, with atempo=0.5.
         this.speedFactors = new Double[]{Double.valueOf(0.5d), normalSpeed, Double.valueOf(1.5d), Double.valueOf(2.0d)};
-        this.audioTempos = new Double[]{Double.valueOf(2.0d), normalSpeed, Double.valueOf(1.25d), Double.valueOf(0.5d)};
+        this.audioTempos = new Double[]{Double.valueOf(2.0d), normalSpeed, Double.valueOf(1 / 1.5d), Double.valueOf(0.5d)};
     }
 
     @Override
