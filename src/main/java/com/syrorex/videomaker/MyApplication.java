@@ -131,11 +131,16 @@ public class MyApplication extends Application {
         tertiaryItems.add(new ImageItem(path));
     }
 
-    /** Forgets the slideshow being made: the picks, the music and the sticker. */
-    public void clearSession() {
+    /** Forgets the picked images, in all three lists. */
+    public void clearSelection() {
         items.clear();
         secondaryItems.clear();
         tertiaryItems.clear();
+    }
+
+    /** Forgets the slideshow being made: the picks, the music and the sticker. */
+    public void clearSession() {
+        clearSelection();
         stickers.clear();
         filters.clear();
         frameImages.clear();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -124,6 +125,16 @@ public class SlideshowPhotosTest {
         selected.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivEdit).performClick();
         EditImageActivity editor = (EditImageActivity) ToolsGridTest.open(ToolsGridTest.next(picker));
         RecyclerView tools = editor.findViewById(R.id.rvConstraintTools);
+        View filters = editor.findViewById(R.id.rvFilterView);
+        // The filter row waits right of the tools until the filter tool brings it in.
+        assertTrue(filters.getLeft() >= tools.getRight());
+        Host.tap(editor.getWindow().getDecorView(), editor.getString(R.string.tool_filter));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(tools.getLeft(), filters.getLeft());
+        assertEquals(tools.getWidth(), filters.getWidth());
+        Host.tap(editor.getWindow().getDecorView(), editor.getString(R.string.tools));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(filters.getLeft() >= tools.getRight());
         tools.findViewHolderForAdapterPosition(1).itemView.performClick();
         Host.idle();
         DialogFragment textDialog = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("TextDialogFragment");

@@ -20,6 +20,7 @@ import com.syrorex.videomaker.slideshow.activities.FinalPreviewActivity;
 import com.syrorex.videomaker.slideshow.activities.MyVideoActivity;
 import com.syrorex.videomaker.slideshow.activities.PhotoPickupImageActivity;
 import com.syrorex.videomaker.slideshow.activities.SaveVideoActivity;
+import com.syrorex.videomaker.slideshow.activities.Splash_MenuActivity;
 import com.syrorex.videomaker.slideshow.universalvideoview.UniversalVideoView;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -149,20 +151,62 @@ public class SlideshowVideoTest {
         assertTrue(saveScreen.isFinishing());
     }
 
+    /** Create Video on the menu, then the one picture of the album named after its colour. */
+    private static PhotoPickupImageActivity createWith(ActivityController<?> menu, String colour) {
+        File file = new File(new File(Host.app().getExternalFilesDir(null), colour), colour + ".png");
+        file.getParentFile().mkdirs();
+        Host.run(Arrays.asList("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=" + colour + ":s=160x120",
+                "-frames:v", "1", file.getPath()));
+        MediaStoreProvider.add("images", file, colour, 0);
+        Activity menuScreen = (Activity) menu.get();
+        Host.tap(menuScreen.getWindow().getDecorView(), menuScreen.getString(R.string.create_video));
+        menu.pause();
+        ActivityController<PhotoPickupImageActivity> screen =
+                Robolectric.buildActivity(PhotoPickupImageActivity.class, ToolsGridTest.next(menuScreen)).setup();
+        Host.tap(screen.get().getWindow().getDecorView(), colour);
+        Activity album = ToolsGridTest.open(ToolsGridTest.next(screen.get()));
+        ((RecyclerView) album.findViewById(R.id.rcv_album_images)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.pause();
+        album.onBackPressed();
+        screen.resume();
+        return screen.get();
+    }
+
     @Test
-    public void myVideosListsAndOpensTheMadeVideos() throws Exception {
+    public void theMenuListsTheMadeVideosAndStartsEachSlideshowAfresh() throws Exception {
         File made = Host.media(new File(new SettingsStore(home).getSlideshowPath(), "slideshow_1.mp4"), 2, 440);
         DrawerActivity tools = ToolsGridTest.openTools();
         ((com.google.android.material.navigation.NavigationView) tools.findViewById(R.id.nav_view))
                 .getMenu().performIdentifierAction(R.id.nav_slideshow, 0);
-        Activity menu = ToolsGridTest.open(ToolsGridTest.next(tools));
+        ActivityController<Splash_MenuActivity> menuScreen =
+                Robolectric.buildActivity(Splash_MenuActivity.class, ToolsGridTest.next(tools)).setup();
+        Activity menu = menuScreen.get();
         Host.tap(menu.getWindow().getDecorView(), menu.getString(R.string.video_creation));
+        menuScreen.pause();
         MyVideoActivity videos = (MyVideoActivity) ToolsGridTest.open(ToolsGridTest.next(menu));
         Host.tap(videos.getWindow().getDecorView(), made.getName());
         Intent open = ToolsGridTest.next(videos);
         assertEquals(SaveVideoActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("my_video_activity", false));
         assertEquals(made.getPath(), AppState.currentVideoPath);
+
+        // Back on the menu, each new slideshow holds only its own pick.
+        menuScreen.resume();
+        createWith(menuScreen, "red").finish();
+        menuScreen.resume();
+        PhotoPickupImageActivity picker = createWith(menuScreen, "blue");
+        MyApplication app = MyApplication.getInstance();
+        for (java.util.List<model.ImageItem> list : Arrays.asList(app.getPrimaryItems(), app.getSecondaryItems(), app.getTertiaryItems())) {
+            assertEquals(1, list.size());
+            assertTrue(list.get(0).getImagePath().endsWith("blue.png"));
+        }
+        picker.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
+        FinalPreviewActivity preview = (FinalPreviewActivity) ToolsGridTest.open(ToolsGridTest.next(picker));
+        assertEquals(1, ((android.view.ViewGroup) preview.findViewById(R.id.ll_preview_photos)).getChildCount());
+        Host.tap(preview.getWindow().getDecorView(), preview.getString(R.string.make_video));
+        ToolsGridTest.awaitNext(preview);
+        int[] colour = Host.averageColour(new File(AppState.currentVideoPath));
+        assertTrue(colour[2] > 200 && colour[0] < 50);
     }
 
     @Test

@@ -274,7 +274,7 @@ public class Splash_MenuActivity extends BaseActivity {
         super.onResume();
         // Clears selections, temp files and the background bitmap on every resume, including
         // returning from the picker or My Videos, so each visit starts fresh.
-        myApp.getPrimaryItems().clear();
+        myApp.clearSelection();
         myApp.getImageAlbums().clear();
         myApp.getFrameImages().clear();
         clearTempFiles();
