@@ -55,9 +55,14 @@ public class SlideshowPhotosTest {
 
     /** Makes a picture with ffmpeg and puts it in the device's media index under an album. */
     static File photo(String album, String name) {
+        return photo(album, name, "testsrc=size=160x120:duration=1");
+    }
+
+    /** The same, drawn by the given ffmpeg source. */
+    static File photo(String album, String name, String source) {
         File file = new File(new File(Host.app().getExternalFilesDir(null), album), name);
         file.getParentFile().mkdirs();
-        Host.run(Arrays.asList("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:duration=1",
+        Host.run(Arrays.asList("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", source,
                 "-frames:v", "1", file.getAbsolutePath()));
         MediaStoreProvider.add("images", file, album, 0);
         return file;

@@ -153,11 +153,7 @@ public class SlideshowVideoTest {
 
     /** Create Video on the menu, then the one picture of the album named after its colour. */
     private static PhotoPickupImageActivity createWith(ActivityController<?> menu, String colour) {
-        File file = new File(new File(Host.app().getExternalFilesDir(null), colour), colour + ".png");
-        file.getParentFile().mkdirs();
-        Host.run(Arrays.asList("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=" + colour + ":s=160x120",
-                "-frames:v", "1", file.getPath()));
-        MediaStoreProvider.add("images", file, colour, 0);
+        SlideshowPhotosTest.photo(colour, colour + ".png", "color=c=" + colour + ":s=160x120");
         Activity menuScreen = (Activity) menu.get();
         Host.tap(menuScreen.getWindow().getDecorView(), menuScreen.getString(R.string.create_video));
         menu.pause();
