@@ -30,19 +30,20 @@ public class StickersFragment extends Fragment implements StickerAdapter.OnStick
     public static String baseUrl = "https://assets.example/vidmaker/stickers/";
     private ProgressDialog progressDialog;
     private RecyclerView recyclerView;
+    private Call<StickerResponse> call;
 
     /**
      * The request runs asynchronously. Both callbacks dismiss the progress dialog, so it closes on
-     * success and on failure.
+     * success and on failure. It is cancelled when the view goes, so no callback outlives it.
      */
     private void loadStickers() {
-        new Retrofit.Builder()
+        call = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(StickerApi.class)
-                .fetchStickers()
-                .enqueue(new Callback<StickerResponse>() {
+                .fetchStickers();
+        call.enqueue(new Callback<StickerResponse>() {
                     @Override
                     public void onFailure(Call<StickerResponse> call, Throwable error) {
                         StickersFragment.this.progressDialog.dismiss();
@@ -54,6 +55,11 @@ public class StickersFragment extends Fragment implements StickerAdapter.OnStick
                     @Override
                     public void onResponse(Call<StickerResponse> call, Response<StickerResponse> response) {
                         StickersFragment.this.progressDialog.dismiss();
+                        // An error status has no body: like a failure, it leaves the grid empty.
+                        if (response.body() == null) {
+                            Log.e("Error", "Error:" + response.code());
+                            return;
+                        }
                         ArrayList<Sticker> stickers = response.body().getStickers();
                         // The fragment passes itself as the click listener, so taps reach
                         // onStickerSelected.
@@ -84,5 +90,12 @@ public class StickersFragment extends Fragment implements StickerAdapter.OnStick
         // recyclerView must be assigned before this call because the success callback uses it.
         loadStickers();
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        call.cancel();
+        progressDialog.dismiss();
     }
 }

@@ -140,15 +140,58 @@ public class SlideshowVideoTest {
         saveScreen.findViewById(R.id.iv_share_image).performClick();
         Intent send = ToolsGridTest.next(saveScreen).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertEquals("video/*", send.getType());
         saveScreen.findViewById(R.id.boom_menu).performClick();
         Host.tap(saveScreen.findViewById(R.id.boom_menu), "Email");
         assertEquals(Intent.ACTION_SENDTO, ((Intent) ToolsGridTest.next(saveScreen).getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        android.content.pm.PackageInfo messenger = new android.content.pm.PackageInfo();
+        messenger.packageName = "com.whatsapp";
+        shadowOf(saveScreen.getPackageManager()).installPackage(messenger);
+        saveScreen.findViewById(R.id.boom_menu).performClick();
+        Host.tap(saveScreen.findViewById(R.id.boom_menu), saveScreen.getString(R.string.whatsapp));
+        assertEquals("video/*", ToolsGridTest.next(saveScreen).getType());
 
         saveScreen.findViewById(R.id.ivDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertFalse(video.exists());
         assertTrue(saveScreen.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadLeavesTheTrackToDownloadAgain() {
+        FinalPreviewActivity preview = preview();
+        Host.tap(preview.getWindow().getDecorView(), preview.getString(R.string.music));
+        Activity music = ToolsGridTest.open(ToolsGridTest.next(preview));
+        RecyclerView tracks = list(music, R.id.rv_music);
+        File served = new File(Host.app().getCacheDir(), "served/music/lively.mp3");
+        File away = new File(served.getParent(), "lively.away");
+        assertTrue(served.renameTo(away));
+        tracks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        android.app.Dialog downloading = ShadowDialog.getLatestDialog();
+        Host.waitFor(() -> !downloading.isShowing(), Duration.ofSeconds(30));
+        assertFalse(music.isFinishing());
+        assertFalse(new File(MusicConstants.MUSIC_FOLDER, "lively.mp3").exists());
+        assertTrue(away.renameTo(served));
+        tracks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Host.waitFor(music::isFinishing, Duration.ofSeconds(30));
+    }
+
+    @Test
+    public void aDeniedPermissionIsAskedOnceMoreForTheScreenItWasAskedFor() {
+        String[] storage = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(Host.app()).denyPermissions(storage);
+        for (String permission : storage) {
+            shadowOf(Host.app().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        Splash_MenuActivity menu = Robolectric.buildActivity(Splash_MenuActivity.class).setup().get();
+        Host.tap(menu.getWindow().getDecorView(), menu.getString(R.string.video_creation));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest ask = shadowOf(menu).getLastRequestedPermission();
+        menu.onRequestPermissionsResult(ask.requestCode, storage, new int[]{-1, -1});
+        ask = shadowOf(menu).getLastRequestedPermission();
+        shadowOf(Host.app()).grantPermissions(storage);
+        menu.onRequestPermissionsResult(ask.requestCode, storage, new int[]{0, 0});
+        assertEquals(MyVideoActivity.class.getName(), ToolsGridTest.next(menu).getComponent().getClassName());
     }
 
     /** Create Video on the menu, then the one picture of the album named after its colour. */
@@ -219,5 +262,44 @@ public class SlideshowVideoTest {
         Host.tap(preview.getWindow().getDecorView(), preview.getString(R.string.sticker));
         Activity stickers = ToolsGridTest.open(ToolsGridTest.next(preview));
         assertEquals(3, list(stickers, R.id.rvStickerView).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMusicScreenBearsAnUnreadableFolderAndAFailedCopy() throws Exception {
+        server.stop();
+        String folder = MusicConstants.MUSIC_FOLDER;
+        File inTheWay = new File(Host.app().getCacheDir(), "in-the-way");
+        try {
+            inTheWay.createNewFile();
+            MusicConstants.MUSIC_FOLDER = new File(inTheWay, "Music") + File.separator;
+            AppStorage.deleteFile(AppStorage.tempDir);
+            AppStorage.tempDir.getParentFile().mkdirs();
+            AppStorage.tempDir.createNewFile();
+            FinalPreviewActivity preview = preview();
+            Host.tap(preview.getWindow().getDecorView(), preview.getString(R.string.music));
+            Activity music = ToolsGridTest.open(ToolsGridTest.next(preview));
+            Host.waitFor(() -> music.findViewById(R.id.no_internet_txt).isShown(), Duration.ofSeconds(20));
+            File song = Host.media(new File(Host.app().getCacheDir(), "song.mp3"), 1, 440);
+            Host.tap(music.getWindow().getDecorView(), music.getString(R.string.music_from_other_app));
+            shadowOf(music).receiveResult(ToolsGridTest.next(music), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+            assertFalse(music.isFinishing());
+        } finally {
+            MusicConstants.MUSIC_FOLDER = folder;
+            AppStorage.tempDir.delete();
+        }
+    }
+
+    @Test
+    public void theStickerScreenRecreatedOfflineGoesBack() {
+        FinalPreviewActivity preview = preview();
+        Host.tap(preview.getWindow().getDecorView(), preview.getString(R.string.sticker));
+        ActivityController<com.syrorex.videomaker.slideshow.activities.StickerActivity> stickers =
+                Robolectric.buildActivity(com.syrorex.videomaker.slideshow.activities.StickerActivity.class, ToolsGridTest.next(preview)).setup();
+        list(stickers.get(), R.id.stickers_Thumbnail_recyclerView);
+        shadowOf((android.net.ConnectivityManager) Host.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        stickers.recreate();
+        stickers.get().onBackPressed();
+        Host.idle();
+        stickers.pause().stop().destroy();
     }
 }

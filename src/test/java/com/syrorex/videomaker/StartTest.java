@@ -39,6 +39,7 @@ public class StartTest {
                 Robolectric.buildActivity(com.syrorex.videomaker.slideshow.activities.AlbumImagesActivity.class, album).create().get();
         assertTrue(screen.isFinishing());
         assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(com.syrorex.videomaker.slideshow.activities.StickerActivity.class).create().destroy();
 
         Robolectric.buildActivity(HomeActivity.class).setup();
         screen = Robolectric.buildActivity(com.syrorex.videomaker.slideshow.activities.AlbumImagesActivity.class, album).setup().get();

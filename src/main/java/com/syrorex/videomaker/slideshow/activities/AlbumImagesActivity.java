@@ -74,7 +74,7 @@ public class AlbumImagesActivity extends AppCompatActivity {
         if (AppState.isSessionValid(this)) {
             setContentView(R.layout.activity_albumimages);
             setupToolbar();
-            // Static reference to the latest created instance; it is not cleared in onDestroy.
+            // Static reference to the latest created instance; onDestroy clears it.
             instance = this;
             setupRecyclerView();
             AdManager.Companion.obtain(this).showInterstitial();
@@ -87,6 +87,8 @@ public class AlbumImagesActivity extends AppCompatActivity {
         super.onDestroy();
         // Clears the shared flag that onResume checks.
         AppState.activityActive = false;
+        if (instance == this)
+            instance = null;
         System.runFinalization();
         Runtime.getRuntime().gc();
         System.gc();

@@ -139,13 +139,15 @@ public class PickupAudioFile extends androidx.appcompat.app.AppCompatActivity im
         @Override
         public void onItemViewClickedPlay(int position) {
             if (audioItems.get(position).isDownloaded()) {
-                // Choosing a different row pauses the current track and creates a new player for
+                // Choosing a different row releases the current player and creates a new one for
                 // the chosen file. Choosing the same row toggles between pause and play.
                 if (playingIndex != position) {
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                         resetPlayerIcons();
                     }
+                    if (mediaPlayer != null)
+                        mediaPlayer.release();
                     playingIndex = position;
                     mediaPlayer = MediaPlayer.create(PickupAudioFile.this.getApplicationContext(), Uri.fromFile(new File(audioItems.get(position).getPath())));
                     mediaPlayer.start();
@@ -263,7 +265,7 @@ public class PickupAudioFile extends androidx.appcompat.app.AppCompatActivity im
     private void showSavedMusic() {
         {
             final File[] files = new File(MusicConstants.MUSIC_FOLDER).listFiles();
-            if (files.length > 0) {
+            if (files != null && files.length > 0) {
 
                 for (int i = files.length - 1; i >= 0; i--) {
                     String name = files[i].getName();
@@ -364,7 +366,8 @@ public class PickupAudioFile extends androidx.appcompat.app.AppCompatActivity im
                     try {
                         if (fis != null) {
                             fis.close();
-                            os.close();
+                            if (os != null)
+                                os.close();
                         }
                     } catch (IOException e3) {
                         e3.printStackTrace();
@@ -527,26 +530,29 @@ public class PickupAudioFile extends androidx.appcompat.app.AppCompatActivity im
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int len = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(path);
+                try (InputStream input = new BufferedInputStream(url.openStream());
+                     OutputStream output = new FileOutputStream(path)) {
 
-                byte data[] = new byte[1024];
-                long total = 0;
+                    byte data[] = new byte[1024];
+                    long total = 0;
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // Percent is computed from the content length. For example, 512 of 2048 bytes
-                    // gives 25.
-                    publishProgress((int) (total * 100 / len));
-                    output.write(data, 0, count);
-                    Log.d("TAGG", "P: " + total);
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // Percent is computed from the content length. For example, 512 of 2048 bytes
+                        // gives 25.
+                        publishProgress((int) (total * 100 / len));
+                        output.write(data, 0, count);
+                        Log.d("TAGG", "P: " + total);
+                    }
+
+                    output.flush();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
                 Log.d("TAGG", e.getMessage());
+                // A failed download keeps nothing: the item stays to be downloaded.
+                if (isInsideMusicFolder(new File(path)))
+                    new File(path).delete();
+                return null;
             }
             return path;
         }
@@ -567,7 +573,7 @@ public class PickupAudioFile extends androidx.appcompat.app.AppCompatActivity im
                     // makes onItemViewClicked and onItemViewClickedPlay take their downloaded
                     // branch instead of starting another download. pendingIndex returns to -1
                     // afterwards.
-                    if (audioItems != null && pendingIndex < audioItems.size()) {
+                    if (path != null && audioItems != null && pendingIndex < audioItems.size()) {
                         audioItems.get(pendingIndex).setPath(path);
                         audioItems.get(pendingIndex).setDownloaded(true);
 

@@ -392,7 +392,7 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
                     intent2.setPackage("com.facebook.katana");
                     intent2.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append("Make your video using different effect\n\n https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
                     intent2.putExtra("android.intent.extra.STREAM", uri2);
-                    intent2.setType("image/*");
+                    intent2.setType("video/*");
                     // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the receiving app
                     // may read the content URI.
                     intent2.addFlags(1);
@@ -450,7 +450,7 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
                         Uri uri1 = FileProvider.getUriForFile(this, "com.syrorex.videomaker.provider", new File(AppState.currentVideoPath));
                         Log.e("TAG", "iv_whatsup_share");
                         Intent intent3 = new Intent("android.intent.action.SEND");
-                        intent3.setType("image/*");
+                        intent3.setType("video/*");
                         intent3.setPackage("com.whatsapp");
                         intent3.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append("Try this awesome app to change your look using ").append(getApplicationContext().getResources().getString(com.syrorex.videomaker.R.string.app_name)).append(" app different social media.\n\n").append(" https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
                         intent3.putExtra("android.intent.extra.STREAM", uri1);
@@ -483,7 +483,7 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
                         Uri uri3 = FileProvider.getUriForFile(this, "com.syrorex.videomaker.provider", new File(AppState.currentVideoPath));
                         Intent intent4 = new Intent("android.intent.action.SEND");
                         intent4.putExtra("android.intent.extra.SUBJECT", getApplicationContext().getResources().getString(com.syrorex.videomaker.R.string.app_name));
-                        intent4.setType("image/*");
+                        intent4.setType("video/*");
                         intent4.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append("Make your video using different effect\n\n https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
                         intent4.putExtra("android.intent.extra.STREAM", uri3);
                         intent4.addFlags(1);

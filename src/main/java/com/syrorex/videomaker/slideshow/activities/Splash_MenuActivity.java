@@ -195,9 +195,8 @@ public class Splash_MenuActivity extends BaseActivity {
         if (!allGranted) {
             boolean neverAskAgain = false;
 
-            // Each permission that can still be asked triggers its own re-request, always with
-            // code 1. A later grant then opens the photo picker, even if the flow began from My
-            // Videos.
+            // The first permission that can still be asked triggers one re-request, with the
+            // same code, so a later grant goes on to the screen the flow began from.
             for (String permission : permissions) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     // still can ask again
@@ -206,8 +205,9 @@ public class Splash_MenuActivity extends BaseActivity {
                     ActivityCompat.requestPermissions(
                             this,
                             new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE },
-                            1
+                            requestCode
                     );
+                    break;
                 } else {
                     int res = ContextCompat.checkSelfPermission(this, permission);
                     if (res == PackageManager.PERMISSION_GRANTED) {

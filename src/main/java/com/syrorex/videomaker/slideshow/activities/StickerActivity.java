@@ -186,8 +186,10 @@ public class StickerActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onBackPressed() {
         // Removes the sticker fragment with commitAllowingStateLoss before default back handling,
-        // so the commit does not throw after the state is saved.
-        if (getSupportFragmentManager().getFragments().size() > 0)
+        // so the commit does not throw after the state is saved. After a recreation the fragment
+        // is the restored one, found by its tag.
+        stickerFragment = (StickersFragment) getSupportFragmentManager().findFragmentByTag("Fragment_stickers");
+        if (stickerFragment != null)
             getSupportFragmentManager().beginTransaction().remove(stickerFragment).commitAllowingStateLoss();
         super.onBackPressed();
     }
@@ -206,10 +208,13 @@ public class StickerActivity extends BaseActivity implements View.OnClickListene
         // The pending flag is cleared on every destroy, whether or not a sticker was chosen.
         AppState.stickerPending = false;
         stickers.clear();
-        recyclerView.setAdapter(null);
-        recyclerView.setLayoutManager(null);
-        recyclerView.removeAllViews();
-        recyclerView.getRecycledViewPool().clear();
+        // Without a session no view was set up.
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+            recyclerView.setLayoutManager(null);
+            recyclerView.removeAllViews();
+            recyclerView.getRecycledViewPool().clear();
+        }
         System.gc();
         Runtime.getRuntime().gc();
     }

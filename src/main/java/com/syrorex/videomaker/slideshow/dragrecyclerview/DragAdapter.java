@@ -143,8 +143,8 @@ public abstract class DragAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DragViewHolder holder = (DragViewHolder) viewHolder;
         View handleView = holder.getHandleView();
-        // A handle listener is only ever set, never cleared. A holder bound again after drag is
-        // disabled keeps the listener it already had.
+        // A handle listener is only ever set, never cleared; it checks the flag at each touch, so
+        // a holder bound before drag was disabled no longer drags.
         if (handleView != null && dragEnabled) {
             handleView.setOnTouchListener((v, event) -> startDragOnTouch(holder, v, event));
         }
@@ -152,7 +152,7 @@ public abstract class DragAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private boolean startDragOnTouch(DragViewHolder holder, View v, MotionEvent event) {
         // Only ACTION_DOWN triggers the helper call. Returning false leaves the touch unconsumed.
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+        if (dragEnabled && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             recyclerView.getItemTouchHelper().startDrag(holder);
         }
         return false;

@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnticipateOvershootInterpolator;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -238,8 +237,8 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
 
     private void saveEditedImage() {
         photoEditorView.setDrawingCacheEnabled(true);
-        // The menu save captures the whole editor view. The save dialog and the permission result
-        // capture only the source ImageView.
+        // The menu save, the save dialog and the permission result all capture the whole editor
+        // view, with its strokes, text and stickers.
         saveBitmapToFile(photoEditorView.getDrawingCache());
     }
 
@@ -269,12 +268,10 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
     }
 
     /**
-     * Only the source ImageView's drawing cache is saved here.
+     * The whole editor view is saved here, as from the menu.
      */
     private void saveImageFromSource(DialogInterface dialog, int which) {
-        ImageView imageView = photoEditorView.getSource();
-        imageView.setDrawingCacheEnabled(true);
-        saveBitmapToFile(imageView.getDrawingCache());
+        saveEditedImage();
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {
@@ -288,9 +285,7 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
     @Override
     public void onPermissionResult(boolean granted, String permission) {
         if (granted) {
-            ImageView imageView = photoEditorView.getSource();
-            imageView.setDrawingCacheEnabled(true);
-            saveBitmapToFile(imageView.getDrawingCache());
+            saveEditedImage();
         }
     }
 
