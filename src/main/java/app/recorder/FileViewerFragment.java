@@ -48,10 +48,11 @@ public final class FileViewerFragment extends Fragment {
                String text = message.toString();
                Log.d("FileViewerFragment", text);
                // The adapter is null until onCreateView runs. A delete event that arrives before
-               // then makes checkNotNull throw.
+               // then has no list to update.
                FileListAdapter currentAdapter = FileViewerFragment.getAdapter(FileViewerFragment.this);
-               Intrinsics.checkNotNull(currentAdapter);
-               currentAdapter.onFileDeleted(deletedPath);
+               if (currentAdapter != null) {
+                  currentAdapter.onFileDeleted(deletedPath);
+               }
             }
 
          }
@@ -83,8 +84,14 @@ public final class FileViewerFragment extends Fragment {
       super.onCreate(savedState);
       Bundle arguments = this.requireArguments();
       arguments.getInt("position");
-      // Deletions are reported only after this call.
+      // Deletions are reported only after this call, until onDestroy.
       this.fileObserver.startWatching();
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      this.fileObserver.stopWatching();
    }
 
    @Override

@@ -125,7 +125,7 @@ public final class RecordingFragment extends Fragment {
          status = Intrinsics.stringPlus(status, ".");
          statusText.setText(status);
          // "." is already shown, so the count moves to 1 and the first tick shows "..".
-         ++this.tickCount;
+         this.tickCount = 1;
       } else {
          this.getBinding().recordButton.setImageResource(R.drawable.ic_mic_white_36dp);
          this.getBinding().chronometer.stop();

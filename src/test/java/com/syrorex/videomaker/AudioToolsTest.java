@@ -84,6 +84,13 @@ public class AudioToolsTest {
         assertEquals(3.0, Host.duration(wav), 0.2);
         assertEquals(3.0, Host.duration(m4a), 0.2);
 
+        // Min quality asks for a fifth of the song's bitrate.
+        Activity small = openConverter(tools, input);
+        ((com.syrorex.videomaker.views.SeekBarWithIntervals) small.findViewById(R.id.seekbarWithIntervals)).setProgress(0);
+        File mp3 = convert(small, R.id.mp3);
+        assertTrue(Integer.parseInt(Host.run(Arrays.asList("ffprobe", "-v", "error", "-show_entries", "format=bit_rate",
+                "-of", "default=nw=1:nk=1", mp3.getAbsolutePath())).trim()) < 48000);
+
         // The change-music icon picks another song, which the screen then converts.
         Activity changed = openConverter(tools, input);
         changed.findViewById(R.id.img_chnagemusic).performClick();

@@ -1,6 +1,7 @@
 package com.syrorex.videomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,16 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.syrorex.videomaker.activities.DrawerActivity;
+import com.syrorex.videomaker.activities.MixAudioActivity;
 import com.syrorex.videomaker.activities.PickMixAudioActivity;
 import com.syrorex.videomaker.activities.audiopicker.mymp3cutter.AudioWaveformView;
+import com.syrorex.videomaker.views.WindowedSeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +78,55 @@ public class MixAndTrimAudioTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, to, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, to, 5, 0));
+    }
+
+    @Test
+    public void mixBarPlaysInsideTheWindowsUntilTheScreenCloses() {
+        File dir = Host.app().getExternalFilesDir(null);
+        File ten = Host.known(Host.media(new File(dir, "ten.mp3"), 10, 440), 10000);
+        File eight = Host.known(Host.media(new File(dir, "eight.mp3"), 8, 1000), 8000);
+        Intent mix = new Intent(Host.app(), MixAudioActivity.class)
+                .putExtra("first_audio_name", ten.getName()).putExtra("first_audio_url", ten.getAbsolutePath())
+                .putExtra("second_audio_name", eight.getName()).putExtra("second_audio_url", eight.getAbsolutePath());
+        org.robolectric.android.controller.ActivityController<MixAudioActivity> screen =
+                Robolectric.buildActivity(MixAudioActivity.class, mix).setup();
+        MixAudioActivity mixer = screen.get();
+
+        // The first window starts at 40 % of the ten seconds.
+        WindowedSeekBar window = mixer.findViewById(R.id.windowedSeekbar1);
+        int thumb = android.graphics.BitmapFactory.decodeResource(mixer.getResources(), R.drawable.left_thumb).getWidth();
+        int track = window.viewWidth - 2 * thumb;
+        drag(window, thumb / 2f, thumb / 2f + track * 0.4f);
+        assertEquals("00:04", ((TextView) mixer.findViewById(R.id.start_time1)).getText().toString());
+        assertTrue(mixer.getPlayer1().isPlaying());
+
+        // Halfway along the mix bar is halfway into each window.
+        SeekBar bar = mixer.findViewById(R.id.mixPlayerSeekbar);
+        float middle = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 2f;
+        drag(bar, middle, middle);
+        Host.idle();
+        assertEquals(4000 + bar.getProgress(), mixer.getPlayer1().getCurrentPosition(), 100);
+        assertEquals(bar.getProgress(), mixer.getPlayer2().getCurrentPosition(), 100);
+
+        // A new mode stops the tick; play starts it again.
+        ((android.widget.RadioButton) mixer.findViewById(R.id.longest)).setChecked(true);
+        mixer.findViewById(R.id.play_pause_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(bar.getProgress() > 0);
+
+        // Panning the window past the start moves it to the start, keeping its length.
+        int left = thumb + (int) (track * 0.4f);
+        int right = window.viewWidth - thumb;
+        drag(window, right - 2, left + 2);
+        assertEquals("00:00", ((TextView) mixer.findViewById(R.id.start_time1)).getText().toString());
+        assertEquals("00:06", ((TextView) mixer.findViewById(R.id.end_time1)).getText().toString());
+
+        // Back while paused keeps both quiet, and the closed screen lets go of them.
+        mixer.findViewById(R.id.play_pause_btn).performClick();
+        mixer.onBackPressed();
+        assertFalse(mixer.getPlayer1().isPlaying() || mixer.getPlayer2().isPlaying());
+        screen.pause().stop().destroy();
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(mixer.getPlayer1()).getState());
     }
 
     /** Cuts from..to (shares of the song) in the cutter that the picker opened; returns the part. */

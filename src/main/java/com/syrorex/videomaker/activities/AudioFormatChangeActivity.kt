@@ -133,18 +133,23 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
             str = "[convert] file not exists "
         } else if (file.canRead()) {
             val progress = binding.seekbarWithIntervals.getProgress()
+            var quality = arrayOf<String>()
             if (progress != 0) {
                 if (progress == 1) {
                     val ceil = bitrate / 2
+                    quality = arrayOf("-b:a", "$ceil")
                 }
             } else {
                 val ceil = bitrate / 5
+                quality = arrayOf("-b:a", "$ceil")
             }
-            // With no codec options, the output format follows the extension of outputPath.
+            // Min and Med ask for a fifth and a half of the source's bitrate; Max sets no codec
+            // option. The output format follows the extension of outputPath.
             val command = arrayOf(
                 "-y",
                 "-i",
                 file.path,
+                *quality,
                 outputPath
             ) // -y to override the old file if exists-, -i input file path,path output file path
             ProgressDialogHolder.COMPANION.show(
@@ -288,8 +293,9 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
 
     override fun onDestroy() {
         super.onDestroy()
-        // Playback is paused only; the player is not released here.
+        // Playback is paused, then the player and its listener are released.
         exoPlayer.setPlayWhenReady(false)
+        exoPlayer.release()
     }
 
 

@@ -194,10 +194,11 @@ public final class MergeAudioActivity extends AppCompatActivity implements ItemC
 
     // Writes the list file read by ffmpeg's concat demuxer
     private String writeConcatList() throws IOException {
-        // Builds one line per file in selection order, e.g. "file '/sdcard/a.mp3'".
+        // Builds one line per file in selection order, e.g. "file '/sdcard/a.mp3'", with each
+        // quote in a path written as the demuxer reads it.
         String stringBuilder = "";
         for (File file : selectedFiles) {
-            stringBuilder += "file '" + file.getAbsolutePath() + "'\n";
+            stringBuilder += "file '" + file.getAbsolutePath().replace("'", "'\\''") + "'\n";
         }
         // Uses the same name in the app's internal files directory on every run, so each merge
         // replaces the previous list.

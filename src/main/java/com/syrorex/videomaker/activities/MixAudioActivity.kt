@@ -178,6 +178,8 @@ class MixAudioActivity : AppCompatActivity() {
                     startTime2 = newLeft; endTime2 = newRight
                     binding.startTime2.text = TimeFormatter.format(startTime2.toLong())
                     binding.endTime2.text = TimeFormatter.format(endTime2.toLong())
+                    if (player1.isPlaying) player1.pause()
+                    if (player2.isPlaying) player2.pause()
                     binding.playPauseBtn.setImageResource(R.drawable.ic_media_play)
                     handler.removeCallbacks(progressRunnable)
                     player1.seekTo(startTime1.toInt())
@@ -229,11 +231,11 @@ class MixAudioActivity : AppCompatActivity() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     if (player1.isPlaying) {
-                        // A user drag applies the same offset to both players, and only while
-                        // player1 is playing. Past either end time, the warning shows once,
+                        // A user drag applies the same offset into both windows, and only while
+                        // player1 is playing. Past either window's end, the warning shows once,
                         // because mixMode = 1 silences it until a mode change resets it.
-                        if (progress < endTime1 && progress < endTime2) {
-                            player1.seekTo(progress); player2.seekTo(progress)
+                        if (progress < endTime1 - startTime1 && progress < endTime2 - startTime2) {
+                            player1.seekTo((startTime1 + progress).toInt()); player2.seekTo((startTime2 + progress).toInt())
                         } else if (mixMode == 0) {
                             Toast.makeText(this@MixAudioActivity, "Change to the Shortest to the match durations!!!", Toast.LENGTH_SHORT).show()
                             mixMode = 1
@@ -390,7 +392,8 @@ class MixAudioActivity : AppCompatActivity() {
     fun OnAudioMix(view: View) { mixAudio() }
 
     /**
-     * Both players toggle together. If either one is playing, both are paused.
+     * Both players toggle together. If either one is playing, both are paused; else both start
+     * and the progress tick runs again.
      */
     fun OnPlayPause(view: View) {
         if (player1.isPlaying || player2.isPlaying) {
@@ -399,6 +402,7 @@ class MixAudioActivity : AppCompatActivity() {
         } else {
             player1.start(); player2.start()
             binding.playPauseBtn.setImageResource(R.drawable.ic_media_pause)
+            handler.removeCallbacks(progressRunnable); updateProgress()
         }
     }
 
@@ -433,7 +437,13 @@ class MixAudioActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        OnPlayPause(binding.playPauseBtn)
+        if (player1.isPlaying || player2.isPlaying) OnPlayPause(binding.playPauseBtn)
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacks(progressRunnable)
+        player1.release(); player2.release()
     }
 }

@@ -26,6 +26,7 @@ import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
@@ -64,6 +65,11 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(this, getAudioPathUri());
         durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // The seek bar works in whole seconds, so any part of a second at the end is dropped.
         durationSeconds = (int) durationMs / 1000; // in seconds
 
@@ -338,6 +344,7 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
     protected void onDestroy() {
         super.onDestroy();
         getExoPlayer().setPlayWhenReady(false);
+        getExoPlayer().release();
     }
 
     public SplitAudioBinding getBinding() {

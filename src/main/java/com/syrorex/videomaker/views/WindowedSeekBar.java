@@ -165,6 +165,8 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
                     if (Math.abs(this.deltaX) > Math.abs(this.deltaY)) {
                         if (this.deltaX > 0.0f) {
                             if (this.rightPercent < 100) {
+                                // A step past the edge moves the window only up to it.
+                                this.deltaX = Math.min(this.deltaX, getViewWidth() - this.rightThumb.getWidth() - this.rightThumbX);
                                 this.leftThumbX = (int) (this.leftThumbX + this.deltaX);
                                 this.rightThumbX = (int) (this.rightThumbX + this.deltaX);
                                 this.touchStartX = abs;
@@ -180,6 +182,7 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
                                 }
                             }
                         } else if (this.leftPercent > 0) {
+                            this.deltaX = Math.max(this.deltaX, this.leftThumb.getWidth() - this.leftThumbX);
                             this.leftThumbX = (int) (this.leftThumbX + this.deltaX);
                             this.rightThumbX = (int) (this.rightThumbX + this.deltaX);
                             this.touchStartX = abs;
@@ -199,6 +202,7 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
                 this.touchState = 1;
                 break;
             case 3:
+                this.dragTarget = 0;
                 this.touchState = 2;
                 if (this.listener != null) {
                     this.listener.onDragEnd(2);

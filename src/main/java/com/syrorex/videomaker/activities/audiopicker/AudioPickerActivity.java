@@ -73,7 +73,7 @@ public final class AudioPickerActivity extends androidx.appcompat.app.AppCompatA
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         Log.i("MyMusicFragment", "GetAllMediaMp3Files()  " + uri);
         // Only MPEG audio with a positive duration is listed, sorted by title_key ascending.
-        Cursor query = contentResolver.query(uri, new String[]{"title", "artist", "duration", "_data"}, "duration>0 AND mime_type='audio/mpeg'", null, "title_key ASC");
+        Cursor query = contentResolver.query(uri, new String[]{"title", "artist", "duration", "_data", "_id"}, "duration>0 AND mime_type='audio/mpeg'", null, "title_key ASC");
         // A null, empty or unpositionable cursor yields an empty list, never null, and the cursor
         // is closed on both exits.
         if (query == null || query.getCount() <= 0 || !query.moveToFirst()) {
@@ -97,7 +97,7 @@ public final class AudioPickerActivity extends androidx.appcompat.app.AppCompatA
                 audioFile.setAlbumName(query.getString(columnIndex2));
                 audioFile.setData(query.getString(columnIndex4));
                 audioFile.setDuration(formatDuration(query.getLong(columnIndex3)));
-                audioFile.setId(query.getLong(columnIndex3));
+                audioFile.setId(query.getLong(query.getColumnIndex("_id")));
                 arrayList.add(audioFile);
             }
         } while (query.moveToNext());

@@ -42,6 +42,8 @@ public class SelectSectionActivity extends androidx.appcompat.app.AppCompatActiv
     private static long endMs;
 
     private MediaPlayer mediaPlayer;
+    /** Pauses playback at the selected end; a pause stops it. */
+    private Thread endWatcher;
     private AudioWaveformView waveformView;
     private static long lastStartMs = -1;
     private File audioFile;
@@ -60,10 +62,14 @@ public class SelectSectionActivity extends androidx.appcompat.app.AppCompatActiv
             try {
                 bufferedInputStream = new BufferedInputStream(new FileInputStream(audioFile));
             } catch (FileNotFoundException e) {
+                // A file that can't be opened shows no waveform.
                 e.printStackTrace();
-                bufferedInputStream = null;
+                return;
             }
             int length = (int) audioFile.length();
+            if (length == 0) {
+                return;
+            }
             int[] samples = new int[length];
             for (int i = 0; i < length; i++) {
                 try {
@@ -82,6 +88,9 @@ public class SelectSectionActivity extends androidx.appcompat.app.AppCompatActiv
     // Busy-waits until playback passes the selected end, then restarts near the given position
     private void pauseAtEnd(long durationMs) {
         while (mediaPlayer.getCurrentPosition() < endMs) {
+            if (Thread.currentThread().isInterrupted()) {
+                return;
+            }
         }
         mediaPlayer.pause();
         mediaPlayer.seekTo(((int) durationMs) - 1);
@@ -95,7 +104,8 @@ public class SelectSectionActivity extends androidx.appcompat.app.AppCompatActiv
          mediaPlayer.start();
          playPauseButton.setImageResource(R.drawable.ic_media_pause);
          // pauseAtEnd spins until endMs is reached, so it must run off the UI thread.
-         new Thread(() -> pauseAtEnd(durationMs)).start();
+         endWatcher = new Thread(() -> pauseAtEnd(durationMs));
+         endWatcher.start();
        } else {
           mediaPlayer.pause();
           if (thread != null) {
@@ -231,7 +241,7 @@ public class SelectSectionActivity extends androidx.appcompat.app.AppCompatActiv
         long length = this.audioFile.length();
         this.rangeSeekbar.setMinValue(0.0f);
         this.rangeSeekbar.setMaxValue(longExtra);
-        this.playPauseButton.setOnClickListener(view -> onPlayPauseClicked(longExtra, null, view));
+        this.playPauseButton.setOnClickListener(view -> onPlayPauseClicked(longExtra, endWatcher, view));
         this.cutButton.setOnClickListener(view -> saveCutSection(longExtra, length, stringExtra, view));
         this.rangeSeekbar.setOnRangeSeekbarChangeListener(this::onRangeChanged);
     }
@@ -263,8 +273,9 @@ public class SelectSectionActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     protected void onStart() {
         super.onStart();
-        // A fresh player is created and prepared synchronously on each start. If setDataSource or
-        // prepare fails, the player stays unprepared.
+        // A fresh player replaces the last one and is prepared synchronously on each start. If
+        // setDataSource or prepare fails, the player stays unprepared.
+        this.mediaPlayer.release();
         this.mediaPlayer = new MediaPlayer();
         this.mediaPlayer.setOnCompletionListener(this::onPlaybackCompleted);
         try {
