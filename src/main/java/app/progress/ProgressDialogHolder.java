@@ -45,12 +45,10 @@ public final class ProgressDialogHolder {
         }
 
         /**
-         * Releases the ad template only if it is still shown when the dialog closes.
+         * Releases the ad template when the dialog closes.
          */
         private static final void onDialogDismissed(DialogInterface dialogInterface) {
-            if (ProgressDialogHolder.COMPANION.getTemplateView().isShown()) {
-                ProgressDialogHolder.COMPANION.getTemplateView().destroyNativeAd();
-            }
+            ProgressDialogHolder.COMPANION.getTemplateView().destroyNativeAd();
         }
 
         /**

@@ -246,6 +246,7 @@ public final class AppUtils {
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 				retriever.setDataSource(context, Uri.parse(path));
 				String durationMs = retriever.extractMetadata(9);
+				retriever.release();
 				Intrinsics.checkNotNull(durationMs);
 				int millis = Integer.parseInt(durationMs);
 				if (millis == 0) {

@@ -60,7 +60,7 @@ class VideoListAdapter(private val values: ArrayList<FileContent.FileItem>) :
     fun calculateSize(path: String): Long {
         if (File(path).isDirectory) {
             var length: Long = 0
-            for (file in File(path).listFiles()) {
+            for (file in File(path).listFiles() ?: arrayOf()) {
                 length += calculateSize(file.absolutePath)
             }
             return length
@@ -238,7 +238,8 @@ class VideoListAdapter(private val values: ArrayList<FileContent.FileItem>) :
                             // opened.
                             val file = File(values[adapterPosition].path)
 
-                            file.delete()
+                            // A file that stays on disk keeps its row.
+                            if (!file.delete()) return@setPositiveButton
                             Toast.makeText(
                                 this@VideoListAdapter.context,
                                 "File Deleted Successfully!",

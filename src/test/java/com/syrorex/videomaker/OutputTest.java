@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -92,12 +93,15 @@ public class OutputTest {
     public void tappingAResultPlaysIt() {
         OutputFolderActivity videos = openOutputs("video", 3);
         row(videos, video).performClick();
-        Activity viewer = open(shadowOf(videos).getNextStartedActivity());
-        com.google.android.exoplayer2.ui.PlayerView player = viewer.findViewById(R.id.video_view);
+        ActivityController<VideoViewActivity> viewing =
+                Robolectric.buildActivity(VideoViewActivity.class, shadowOf(videos).getNextStartedActivity()).setup();
+        com.google.android.exoplayer2.ui.PlayerView player = viewing.get().findViewById(R.id.video_view);
         Host.idle();
         assertTrue(player.getPlayer().getPlayWhenReady());
-        assertEquals(com.google.android.exoplayer2.Player.STATE_READY,
-                ((com.google.android.exoplayer2.SimpleExoPlayer) player.getPlayer()).getPlaybackState());
+        com.google.android.exoplayer2.SimpleExoPlayer exoPlayer = (com.google.android.exoplayer2.SimpleExoPlayer) player.getPlayer();
+        assertEquals(com.google.android.exoplayer2.Player.STATE_READY, exoPlayer.getPlaybackState());
+        viewing.pause().stop().destroy();
+        assertEquals(com.google.android.exoplayer2.Player.STATE_IDLE, exoPlayer.getPlaybackState());
 
         OutputFolderActivity gifs = openOutputs("video", 1);
         row(gifs, gif).performClick();
@@ -167,7 +171,10 @@ public class OutputTest {
         one.findViewById(R.id.action_rate_us).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(one).getNextStartedActivity().getAction());
         one.findViewById(R.id.action_home).performClick();
-        assertEquals(HomeActivity.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(one).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        int fresh = Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK;
+        assertEquals(fresh, home.getFlags() & fresh);
         assertTrue(one.isFinishing());
 
         Activity two = open(new Intent(Host.app(), AudioVideoShareActivity.class).putExtra("item_path1", video.getAbsolutePath())
@@ -175,11 +182,21 @@ public class OutputTest {
         assertEquals(View.VISIBLE, two.findViewById(R.id.song_2).getVisibility());
         assertEquals(song.getAbsolutePath(), ((android.widget.TextView) two.findViewById(R.id.path_txt2)).getText().toString());
         two.findViewById(R.id.ic_image_back2).performClick();
-        Activity audioViewer = open(shadowOf(two).getNextStartedActivity());
+        ActivityController<VideoViewActivity> listening =
+                Robolectric.buildActivity(VideoViewActivity.class, shadowOf(two).getNextStartedActivity()).setup();
+        Activity audioViewer = listening.get();
         Host.idle();
         assertEquals(View.VISIBLE, audioViewer.findViewById(R.id.layout_controller).getVisibility());
         assertEquals("00:02", ((android.widget.TextView) audioViewer.findViewById(R.id.end_time_mix_player)).getText().toString());
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1300, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals("00:01", ((android.widget.TextView) audioViewer.findViewById(R.id.start_time_mix_player)).getText().toString());
+
+        // Once the song has ended, closing the screen stops its refresh and lets go of its player.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        android.media.MediaPlayer audioPlayer = org.robolectric.util.ReflectionHelpers.getField(audioViewer, "mediaPlayer");
+        listening.pause().stop().destroy();
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(audioPlayer).getState());
+        android.os.Handler refresh = org.robolectric.util.ReflectionHelpers.getField(audioViewer, "handler");
+        assertFalse(refresh.hasCallbacks(org.robolectric.util.ReflectionHelpers.getField(audioViewer, "runnable")));
     }
 }

@@ -44,7 +44,7 @@ class AudioVideoShareActivity : AppCompatActivity() {
     {
         val intent = Intent(this, HomeActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = intent.flags or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
         finish()
     }
@@ -173,8 +173,7 @@ class AudioVideoShareActivity : AppCompatActivity() {
   override  fun onDestroy() {
         super.onDestroy()
       AppUtils.companion.disposeBilling()
-      // The native ad is torn down only if it is showing at destroy time.
-      if(binding.myTemplate.isShown)
-          binding.myTemplate.destroyNativeAd()
+      // The native ad is torn down, shown or not.
+      binding.myTemplate.destroyNativeAd()
     }
 }

@@ -67,7 +67,7 @@ class HomeActivity : BaseActivity() {
     private var pagerAdapter: PreviewPagerAdapter? = null
     var indicator: CirclePageIndicator? = null
         private set
-    private val pageCount: Int = 5
+    private val pageCount: Int = 3
 
     // ─────────────────────────────────────────────────────────────
     // LIFECYCLE
@@ -238,7 +238,7 @@ class HomeActivity : BaseActivity() {
         SharedPrefs.putString(this, "showface", "false")
         SharedPrefs.remove(this, "background_image")
         SharedPrefs.putInt(this, "screen_height", ScreenSize.height)
-        SharedPrefs.putInt(this, "screen_height", ScreenSize.width)
+        SharedPrefs.putInt(this, "screen_width", ScreenSize.width)
 
         // Delete any previously created video
         val videoFlag = SharedPrefs.getString(this, SharedPrefs.video_created_or_not)

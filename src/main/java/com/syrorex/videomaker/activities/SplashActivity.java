@@ -102,6 +102,9 @@ public final class SplashActivity extends AppCompatActivity {
         super.onResume();
         if (Build.VERSION.SDK_INT >= 23) {
             checkPermissions();
+        } else {
+            // Below API 23 the permissions come with the install.
+            scheduleNavigation();
         }
     }
 

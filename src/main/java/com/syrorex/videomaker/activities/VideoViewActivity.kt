@@ -197,13 +197,14 @@ class VideoViewActivity : AppCompatActivity() {
         super.onDestroy()
         if (mediaPlayer.isPlaying) {
             mediaPlayer.pause()
-            handler.removeCallbacks(runnable)
         }
+        // The refresh stops even after the audio has ended, and both players are let go.
+        handler.removeCallbacks(runnable)
+        mediaPlayer.release()
         pausePlayer()
-        // The native ad is destroyed only while it is shown.
-        if (binding.myTemplate.isShown) {
-            binding.myTemplate.destroyNativeAd()
-        }
+        player?.release()
+        // The native ad is destroyed, shown or not.
+        binding.myTemplate.destroyNativeAd()
     }
 
 

@@ -161,6 +161,9 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                // An ad that can't be shown is dropped, and a new one is requested.
+                appOpenAd = null;
+                loadAd();
             }
 
             @Override

@@ -44,6 +44,7 @@ import trim.TrimLauncher;
 import viewmodel.HomeViewModel;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Objects;
 
 /**
@@ -157,6 +158,11 @@ public final class HomeFragment extends Fragment {
             // setDataSource throws IllegalArgumentException for a URI it cannot open. The
             // exception leaves this method, so AudioFormatChangeActivity is not started.
             metaRetriever.setDataSource(getContext(), selectedmediaUri);
+            try {
+                metaRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // The pick is handed over under the "FILE_URI" key as the string form of the URI.
             launchIntent.putExtra("FILE_URI", String.valueOf(selectedmediaUri));
             startActivity(launchIntent);
