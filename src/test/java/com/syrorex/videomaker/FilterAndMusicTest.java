@@ -1,6 +1,7 @@
 package com.syrorex.videomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +79,30 @@ public class FilterAndMusicTest {
         int[] warmColour = Host.averageColour(filter(Host.known(sky, 1000), 4));
         assertTrue(warmColour[0] > skyColour[0] + 10);
         assertTrue(warmColour[2] < skyColour[2] - 10);
+    }
+
+    @Test
+    public void thePreviewPlaysOnAfterAStopAndAFailedFilterShowsTheError() throws Exception {
+        org.robolectric.android.controller.ActivityController<VideoFilterActivity> screen =
+                Robolectric.buildActivity(VideoFilterActivity.class).setup();
+        shadowOf(screen.get()).receiveResult(ToolsGridTest.next(screen.get()), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        Host.idle();
+        android.media.MediaPlayer preview = screen.get().getMediaPlayer();
+        assertTrue(preview.isPlaying());
+        screen.pause().stop();
+        screen.restart().resume();
+        assertTrue(preview.isPlaying());
+        screen.pause().stop().destroy();
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(preview).getState());
+
+        File text = new File(video.getParent(), "notes.mp4");
+        java.nio.file.Files.write(text.toPath(), "not a video".getBytes());
+        VideoFilterActivity failing = Robolectric.buildActivity(VideoFilterActivity.class).setup().get();
+        shadowOf(failing).receiveResult(ToolsGridTest.next(failing), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        Host.idle();
+        failing.findViewById(R.id.btn_apply).performClick();
+        Host.waitFor(() -> "Error".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), java.time.Duration.ofSeconds(30));
+        assertFalse(app.progress.ProgressDialogHolder.COMPANION.getDialog().isShowing());
     }
 
     private ChangeMusicActivity pickVideoAndMusic(boolean none) {

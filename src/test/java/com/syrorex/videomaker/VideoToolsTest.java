@@ -3,6 +3,7 @@ package com.syrorex.videomaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,12 +95,24 @@ public class VideoToolsTest {
     }
 
     @Test
-    public void mergeNeedsTwoVideos() {
+    public void mergeNeedsTwoVideosPickedOneAtATime() {
         MergeVideoActivity merge = Robolectric.buildActivity(MergeVideoActivity.class).setup().get();
-        merge.mergeVideos();
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Select 2 or more Videos!!!",
-                ((android.widget.TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        for (File video : new File[]{first, second}) {
+            merge.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+            assertNull(ShadowDialog.getLatestDialog());
+            merge.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+            AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Select 2 or more Videos!!!",
+                    ((android.widget.TextView) alert.findViewById(android.R.id.message)).getText().toString());
+            alert.dismiss();
+            ShadowDialog.reset();
+            Host.tap(merge.getWindow().getDecorView(), merge.getString(R.string.add_videos));
+            java.util.ArrayList<app.model.FileModel> pick = new java.util.ArrayList<>();
+            pick.add(new app.model.FileModel(video.getName(), video.getAbsolutePath(), ""));
+            shadowOf(merge).receiveResult(shadowOf(merge).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra("selected_videos_list", pick));
+        }
+        assertEquals(2, merge.getVideos().size());
     }
 
     private static File reverse(boolean withAudio, File video) {

@@ -185,9 +185,8 @@ class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
         if (requestCode == this.requestCode && RESULT_OK == resultCode) {
             val selected =
                 data!!.getParcelableArrayListExtra<FileModel>(FilePickerActivity.Companion.selectedVideosKey)!!
-            // With zero or one video held, the selection replaces the list rather than being
-            // appended.
-            if (videos.size > 1) {
+            // With no video held, the selection replaces the list rather than being appended.
+            if (videos.size > 0) {
                 videos.addAll(selected)
             } else {
                 videos = selected
@@ -231,8 +230,8 @@ class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // Any selected menu item starts the merge.
-        mergeVideos()
+        // The save item starts the merge; Up goes back.
+        if (item.itemId == R.id.action_save) mergeVideos()
         return super.onOptionsItemSelected(item)
     }
 
@@ -259,7 +258,7 @@ class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
 
         override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
             Glide.with(context)
-                .asGif()
+                .asBitmap()
                 .load(arrayList[position].path)
                 .placeholder(R.drawable.ic_save_trim)
                 .into(holder.thumbnail)

@@ -153,7 +153,7 @@ public final class ReverseVideoActivity extends AppCompatActivity {
         getBinding().videoView.pause();
         // Appends the source's extension so the output keeps the same container. For example, a
         // base path "out" and a source "clip.mp4" give "out.mp4".
-        setOutputPath(getOutputPath() + '.' + FilesKt.getExtension(new File(PathUtils.getPath(this, getVideoPath()))));
+        setOutputPath(new SettingsStore(this).getReverseOutputPath() + '.' + FilesKt.getExtension(new File(PathUtils.getPath(this, getVideoPath()))));
         // -y lets ffmpeg overwrite a file already at the output path. The reverse filter touches
         // only the video stream, so the audio stays in forward order.
         String[] cmd = {"-y", "-i", new File(PathUtils.getPath(this, getVideoPath())).getAbsolutePath(), "-vf", "reverse", getOutputPath()};
@@ -169,6 +169,7 @@ public final class ReverseVideoActivity extends AppCompatActivity {
 
     private static final void reverseFinished(ReverseVideoActivity activity, long executionId, int returnCode) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
+        Config.enableStatisticsCallback(null);
         if (returnCode != 0) {
             Toast.makeText(activity, "Error", 0).show();
             ProgressDialogHolder.COMPANION.dismissDialog();

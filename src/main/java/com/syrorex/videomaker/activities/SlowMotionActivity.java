@@ -115,7 +115,7 @@ public final class SlowMotionActivity extends AppCompatActivity {
         this.speedIndex = getBinding().seekBar.getProgress();
         // Appends the source's extension to the base path, e.g. "out" plus "clip.mp4" gives
         // "out.mp4".
-        setOutputPath(getOutputPath() + '.' + FilesKt.getExtension(new File(PathUtils.getPath(this, getVideoPath()))));
+        setOutputPath(new SettingsStore(this).getSlowMotionOutputPath() + '.' + FilesKt.getExtension(new File(PathUtils.getPath(this, getVideoPath()))));
         // The graph reads [0:a], so the input must have an audio stream or ffmpeg fails. Changing
         // timestamps forces a re-encode, here mpeg4 at 60 fps and 2097k.
         FFmpeg.executeAsync(new String[]{"-y", "-i", new File(PathUtils.getPath(this, getVideoPath())).getAbsolutePath(), "-filter_complex", "[0:v]setpts=" + this.speedFactors[this.speedIndex].doubleValue() + "*PTS[v];[0:a]atempo=" + this.audioTempos[this.speedIndex].doubleValue() + "[a]", "-map", "[v]", "-map", "[a]", "-b:v", "2097k", "-r", "60", "-vcodec", "mpeg4", getOutputPath()},
@@ -127,6 +127,7 @@ public final class SlowMotionActivity extends AppCompatActivity {
 
     private static final void speedChangeFinished(SlowMotionActivity activity, long executionId, int returnCode) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
+        Config.enableStatisticsCallback(null);
         if (returnCode != 0) {
             Toast.makeText(activity, "Error", 0).show();
             ProgressDialogHolder.COMPANION.dismissDialog();
@@ -149,8 +150,9 @@ public final class SlowMotionActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(statistics, "$statistics");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ProgressDialogHolder.Companion companion = ProgressDialogHolder.COMPANION;
-        // Both values are in milliseconds, measured against the source preview's duration.
-        companion.setMessage("Progress..." + companion.calculatePercent(statistics.getTime(), activity.getBinding().videoView.getDuration()) + '%');
+        // Both values are in milliseconds, measured against the source preview's duration at the
+        // chosen speed.
+        companion.setMessage("Progress..." + companion.calculatePercent(statistics.getTime(), (float) (activity.getBinding().videoView.getDuration() * activity.speedFactors[activity.speedIndex])) + '%');
     }
 
     private final void shareResult() {

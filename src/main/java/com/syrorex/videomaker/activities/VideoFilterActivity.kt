@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.daasuu.mp4compose.composer.Mp4Composer
@@ -35,6 +36,7 @@ class VideoFilterActivity : AppCompatActivity() {
     lateinit var binding: VideoFilterBinding
 
     var mediaPlayer = MediaPlayer()
+    private var pausedOnStop = false
         private set
     private val videoEffects: ArrayList<VideoEffect> = ArrayList()
     lateinit var videoPath : String
@@ -226,10 +228,14 @@ class VideoFilterActivity : AppCompatActivity() {
                 }
 
                 override fun onCanceled() {
+                    onFailed(java.lang.Exception("Canceled"))
                 }
 
                 override fun onFailed(exception: java.lang.Exception) {
-
+                    runOnUiThread {
+                        Toast.makeText(this@VideoFilterActivity, "Error", Toast.LENGTH_SHORT).show()
+                        ProgressDialogHolder.COMPANION.dismissDialog()
+                    }
                 }
             })
             .start()
@@ -302,10 +308,24 @@ class VideoFilterActivity : AppCompatActivity() {
     //----------------------------------------------------------------
     override fun onStop() {
         super.onStop()
-        // Stops only while playing.
+        // Pauses only while playing, and onStart plays on from there.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop()
+            mediaPlayer.pause()
+            pausedOnStop = true
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (pausedOnStop) {
+            pausedOnStop = false
+            mediaPlayer.start()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer.release()
     }
 
     //----------------------------------------------------------------

@@ -76,6 +76,7 @@ public final class VideoToAudioActivity extends AppCompatActivity {
         ProgressDialogHolder.COMPANION.show(this, "Changing speed!!!", "Progress");
         getBinding().videoView.pause();
         FFmpeg.executeAsync(commands, (executionId, returnCode) -> {
+            Config.enableStatisticsCallback(null);
             if (returnCode == Config.RETURN_CODE_SUCCESS) {
                 Toast.makeText(VideoToAudioActivity.this, "Done", Toast.LENGTH_SHORT).show();
                 Intent shareIntent = new Intent(VideoToAudioActivity.this, AudioVideoShareActivity.class);

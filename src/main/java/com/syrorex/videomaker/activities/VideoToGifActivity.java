@@ -38,6 +38,7 @@ public final class VideoToGifActivity extends AppCompatActivity {
      */
     private void runFfmpeg(String[] commands) {
         FFmpeg.executeAsync(commands, (executionId, returnCode) -> {
+            Config.enableStatisticsCallback(null);
             if (returnCode == Config.RETURN_CODE_SUCCESS) {
                 Toast.makeText(VideoToGifActivity.this, "Done", Toast.LENGTH_SHORT).show();
                 Intent shareIntent = new Intent(VideoToGifActivity.this, AudioVideoShareActivity.class);
@@ -48,9 +49,7 @@ public final class VideoToGifActivity extends AppCompatActivity {
                 finish();
 
             } else {
-                if (returnCode == Config.RETURN_CODE_CANCEL) {
-                    Toast.makeText(VideoToGifActivity.this, "Error", Toast.LENGTH_SHORT).show();
-                }
+                Toast.makeText(VideoToGifActivity.this, "Error", Toast.LENGTH_SHORT).show();
                 ProgressDialogHolder.COMPANION.dismissDialog();
             }
 
