@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 /**
  * All state sits in static fields, so only one progress dialog is tracked at a time; each show()
- * replaces the earlier references.
+ * replaces the earlier references, and closing the dialog clears them.
  */
 public final class ProgressDialogHolder {
     public static final Companion COMPANION = new Companion(null);
@@ -45,15 +45,21 @@ public final class ProgressDialogHolder {
         }
 
         /**
-         * Releases the ad template when the dialog closes.
+         * Releases the ad template when the dialog closes, and lets go of the closed dialog so the
+         * screen that showed it can be freed.
          */
         private static final void onDialogDismissed(DialogInterface dialogInterface) {
             ProgressDialogHolder.COMPANION.getTemplateView().destroyNativeAd();
+            if (ProgressDialogHolder.dialog == dialogInterface) {
+                ProgressDialogHolder.dialog = null;
+                ProgressDialogHolder.dialogView = null;
+                ProgressDialogHolder.templateView = null;
+            }
         }
 
         /**
-         * If called before show() has set the field, this never returns a value and always ends in
-         * a throw.
+         * If called before show() has set the field or after the dialog closed, this never returns
+         * a value and always ends in a throw.
          */
         public final AlertDialog getDialog() {
             AlertDialog alertDialog = ProgressDialogHolder.dialog;
@@ -123,7 +129,10 @@ public final class ProgressDialogHolder {
 
         public final void setMessage(String str) {
             Intrinsics.checkNotNullParameter(str, "s");
-            ((TextView) getView().findViewById(R.id.txt_message_progress)).setText(str);
+            // Progress that arrives after the dialog closed has nothing left to show on.
+            if (ProgressDialogHolder.dialogView != null) {
+                ((TextView) getView().findViewById(R.id.txt_message_progress)).setText(str);
+            }
         }
 
         public final void setTemplateView(TemplateView templateView) {

@@ -1,7 +1,6 @@
 package com.syrorex.videomaker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,7 +101,7 @@ public class FilterAndMusicTest {
         Host.idle();
         failing.findViewById(R.id.btn_apply).performClick();
         Host.waitFor(() -> "Error".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), java.time.Duration.ofSeconds(30));
-        assertFalse(app.progress.ProgressDialogHolder.COMPANION.getDialog().isShowing());
+        assertNull(app.progress.ProgressDialogHolder.dialog);
     }
 
     private ChangeMusicActivity pickVideoAndMusic(boolean none) {

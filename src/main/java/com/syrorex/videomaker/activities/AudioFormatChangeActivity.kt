@@ -112,14 +112,14 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
         try {
             mediaMetadataRetriever.setDataSource(audioPath)
 
-            // A missing value throws here; the catch below swallows it, and any fields not yet
-            // assigned keep their earlier values.
-            bitrate = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)!!.toInt()
+            // A missing value counts as 0, so nothing is left from an earlier file; a file the
+            // retriever can't open throws, and the catch below swallows it.
+            bitrate = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)?.toInt() ?: 0
             // The title is the file name up to its first dot, e.g. "song.live.mp3" gives "song".
             audioTitle = File(audioPath).name.split(".")[0]
             // durationMs is the denominator for the conversion progress percentage.
             durationMs =
-                mediaMetadataRetriever.extractMetadata(9)!!.toLong()
+                mediaMetadataRetriever.extractMetadata(9)?.toLong() ?: 0
             showTitle()
         } catch (unused: RuntimeException) {
         } finally {
@@ -164,6 +164,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
             // screen. Any other code shows "Error" and stays here. The dialog is dismissed in both
             // cases.
             FFmpeg.executeAsync(command) { _: Long, rc: Int ->
+                Config.enableStatisticsCallback(null)
                 if (rc != 0) {
                     Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
                 } else {

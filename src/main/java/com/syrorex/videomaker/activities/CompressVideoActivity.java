@@ -71,6 +71,7 @@ public class CompressVideoActivity extends AppCompatActivity {
         String[] command = {"-y", "-i", PathUtils.getPath(this, videoUri), "-vf", "scale=trunc(iw/4)*2:-2",
                 "-c:v", "libx264", "-crf", "32", "-preset", "ultrafast", "-c:a", "aac", "-b:a", "64k", outputPath};
         FFmpeg.executeAsync(command, (executionId, returnCode) -> {
+            Config.enableStatisticsCallback(null);
             ProgressDialogHolder.COMPANION.dismissDialog();
             if (returnCode == Config.RETURN_CODE_SUCCESS) {
                 Intent share = new Intent(this, AudioVideoShareActivity.class);

@@ -157,6 +157,7 @@ public final class MergeAudioActivity extends AppCompatActivity implements ItemC
         };
         ProgressDialogHolder.COMPANION.show(this, "Merging Audios!!!", "Progress");
         FFmpeg.executeAsync(cmd, (executionId, returnCode) -> {
+            Config.enableStatisticsCallback(null);
             // On success the share screen receives the single output path. This screen then
             // finishes, so back does not return to it.
             if (returnCode == 0) {
@@ -310,6 +311,15 @@ public final class MergeAudioActivity extends AppCompatActivity implements ItemC
         binding.musicRecycler.setAdapter(adapter);
         AdManager.Companion.obtain(this).loadBanner(this, binding.adContainer);
         AdManager.Companion.obtain(this).showInterstitial();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The shared listener lets go of this screen, unless a newer one has taken its place.
+        if (AudioAdapter.onItemClickListener == this) {
+            AudioAdapter.Companion.setOnItemClickListener(null);
+        }
     }
 
     @Override

@@ -27,6 +27,7 @@ import app.listeners.ItemClickListener
 import app.progress.ProgressDialogHolder
 import app.progress.SettingsStore
 import app.model.FileModel
+import utils.MediaInfo
 
 @Suppress("LeakingThis")
 class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
@@ -127,6 +128,7 @@ class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
             // A return code of 0 means success. The dialog is dismissed in both branches, and on
             // success before this activity finishes.
             FFmpeg.executeAsync(cmd, { executionId, returnCode ->
+                Config.enableStatisticsCallback(null)
 
                 if (returnCode == 0) {
                     Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show()
@@ -142,6 +144,8 @@ class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
                 }
 
             })
+            // Progress is measured against the merged length, the sum of every video's duration.
+            val totalMs = videos.sumOf { MediaInfo.durationMs(it.path) }.toFloat()
             // Statistics are reset so a previous run's time does not leak into this progress. The
             // callback is not on the UI thread, hence runOnUiThread.
             Config.resetStatistics()
@@ -151,7 +155,7 @@ class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
                     ProgressDialogHolder.COMPANION.setMessage(
                         "Progress..." + ProgressDialogHolder.COMPANION.calculatePercent(
                             it.time,
-                            binding.videoView.duration.toFloat()
+                            totalMs
                         ) + "%"
                     )
                 }
@@ -235,6 +239,12 @@ class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
         return super.onOptionsItemSelected(item)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The shared listener lets go of this screen, unless a newer one has taken its place.
+        if (VideoAdapter.onItemClickListener === this) VideoAdapter.onItemClickListener = null
+    }
+
     override fun onItemRemove(position: Int) {
         videos.removeAt(position)
         adapter.updateItems(videos)
@@ -247,7 +257,7 @@ class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
         companion object{
             // The listener lives in the companion because VideoViewHolder is a nested class with
             // no reference to the adapter instance. It is shared by every adapter.
-            lateinit var onItemClickListener: ItemClickListener
+            var onItemClickListener: ItemClickListener? = null
         }
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
             val view =
@@ -280,8 +290,8 @@ class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
 
             init {
               
-                thumbnail.setOnClickListener {   onItemClickListener.onItemClick(bindingAdapterPosition)}
-                removeButton.setOnClickListener { onItemClickListener.onItemRemove(bindingAdapterPosition) }
+                thumbnail.setOnClickListener {   onItemClickListener?.onItemClick(bindingAdapterPosition)}
+                removeButton.setOnClickListener { onItemClickListener?.onItemRemove(bindingAdapterPosition) }
             }
         }
     }

@@ -279,6 +279,7 @@ class MixAudioActivity : AppCompatActivity() {
      * dismisses the dialog.
      */
     private fun onMixFinished(outputFilePath: String, executionId: Long, returnCode: Int) {
+        Config.enableStatisticsCallback(null)
         if (returnCode == Config.RETURN_CODE_SUCCESS) {
             Toast.makeText(this, "Done", Toast.LENGTH_SHORT)
             val intent = Intent(this, AudioVideoShareActivity::class.java)

@@ -181,6 +181,7 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
                             "-c", "copy", getOutputAudio2()
                     };
                     FFmpeg.executeAsync(commandSplitAudio2, (executionId3, returnCode3) -> {
+                        Config.enableStatisticsCallback(null);
                         if (returnCode3 == Config.RETURN_CODE_SUCCESS) {
                             Toast.makeText(SplitAudioActivity.this, "Done", Toast.LENGTH_SHORT).show();
                             Intent shareIntent = new Intent(SplitAudioActivity.this, AudioVideoShareActivity.class);
@@ -203,6 +204,7 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
                     });
 
                 } else {
+                    Config.enableStatisticsCallback(null);
                     if (returnCode2 == Config.RETURN_CODE_CANCEL) {
                         Toast.makeText(SplitAudioActivity.this, "Error", Toast.LENGTH_SHORT).show();
                     }

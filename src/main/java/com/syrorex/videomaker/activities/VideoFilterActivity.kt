@@ -108,6 +108,7 @@ class VideoFilterActivity : AppCompatActivity() {
             mediaPlayer.prepare()
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(this, "Unable to play this video", Toast.LENGTH_SHORT).show()
         }
     }
     //----------------------------------------------------------------

@@ -96,6 +96,7 @@ public class FinalPreviewActivity extends AppCompatActivity {
         int total = app.getPrimaryItems().size() * SECONDS_PER_PHOTO * 1000;
         ProgressDialogHolder.COMPANION.show(this, getString(R.string.making_video), "Progress");
         FFmpeg.executeAsync(command, (executionId, returnCode) -> {
+            Config.enableStatisticsCallback(null);
             ProgressDialogHolder.COMPANION.dismissDialog();
             if (returnCode == Config.RETURN_CODE_SUCCESS) {
                 AppState.currentVideoPath = output;

@@ -95,8 +95,8 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
         TextView imgRedo = findViewById(R.id.imgRedo);
         imgRedo.setOnClickListener(this);
 
-        // imageUri must already be set. A failed load is only logged, and the editor then shows no
-        // source bitmap.
+        // imageUri must already be set. A failed load closes the editor, so nothing is saved over
+        // the image.
         try {
             Uri uri = Uri.parse(imageUri);
             ContentResolver resolver = getContentResolver();
@@ -104,6 +104,8 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
             photoEditorView.getSource().setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("Failed to load Image");
+            finish();
         }
     }
 
