@@ -15,6 +15,6 @@ class StickerViewHolder extends RecyclerView.ViewHolder {
 
     public StickerViewHolder(View view) {
         super(view);
-        this.thumbnail = (ImageView) view.findViewById(R.id.single_item_imageview);
+        this.thumbnail = view.findViewById(R.id.single_item_imageview);
     }
 }

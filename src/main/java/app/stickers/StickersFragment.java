@@ -46,7 +46,7 @@ public class StickersFragment extends Fragment implements StickerAdapter.OnStick
         call.enqueue(new Callback<StickerResponse>() {
                     @Override
                     public void onFailure(Call<StickerResponse> call, Throwable error) {
-                        StickersFragment.this.progressDialog.dismiss();
+                        progressDialog.dismiss();
                         // On failure no adapter is set, so the grid stays empty and the error is
                         // only logged.
                         Log.e("Error", "Error:" + error.getLocalizedMessage());
@@ -54,7 +54,7 @@ public class StickersFragment extends Fragment implements StickerAdapter.OnStick
 
                     @Override
                     public void onResponse(Call<StickerResponse> call, Response<StickerResponse> response) {
-                        StickersFragment.this.progressDialog.dismiss();
+                        progressDialog.dismiss();
                         // An error status has no body: like a failure, it leaves the grid empty.
                         if (response.body() == null) {
                             Log.e("Error", "Error:" + response.code());
@@ -63,9 +63,9 @@ public class StickersFragment extends Fragment implements StickerAdapter.OnStick
                         ArrayList<Sticker> stickers = response.body().getStickers();
                         // The fragment passes itself as the click listener, so taps reach
                         // onStickerSelected.
-                        StickerAdapter adapter = new StickerAdapter(StickersFragment.this.requireContext(), stickers, StickersFragment.this);
+                        StickerAdapter adapter = new StickerAdapter(requireContext(), stickers, StickersFragment.this);
 
-                        StickersFragment.this.recyclerView.setAdapter(adapter);
+                        recyclerView.setAdapter(adapter);
                     }
                 });
     }
@@ -77,19 +77,18 @@ public class StickersFragment extends Fragment implements StickerAdapter.OnStick
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment__stickers, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment__stickers, container, false);
         this.progressDialog = new ProgressDialog(requireContext());
         this.progressDialog.setMessage("Loading.....");
         // The dialog cannot be dismissed by the user. It stays until one of the callbacks runs.
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.stickers_Thumbnail_recyclerView);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 2);
-        this.recyclerView.setLayoutManager(gridLayoutManager);
+        this.recyclerView = view.findViewById(R.id.stickers_Thumbnail_recyclerView);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         // recyclerView must be assigned before this call because the success callback uses it.
         loadStickers();
-        return inflate;
+        return view;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.syrorex.videomaker.slideshow.activities;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -30,7 +29,7 @@ public class AlbumImagesActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
 
     private void setupRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.rcv_album_images);
+        recyclerView = findViewById(R.id.rcv_album_images);
 
         // Grid of three images per row.
         layoutManager = new GridLayoutManager(this, 3);
@@ -50,9 +49,9 @@ public class AlbumImagesActivity extends AppCompatActivity {
             // A missing extras bundle throws here and is caught below, leaving the toolbar with no
             // title and no navigation listener.
             String albumName = getIntent().getExtras().getString("album_name");
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle(albumName);
-            toolbar.setNavigationOnClickListener(v -> AlbumImagesActivity.this.onNavigationClick(v));
+            toolbar.setNavigationOnClickListener(this::onNavigationClick);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,7 +77,7 @@ public class AlbumImagesActivity extends AppCompatActivity {
             instance = this;
             setupRecyclerView();
             AdManager.Companion.obtain(this).showInterstitial();
-            AdManager.Companion.obtain(this).loadBanner(this, (FrameLayout) findViewById(R.id.adView));
+            AdManager.Companion.obtain(this).loadBanner(this, findViewById(R.id.adView));
         }
     }
 

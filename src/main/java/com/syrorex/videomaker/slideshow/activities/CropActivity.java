@@ -19,8 +19,6 @@ import java.io.File;
 
 import storage.AppStorage;
 
-import model.ImageItem;
-
 public class CropActivity extends AppCompatActivity {
 
     private final MyApplication app;
@@ -55,8 +53,8 @@ public class CropActivity extends AppCompatActivity {
         } else {
             // editPosition must be valid for both item lists, or get throws.
             String path = getCropFilePath();
-            ((ImageItem) app.getPrimaryItems().get(AppState.editPosition)).setImagePath(path);
-            ((ImageItem) app.getSecondaryItems().get(AppState.editPosition)).setEditedPath(path);
+            app.getPrimaryItems().get(AppState.editPosition).setImagePath(path);
+            app.getSecondaryItems().get(AppState.editPosition).setEditedPath(path);
         }
         // Closes the screen in both branches.
         finish();

@@ -42,6 +42,7 @@ import ads.AdManager;
 import music.AudioItem;
 import music.MusicConstants;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import com.android.volley.toolbox.StringRequest;
@@ -106,17 +107,17 @@ public class PickupAudioFile extends androidx.appcompat.app.AppCompatActivity im
                 MyApplication.musicEnd = MyApplication.defaultMusicEnd;
                 MyApplication.musicDuration = MyApplication.defaultMusicDuration;
 
-                File f = new File(AppStorage.tempDir, "temp.mp3");
-                if (f.exists())
-                    AppStorage.deleteFile(f);
+                File tempFile = new File(AppStorage.tempDir, "temp.mp3");
+                if (tempFile.exists())
+                    AppStorage.deleteFile(tempFile);
 
                 // audioFile always points at temp.mp3 in the temp folder, whatever the source
                 // format.
-                AppState.audioFile = f.getAbsolutePath();
+                AppState.audioFile = tempFile.getAbsolutePath();
 
                 try {
 
-                    AppStorage.copyFile(new File(audioItems.get(position).getPath()), f.getAbsoluteFile());
+                    AppStorage.copyFile(new File(audioItems.get(position).getPath()), tempFile.getAbsoluteFile());
                     // The activity closes only if the copy succeeded. The interstitial below is
                     // shown either way.
                     finish();
@@ -236,9 +237,9 @@ public class PickupAudioFile extends androidx.appcompat.app.AppCompatActivity im
                 }
             });
 
-            File f = new File(MusicConstants.MUSIC_FOLDER);
-            if (!f.exists())
-                f.mkdirs();
+            File musicFolder = new File(MusicConstants.MUSIC_FOLDER);
+            if (!musicFolder.exists())
+                musicFolder.mkdirs();
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -360,8 +361,8 @@ public class PickupAudioFile extends androidx.appcompat.app.AppCompatActivity im
                         // and the activity stays open.
                         Toast.makeText(this, "Audio file not supported", Toast.LENGTH_SHORT).show();
                     }
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 } finally {
                     try {
                         if (fis != null) {
@@ -369,8 +370,8 @@ public class PickupAudioFile extends androidx.appcompat.app.AppCompatActivity im
                             if (os != null)
                                 os.close();
                         }
-                    } catch (IOException e3) {
-                        e3.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
 
                 }
@@ -404,8 +405,8 @@ public class PickupAudioFile extends androidx.appcompat.app.AppCompatActivity im
     }
 
     @Override
-    protected void onCreate(Bundle saveInstanceState){
-        super.onCreate(saveInstanceState);
+    protected void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         // Without a valid session, no layout, player or list is set up.
         if (AppState.isSessionValid(this)) {
             setContentView(R.layout.activity_pickup_audio_file);
@@ -466,15 +467,15 @@ public class PickupAudioFile extends androidx.appcompat.app.AppCompatActivity im
             for (int position = 0; position < recyclerView.getChildCount(); ++position) {
                 final View view = recyclerView.findViewHolderForAdapterPosition(position).itemView;
 
-                ImageView iv_play = view.findViewById(R.id.iv_play);
-                ImageView iv_stop = view.findViewById(R.id.iv_stop);
+                ImageView playIcon = view.findViewById(R.id.iv_play);
+                ImageView stopIcon = view.findViewById(R.id.iv_stop);
 
                 if (pausedIndex == position) {
-                    iv_stop.setVisibility(View.GONE);
-                    iv_play.setVisibility(View.VISIBLE);
+                    stopIcon.setVisibility(View.GONE);
+                    playIcon.setVisibility(View.VISIBLE);
                 } else {
-                    iv_play.setVisibility(View.VISIBLE);
-                    iv_stop.setVisibility(View.GONE);
+                    playIcon.setVisibility(View.VISIBLE);
+                    stopIcon.setVisibility(View.GONE);
                 }
 
             }
@@ -489,17 +490,17 @@ public class PickupAudioFile extends androidx.appcompat.app.AppCompatActivity im
             for (int position = 0; position < recyclerView.getChildCount(); ++position) {
                 final View view = recyclerView.findViewHolderForAdapterPosition(position).itemView;
 
-                ImageView iv_play = view.findViewById(R.id.iv_play);
-                ImageView iv_stop = view.findViewById(R.id.iv_stop);
+                ImageView playIcon = view.findViewById(R.id.iv_play);
+                ImageView stopIcon = view.findViewById(R.id.iv_stop);
 
 
                 // Only the row matching playingIndex shows the stop icon.
                 if (playingIndex == position) {
-                    iv_play.setVisibility(View.GONE);
-                    iv_stop.setVisibility(View.VISIBLE);
+                    playIcon.setVisibility(View.GONE);
+                    stopIcon.setVisibility(View.VISIBLE);
                 } else {
-                    iv_stop.setVisibility(View.GONE);
-                    iv_play.setVisibility(View.VISIBLE);
+                    stopIcon.setVisibility(View.GONE);
+                    playIcon.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -615,15 +616,11 @@ public class PickupAudioFile extends androidx.appcompat.app.AppCompatActivity im
         @Override
         protected Void doInBackground(Void... voids) {
             // The list is filled from the response callback. onPostExecute below does nothing.
-            StringRequest jor = new StringRequest(0, MusicConstants.BASE_URL, response -> {
-                parseMusicList(response);
-            }, error -> {
-
-                onRequestError(error);
-            });
+            StringRequest request = new StringRequest(Request.Method.GET, MusicConstants.BASE_URL,
+                    response -> parseMusicList(response), error -> onRequestError(error));
 
 
-            Volley.newRequestQueue(PickupAudioFile.this).add(jor);
+            Volley.newRequestQueue(PickupAudioFile.this).add(request);
             return null;
         }
 
@@ -636,22 +633,22 @@ public class PickupAudioFile extends androidx.appcompat.app.AppCompatActivity im
 
 
             try {
-                final JSONObject jObject = new JSONObject(response);
-                final JSONArray jMusic = jObject.getJSONArray("music");
+                final JSONObject catalogue = new JSONObject(response);
+                final JSONArray music = catalogue.getJSONArray("music");
 
-                for (int i = 0; i < jMusic.length(); i++) {
+                for (int i = 0; i < music.length(); i++) {
                     final AudioItem audioItem;
-                    final JSONObject object = jMusic.getJSONObject(i);
+                    final JSONObject object = music.getJSONObject(i);
                     final String title = object.getString("title");
                     final String url = object.getString("url");
 
                     // A title that is already saved inside the music folder is listed as
                     // downloaded with its local path. Any other title keeps its remote url and is
                     // downloaded on first use.
-                    File f = new File(MusicConstants.MUSIC_FOLDER + title + ".mp3");
+                    File file = new File(MusicConstants.MUSIC_FOLDER + title + ".mp3");
 
-                    if (isInsideMusicFolder(f) && f.exists())
-                        audioItem = new AudioItem(title, f.getAbsolutePath(), true);
+                    if (isInsideMusicFolder(file) && file.exists())
+                        audioItem = new AudioItem(title, file.getAbsolutePath(), true);
                     else
                         audioItem = new AudioItem(title, url, false);
 

@@ -1,5 +1,6 @@
 package com.syrorex.videomaker.slideshow.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -8,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -19,9 +19,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import com.syrorex.videomaker.MyApplication;
+import com.syrorex.videomaker.R;
 import com.syrorex.videomaker.slideshow.universalvideoview.UniversalMediaController;
 import com.syrorex.videomaker.slideshow.universalvideoview.UniversalVideoView;
+import com.nightonke.boommenu.BoomButtons.BoomButton;
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
 import com.nightonke.boommenu.BoomMenuButton;
+import com.nightonke.boommenu.ButtonEnum;
+import com.nightonke.boommenu.OnBoomListener;
 
 import java.io.File;
 
@@ -59,22 +64,20 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
     }
 
     /**
-     * Returns false only when the package manager reports NameNotFoundException. Flag 1 is
-     * PackageManager.GET_ACTIVITIES.
+     * Returns false only when the package manager reports NameNotFoundException.
      */
-    private boolean isPackageInstalled(String s)
+    private boolean isPackageInstalled(String packageName)
     {
-        PackageManager packagemanager = getPackageManager();
-        boolean flag = true;
+        boolean installed = true;
         try
         {
-            packagemanager.getPackageInfo(s, 1);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         }
-        catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception)
+        catch (PackageManager.NameNotFoundException e)
         {
-            flag = false;
+            installed = false;
         }
-        return flag;
+        return installed;
     }
 
     /**
@@ -82,12 +85,12 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
      */
     private void confirmDeleteVideo()
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, com.syrorex.videomaker.R.style.MyAlertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialog);
         builder.setMessage("Are you sure want to delete video ?");
-        builder.setPositiveButton(getResources().getString(com.syrorex.videomaker.R.string.yes), new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i)
+            public void onClick(DialogInterface dialogInterface, int which)
             {
                 dialogInterface.dismiss();
                 // The app-wide items, photos, stickers, filters and session are cleared before the
@@ -101,7 +104,7 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
                 File file = new File(AppState.currentVideoPath);
                 if(file.exists())
                 {
-                    Log.e("TAG", (new StringBuilder()).append("img:").append(file).toString());
+                    Log.e("TAG", "img:" + file);
                     file.delete();
                     // The list entry removed is the one keyed by AppState.selectedVideoPath, while
                     // the file deleted comes from AppState.currentVideoPath.
@@ -113,9 +116,9 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
                 }
             }
         });
-        builder.setNegativeButton(getResources().getString(com.syrorex.videomaker.R.string.no), new android.content.DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i)
+            public void onClick(DialogInterface dialogInterface, int which)
             {
                 dialogInterface.dismiss();
             }
@@ -129,27 +132,27 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
      */
     private void confirmDeleteFile()
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, com.syrorex.videomaker.R.style.MyAlertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialog);
         builder.setMessage("Are you sure want to delete video ?");
-        builder.setPositiveButton(getResources().getString(com.syrorex.videomaker.R.string.yes), new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i)
+            public void onClick(DialogInterface dialogInterface, int which)
             {
                 dialogInterface.dismiss();
                 File file = new File(AppState.currentVideoPath);
                 if(file.exists())
                 {
-                    Log.e("TAG", (new StringBuilder()).append("img:").append(file).toString());
+                    Log.e("TAG", "img:" + file);
                     file.delete();
                     onBackPressed();
                 }
             }
 
         });
-        builder.setNegativeButton(getResources().getString(com.syrorex.videomaker.R.string.no), new android.content.DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i)
+            public void onClick(DialogInterface dialogInterface, int which)
             {
                 dialogInterface.dismiss();
             }
@@ -169,27 +172,27 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
 
     private void setupBoomMenu()
     {
-        boomMenu = (BoomMenuButton)findViewById(com.syrorex.videomaker.R.id.boom_menu);
-        boomMenu.setButtonEnum(com.nightonke.boommenu.ButtonEnum.TextInsideCircle);
+        boomMenu = findViewById(R.id.boom_menu);
+        boomMenu.setButtonEnum(ButtonEnum.TextInsideCircle);
         boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_5_3);
-        boomMenu.setButtonPlaceEnum(com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum.SC_5_3);
+        boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.SC_5_3);
         // One button builder is added per piece reported by the piece-place enum, so the piece and
         // button place enums have to describe the same count.
         for(int i = 0; i < boomMenu.getPiecePlaceEnum().pieceNumber(); i++)
             boomMenu.addBuilder(ButtonFactory.create());
 
-        boomMenu.setOnBoomListener(new com.nightonke.boommenu.OnBoomListener() {
+        boomMenu.setOnBoomListener(new OnBoomListener() {
 
             @Override
             public void onBoomDidHide()
             {
-                Log.d("BMB", (new StringBuilder()).append("onBoomDidHide: ").append(boomMenu.isBoomed()).append(" ").append(boomMenu.isReBoomed()).toString());
+                Log.d("BMB", "onBoomDidHide: " + boomMenu.isBoomed() + " " + boomMenu.isReBoomed());
             }
 
             @Override
             public void onBoomDidShow()
             {
-                Log.d("BMB", (new StringBuilder()).append("onBoomDidShow: ").append(boomMenu.isBoomed()).append(" ").append(boomMenu.isReBoomed()).toString());
+                Log.d("BMB", "onBoomDidShow: " + boomMenu.isBoomed() + " " + boomMenu.isReBoomed());
             }
 
             @Override
@@ -200,47 +203,47 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
             @Override
             public void onBoomWillHide()
             {
-                Log.d("BMB", (new StringBuilder()).append("onBoomWillHide: ").append(boomMenu.isBoomed()).append(" ").append(boomMenu.isReBoomed()).toString());
+                Log.d("BMB", "onBoomWillHide: " + boomMenu.isBoomed() + " " + boomMenu.isReBoomed());
             }
 
             @Override
             public void onBoomWillShow()
             {
-                Log.d("BMB", (new StringBuilder()).append("onBoomWillShow: ").append(boomMenu.isBoomed()).append(" ").append(boomMenu.isReBoomed()).toString());
+                Log.d("BMB", "onBoomWillShow: " + boomMenu.isBoomed() + " " + boomMenu.isReBoomed());
             }
 
             // Menu indices 0 to 4 map to the five share icons, and they are sent through onClick
             // so the menu and the icons behave the same. Any other index does nothing.
             @Override
-            public void onClicked(int i, com.nightonke.boommenu.BoomButtons.BoomButton boombutton)
+            public void onClicked(int index, BoomButton boomButton)
             {
-                ImageView imageview;
-                switch(i)
+                ImageView shareIcon;
+                switch(index)
                 {
                     default:
                         return;
 
-                    case 0: // '\0'
-                        imageview = facebookShare;
+                    case 0:
+                        shareIcon = facebookShare;
                         break;
 
-                    case 1: // '\001'
-                        imageview = instagramShare;
+                    case 1:
+                        shareIcon = instagramShare;
                         break;
 
-                    case 2: // '\002'
-                        imageview = emailShare;
+                    case 2:
+                        shareIcon = emailShare;
                         break;
 
-                    case 3: // '\003'
-                        imageview = whatsappShare;
+                    case 3:
+                        shareIcon = whatsappShare;
                         break;
 
-                    case 4: // '\004'
-                        imageview = shareImage;
+                    case 4:
+                        shareIcon = shareImage;
                         break;
                 }
-                onClick(imageview);
+                onClick(shareIcon);
             }
         });
     }
@@ -248,13 +251,7 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
     private void postPlayVideo()
     {
         // Posting to videoLayout defers playback until the view has been attached and laid out.
-        videoLayout.post(new Runnable() {
-
-            public void run()
-            {
-                playVideo();
-            }
-        });
+        videoLayout.post(this::playVideo);
     }
 
     private void setupVideoListeners()
@@ -270,12 +267,12 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
     }
 
     @Override
-    public void onBufferingEnd(MediaPlayer mediaplayer)
+    public void onBufferingEnd(MediaPlayer mediaPlayer)
     {
     }
 
     @Override
-    public void onBufferingStart(MediaPlayer mediaplayer)
+    public void onBufferingStart(MediaPlayer mediaPlayer)
     {
     }
 
@@ -325,7 +322,7 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
                 return;
             }
         }
-        Object obj;
+        Toast toast;
         try
         {
 
@@ -340,44 +337,44 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
                         // lies outside that provider's configured paths, which is why each share
                         // branch catches it.
                         Uri uri = FileProvider.getUriForFile(this, "com.syrorex.videomaker.provider", new File(AppState.currentVideoPath));
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("video/*");
                         intent.setPackage("com.instagram.android");
-                        intent.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append("Make your video using different effect\n\n https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
-                        intent.putExtra("android.intent.extra.STREAM", uri);
+                        intent.putExtra(Intent.EXTRA_TEXT, "Make your video using different effect\n\n https://play.google.com/store/apps/details?id=" + getPackageName());
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
                         try
                         {
                             startActivity(intent);
                         }
-                        catch (android.content.ActivityNotFoundException activitynotfoundexception6)
+                        catch (ActivityNotFoundException e)
                         {
-                            activitynotfoundexception6.printStackTrace();
+                            e.printStackTrace();
                         }
                         return;
 
                     }
-                    catch (IllegalArgumentException illegalargumentexception3)
+                    catch (IllegalArgumentException e)
                     {
-                        illegalargumentexception3.printStackTrace();
-                        obj = Toast.makeText(getApplicationContext(), "Something went to wrong.", 0);
+                        e.printStackTrace();
+                        toast = Toast.makeText(getApplicationContext(), "Something went to wrong.", Toast.LENGTH_SHORT);
                     }
                 } else
                 try
                 {
                     try
                     {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.instagram.android")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.instagram.android")));
                     }
-                    catch (android.content.ActivityNotFoundException activitynotfoundexception2)
+                    catch (ActivityNotFoundException e)
                     {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.instagram.android")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.instagram.android")));
                     }
                     return;
                 }
-                catch (IllegalArgumentException illegalargumentexception2)
+                catch (IllegalArgumentException e)
                 {
-                    illegalargumentexception2.printStackTrace();
-                    obj = Toast.makeText(getApplicationContext(), "Something went to wrong.", 0);
+                    e.printStackTrace();
+                    toast = Toast.makeText(getApplicationContext(), "Something went to wrong.", Toast.LENGTH_SHORT);
                 }
             } else
             if(view == facebookShare)
@@ -386,114 +383,113 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
                 {
                     if(isPackageInstalled("com.facebook.katana"))
                     {
-                    Uri uri2 = FileProvider.getUriForFile(this, "com.syrorex.videomaker.provider", new File(AppState.currentVideoPath));
-                    Intent intent2 = new Intent();
-                    intent2.setAction("android.intent.action.SEND");
-                    intent2.setPackage("com.facebook.katana");
-                    intent2.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append("Make your video using different effect\n\n https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
-                    intent2.putExtra("android.intent.extra.STREAM", uri2);
-                    intent2.setType("video/*");
-                    // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the receiving app
-                    // may read the content URI.
-                    intent2.addFlags(1);
-                    startActivity(intent2);
+                    Uri uri = FileProvider.getUriForFile(this, "com.syrorex.videomaker.provider", new File(AppState.currentVideoPath));
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.setPackage("com.facebook.katana");
+                    intent.putExtra(Intent.EXTRA_TEXT, "Make your video using different effect\n\n https://play.google.com/store/apps/details?id=" + getPackageName());
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.setType("video/*");
+                    // The receiving app may read the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    startActivity(intent);
                     return;
                     }
                     try
                     {
                         // The store app's market scheme is tried first, and the web store URL is
                         // the fallback.
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.facebook.katana")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.facebook.katana")));
                     }
-                    catch (android.content.ActivityNotFoundException activitynotfoundexception3)
+                    catch (ActivityNotFoundException e)
                     {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.facebook.katana")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.facebook.katana")));
                     }
                     return;
                 }
-                catch (android.content.ActivityNotFoundException activitynotfoundexception4)
+                catch (ActivityNotFoundException e)
                 {
-                    obj = Toast.makeText(getApplicationContext(), "Something went to wrong.", 0);
+                    toast = Toast.makeText(getApplicationContext(), "Something went to wrong.", Toast.LENGTH_SHORT);
                 }
                 catch(Exception e)
                 {
                     e.printStackTrace();
-                    obj = Toast.makeText(this, "Large video not share.", Toast.LENGTH_LONG);
+                    toast = Toast.makeText(this, "Large video not share.", Toast.LENGTH_LONG);
                 }
             } else
             if(view == emailShare)
             {
                 // SENDTO with a bare mailto: URI limits the chooser to email clients.
-                Intent intent1 = new Intent("android.intent.action.SENDTO");
-                intent1.setData(Uri.parse("mailto:"));
-                intent1.putExtra("android.intent.extra.SUBJECT", getApplicationContext().getResources().getString(com.syrorex.videomaker.R.string.app_name));
-                intent1.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append("Make your video using different effect\n\n https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
-                intent1.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(AppState.currentVideoPath)));
+                Intent intent = new Intent(Intent.ACTION_SENDTO);
+                intent.setData(Uri.parse("mailto:"));
+                intent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getResources().getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TEXT, "Make your video using different effect\n\n https://play.google.com/store/apps/details?id=" + getPackageName());
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppState.currentVideoPath)));
                 try
                 {
-                    startActivity(Intent.createChooser(intent1, "Send mail..."));
+                    startActivity(Intent.createChooser(intent, "Send mail..."));
                     return;
                 }
-                catch (android.content.ActivityNotFoundException activitynotfoundexception1)
+                catch (ActivityNotFoundException e)
                 {
-                    obj = Toast.makeText(this, "There are no email clients installed.", 0);
+                    toast = Toast.makeText(this, "There are no email clients installed.", Toast.LENGTH_SHORT);
                 }
             } else
             if(view == whatsappShare)
             {
 
-                boolean flag1 = isPackageInstalled("com.whatsapp");
+                boolean installed = isPackageInstalled("com.whatsapp");
                 try
                 {
-                    if(flag1)
+                    if(installed)
                     {
-                        Uri uri1 = FileProvider.getUriForFile(this, "com.syrorex.videomaker.provider", new File(AppState.currentVideoPath));
+                        Uri uri = FileProvider.getUriForFile(this, "com.syrorex.videomaker.provider", new File(AppState.currentVideoPath));
                         Log.e("TAG", "iv_whatsup_share");
-                        Intent intent3 = new Intent("android.intent.action.SEND");
-                        intent3.setType("video/*");
-                        intent3.setPackage("com.whatsapp");
-                        intent3.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append("Try this awesome app to change your look using ").append(getApplicationContext().getResources().getString(com.syrorex.videomaker.R.string.app_name)).append(" app different social media.\n\n").append(" https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
-                        intent3.putExtra("android.intent.extra.STREAM", uri1);
-                        startActivity(intent3);
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("video/*");
+                        intent.setPackage("com.whatsapp");
+                        intent.putExtra(Intent.EXTRA_TEXT, "Try this awesome app to change your look using " + getApplicationContext().getResources().getString(R.string.app_name) + " app different social media.\n\n" + " https://play.google.com/store/apps/details?id=" + getPackageName());
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        startActivity(intent);
                         return;
                     } else
                     {
 
                         // Unlike the other share targets, a missing package here only gives a
                         // toast and does not open the store.
-                        obj = Toast.makeText(getApplicationContext(), "Whatsapp have not been installed", 0);
+                        toast = Toast.makeText(getApplicationContext(), "Whatsapp have not been installed", Toast.LENGTH_SHORT);
                     }
 
                 }
-                catch (IllegalArgumentException illegalargumentexception)
+                catch (IllegalArgumentException e)
                 {
-                    illegalargumentexception.printStackTrace();
-                    obj = Toast.makeText(getApplicationContext(), "Something went to wrong.", 0);
+                    e.printStackTrace();
+                    toast = Toast.makeText(getApplicationContext(), "Something went to wrong.", Toast.LENGTH_SHORT);
                 }
-                catch (android.content.ActivityNotFoundException activitynotfoundexception)
+                catch (ActivityNotFoundException e)
                 {
-                    activitynotfoundexception.printStackTrace();
-                    obj = Toast.makeText(getApplicationContext(), "Something went to wrong.", 0);
+                    e.printStackTrace();
+                    toast = Toast.makeText(getApplicationContext(), "Something went to wrong.", Toast.LENGTH_SHORT);
                 }
             } else
             {
                 if(view == shareImage)
                     try
                     {
-                        Uri uri3 = FileProvider.getUriForFile(this, "com.syrorex.videomaker.provider", new File(AppState.currentVideoPath));
-                        Intent intent4 = new Intent("android.intent.action.SEND");
-                        intent4.putExtra("android.intent.extra.SUBJECT", getApplicationContext().getResources().getString(com.syrorex.videomaker.R.string.app_name));
-                        intent4.setType("video/*");
-                        intent4.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append("Make your video using different effect\n\n https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
-                        intent4.putExtra("android.intent.extra.STREAM", uri3);
-                        intent4.addFlags(1);
-                        startActivity(Intent.createChooser(intent4, "Share Image"));
+                        Uri uri = FileProvider.getUriForFile(this, "com.syrorex.videomaker.provider", new File(AppState.currentVideoPath));
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getResources().getString(R.string.app_name));
+                        intent.setType("video/*");
+                        intent.putExtra(Intent.EXTRA_TEXT, "Make your video using different effect\n\n https://play.google.com/store/apps/details?id=" + getPackageName());
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        startActivity(Intent.createChooser(intent, "Share Image"));
                         return;
                     }
-                    catch (IllegalArgumentException illegalargumentexception1)
+                    catch (IllegalArgumentException e)
                     {
                         // A URI failure here returns silently without a toast.
-                        illegalargumentexception1.printStackTrace();
+                        e.printStackTrace();
                         return;
                     }
 
@@ -501,13 +497,13 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
                 return;
             }
         }
-         catch (android.content.ActivityNotFoundException activitynotfoundexception7)
+         catch (ActivityNotFoundException e)
         {
-            activitynotfoundexception7.printStackTrace();
-            obj = Toast.makeText(getApplicationContext(), "Something went to wrong.", 0);
+            e.printStackTrace();
+            toast = Toast.makeText(getApplicationContext(), "Something went to wrong.", Toast.LENGTH_SHORT);
         }
 
-        ((Toast) (obj)).show();
+        toast.show();
             return;
         }
     }
@@ -522,24 +518,23 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
         if(!AppState.isSessionValid(this))
             return;
 
-        setContentView(com.syrorex.videomaker.R.layout.activity_save_video);
+        setContentView(R.layout.activity_save_video);
         setupBoomMenu();
-        pagerIndicator = (RelativeLayout)findViewById(com.syrorex.videomaker.R.id.ll_pager_indicator);
+        pagerIndicator = findViewById(R.id.ll_pager_indicator);
         // The indicator bar takes 11% of the screen height, for example 0.11 × 1920 px = 211.2,
         // which truncates to 211 px.
-        int i = (int)(0.11000000000000001D * (double)getApplicationContext().getResources().getDisplayMetrics().heightPixels);
-        pagerIndicator.getLayoutParams().height = i;
-        facebookShare = (ImageView)findViewById(com.syrorex.videomaker.R.id.iv_facebook_share);
-        instagramShare = (ImageView)findViewById(com.syrorex.videomaker.R.id.iv_instagram_share);
-        emailShare = (ImageView)findViewById(com.syrorex.videomaker.R.id.iv_email_share);
-        whatsappShare = (ImageView)findViewById(com.syrorex.videomaker.R.id.iv_whatsup_share);
-        shareImage = (ImageView)findViewById(com.syrorex.videomaker.R.id.iv_share_image);
-        backButton = (ImageView)findViewById(com.syrorex.videomaker.R.id.ivBack);
-        deleteButton = (ImageView)findViewById(com.syrorex.videomaker.R.id.ivDelete);
-        Toolbar toolbar = (Toolbar)findViewById(com.syrorex.videomaker.R.id.toolbar_top);
-        videoLayout = (RelativeLayout)findViewById(com.syrorex.videomaker.R.id.video_layout);
-        videoView = (UniversalVideoView)findViewById(com.syrorex.videomaker.R.id.videoView);
-        mediaController =(UniversalMediaController) findViewById(com.syrorex.videomaker.R.id.media_controller);
+        pagerIndicator.getLayoutParams().height = (int)(0.11000000000000001D * getApplicationContext().getResources().getDisplayMetrics().heightPixels);
+        facebookShare = findViewById(R.id.iv_facebook_share);
+        instagramShare = findViewById(R.id.iv_instagram_share);
+        emailShare = findViewById(R.id.iv_email_share);
+        whatsappShare = findViewById(R.id.iv_whatsup_share);
+        shareImage = findViewById(R.id.iv_share_image);
+        backButton = findViewById(R.id.ivBack);
+        deleteButton = findViewById(R.id.ivDelete);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
+        videoLayout = findViewById(R.id.video_layout);
+        videoView = findViewById(R.id.videoView);
+        mediaController = findViewById(R.id.media_controller);
         // The controller is attached before playback is posted, so it is present when the video
         // starts.
         videoView.setMediaController(mediaController);
@@ -547,10 +542,9 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
         // Listeners are set after all views are found. playVideo runs later through the post, so
         // the callback is registered before playback.
         setupVideoListeners();
-        AdManager.Companion companion = AdManager.Companion;
-        companion.obtain(this).loadBanner(this, (FrameLayout) findViewById(com.syrorex.videomaker.R.id.savevideo_frameLayout));
+        AdManager.Companion.obtain(this).loadBanner(this, findViewById(R.id.savevideo_frameLayout));
         // The interstitial is requested on every creation of this screen.
-        companion.obtain(this).showInterstitial();
+        AdManager.Companion.obtain(this).showInterstitial();
     }
 
     @Override
@@ -566,12 +560,12 @@ public class SaveVideoActivity extends AppCompatActivity implements UniversalVid
     }
 
     @Override
-    public void onPlayStateChanged(MediaPlayer mediaplayer)
+    public void onPlayStateChanged(MediaPlayer mediaPlayer)
     {
     }
 
     @Override
-    public void onStart(MediaPlayer mediaplayer)
+    public void onStart(MediaPlayer mediaPlayer)
     {
     }
 

@@ -36,7 +36,7 @@ import java.io.File;
  */
 public class Splash_MenuActivity extends BaseActivity {
 
-    MyApplication myApp =MyApplication.getInstance();
+    MyApplication myApp = MyApplication.getInstance();
 
     boolean createVideoDisabled = false;
     boolean myVideosDisabled = false;
@@ -68,29 +68,29 @@ public class Splash_MenuActivity extends BaseActivity {
             AppStorage.videoDir.mkdirs();
             AppStorage.audioDir.mkdirs();
             AppStorage.cacheDir.mkdirs();
-            File[] file = AppStorage.imageDir.listFiles();
-            File[] file2 = AppStorage.videoDir.listFiles();
-            File[] file3 = AppStorage.audioDir.listFiles();
-            File[] file4 = AppStorage.cacheDir.listFiles();
+            File[] imageFiles = AppStorage.imageDir.listFiles();
+            File[] videoFiles = AppStorage.videoDir.listFiles();
+            File[] audioFiles = AppStorage.audioDir.listFiles();
+            File[] cacheFiles = AppStorage.cacheDir.listFiles();
             System.gc();
-            if (file2 != null && file2.length != 0) {
-                for (int i = 0; i < file2.length; i++) {
-                    AppStorage.deleteFile(file2[i].getAbsoluteFile());
+            if (videoFiles != null && videoFiles.length != 0) {
+                for (int i = 0; i < videoFiles.length; i++) {
+                    AppStorage.deleteFile(videoFiles[i].getAbsoluteFile());
                 }
             }
-            if (file != null && file.length != 0) {
-                for (int i2 = 0; i2 < file.length; i2++) {
-                    AppStorage.deleteFile(file[i2].getAbsoluteFile());
+            if (imageFiles != null && imageFiles.length != 0) {
+                for (int i = 0; i < imageFiles.length; i++) {
+                    AppStorage.deleteFile(imageFiles[i].getAbsoluteFile());
                 }
             }
-            if (file3 != null && file3.length != 0) {
-                for (int i2 = 0; i2 < file3.length; i2++) {
-                    AppStorage.deleteFile(file3[i2].getAbsoluteFile());
+            if (audioFiles != null && audioFiles.length != 0) {
+                for (int i = 0; i < audioFiles.length; i++) {
+                    AppStorage.deleteFile(audioFiles[i].getAbsoluteFile());
                 }
             }
-            if (file4 != null && file4.length != 0) {
-                for (int i2 = 0; i2 < file4.length; i2++) {
-                    AppStorage.deleteFile(file4[i2].getAbsoluteFile());
+            if (cacheFiles != null && cacheFiles.length != 0) {
+                for (int i = 0; i < cacheFiles.length; i++) {
+                    AppStorage.deleteFile(cacheFiles[i].getAbsoluteFile());
                 }
             }
         } catch (Exception exception) {
@@ -107,7 +107,6 @@ public class Splash_MenuActivity extends BaseActivity {
             if (!requestStoragePermissions(1)) return;
 
             if (!createVideoDisabled) {
-                MyApplication myApp = MyApplication.getInstance();
                 myApp.loadImages();
 
                 // A zero count after loading means there is nothing to pick, so a toast is shown
@@ -209,8 +208,7 @@ public class Splash_MenuActivity extends BaseActivity {
                     );
                     break;
                 } else {
-                    int res = ContextCompat.checkSelfPermission(this, permission);
-                    if (res == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                         Log.e("allowed", permission);
                     } else {
                         // Never ask again selected / denied with checkbox

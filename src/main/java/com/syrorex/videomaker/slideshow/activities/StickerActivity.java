@@ -49,10 +49,10 @@ public class StickerActivity extends BaseActivity implements View.OnClickListene
 
 
     private void initViews() {
-         recyclerView = (RecyclerView) findViewById(R.id.rvStickerView);
+         recyclerView = findViewById(R.id.rvStickerView);
          // Bundled stickers are shown three per row.
          recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-         backButton = (ImageView) findViewById(R.id.ivBack);
+         backButton = findViewById(R.id.ivBack);
          backButton.setOnClickListener(this);
          assets = getAssets();
     }
@@ -71,7 +71,7 @@ public class StickerActivity extends BaseActivity implements View.OnClickListene
                     stickerFragment = new StickersFragment();
                     getSupportFragmentManager().beginTransaction().replace(R.id.countainer_layout, stickerFragment, "Fragment_stickers").addToBackStack(null).commit();
                 } else {
-                    Snackbar.make(this.findViewById(android.R.id.content), "No internet Connection", Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(findViewById(android.R.id.content), "No internet Connection", Snackbar.LENGTH_LONG).show();
                 }
         }
     }
@@ -86,8 +86,7 @@ public class StickerActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onStickerSelected(Bitmap selected) {
 
-        Bitmap bitmap = selected;
-        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), selected);
         // Both selection paths set stickerSource to 0 and stickerDrawable before finishing, so the
         // caller reads the result from AppState.
         AppState.stickerSource = 0;
@@ -131,8 +130,8 @@ public class StickerActivity extends BaseActivity implements View.OnClickListene
                 // Stickers are added in stickerFiles order, so adapter position i matches
                 // stickerFiles[i]. An exception stops the loop but keeps the decoded prefix, which
                 // still lines up.
-                for (String f : stickerFiles) {
-                    InputStream stream = assets.open("img/" + f);
+                for (String fileName : stickerFiles) {
+                    InputStream stream = assets.open("img/" + fileName);
                     Bitmap bitmap = BitmapFactory.decodeStream(stream);
                     Sticker sticker = new Sticker();
                     sticker.setBitmap(bitmap);
@@ -158,11 +157,11 @@ public class StickerActivity extends BaseActivity implements View.OnClickListene
                     try {
                         // A tap reopens the asset by file name rather than reusing the decoded
                         // bitmap.
-                        InputStream ims = getAssets().open("img/" + stickerFiles[position]);
-                        if (ims != null) {
+                        InputStream stream = getAssets().open("img/" + stickerFiles[position]);
+                        if (stream != null) {
                             AppState.stickerSource = 0;
 
-                            AppState.stickerDrawable = Drawable.createFromStream(ims, null);
+                            AppState.stickerDrawable = Drawable.createFromStream(stream, null);
                             finish();
                         }
                     } catch (Exception e) {

@@ -48,12 +48,12 @@ public class DragCallback extends ItemTouchHelper.Callback {
         final int swipeFlags;
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             // drag up, down, left and right; no swipe
-            dragFlags = 15;
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             swipeFlags = 0;
         } else {
             // drag up and down; swipe to start or end
-            dragFlags = 3;
-            swipeFlags = 48;
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+            swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
         }
         return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
@@ -83,8 +83,8 @@ public class DragCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
-        // idle: the drag has ended
-        if (actionState == 0) {
+        // the drag has ended
+        if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             // A drag that never reached a target leaves toPosition at -1, so nothing is reported.
             if (fromPosition != -1 && toPosition != -1) {
                 listener.onItemMove(fromPosition, toPosition);
@@ -110,8 +110,8 @@ public class DragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        // swipe: fade the item out as it moves
-        if (actionState == 1) {
+        // fade the item out as it moves
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Opacity falls linearly with distance. A 100 px swipe on a 400 px wide row gives
             // 0.75, and a swipe as wide as the row gives 0.
             float alpha = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();

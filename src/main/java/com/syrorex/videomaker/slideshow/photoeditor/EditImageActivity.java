@@ -134,13 +134,11 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
 
 
         //Tools (horizontal)
-        LinearLayoutManager llmTools = new LinearLayoutManager(this, 0, false);
-        toolsRecycler.setLayoutManager(llmTools);
+        toolsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         toolsRecycler.setAdapter(toolsAdapter);
 
         //Filters (horizontal)
-        LinearLayoutManager llmFilters = new LinearLayoutManager(this, 0, false);
-        filterRecycler.setLayoutManager(llmFilters);
+        filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         filterRecycler.setAdapter(filterAdapter);
 
         //Photo Editor Initialization
@@ -174,14 +172,14 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
 
     @Override
     public void onEditTextChangeListener(View rootView, String text, int colorCode) {
-        TextDialogFragment.showForEdit(this, text, colorCode).setTextListener((s1, i1) -> addStyledText(rootView, s1, i1));
+        TextDialogFragment.showForEdit(this, text, colorCode).setTextListener((newText, newColorCode) -> addStyledText(rootView, newText, newColorCode));
     }
 
-    private void addStyledText(View rootView, String s1, int i1) {
+    private void addStyledText(View rootView, String text, int colorCode) {
 
         TextStyleBuilder styleBuilder = new TextStyleBuilder();
-        styleBuilder.withTextColor(i1);
-        photoEditor.editText(rootView, s1, styleBuilder);
+        styleBuilder.withTextColor(colorCode);
+        photoEditor.editText(rootView, text, styleBuilder);
     }
 
     @Override
@@ -246,8 +244,8 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
 
     @Override
     public void onBackPressed() {
-        // Back first closes the filter panel. With the panel closed, a false result from v() shows
-        // the save dialog instead of leaving.
+        // Back first closes the filter panel. With the panel closed, unsaved edits show the save
+        // dialog instead of leaving.
         if (toolsPanelVisible) {
             setToolsPanelVisible(false);
         } else {
@@ -380,28 +378,28 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
      * fails. A null bitmap or missing write permission writes nothing.
      */
     public String saveBitmapToFile(Bitmap bmp) {
-        File file = new File(AppStorage.imageDir.getAbsolutePath());
-        if (!file.exists()) {
-            file.mkdirs();
+        File dir = new File(AppStorage.imageDir.getAbsolutePath());
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
 
         if (bmp != null) {
-            File file1 = new File(file, "crop_image" + AppState.cropImageIndex + ".png");
-            Log.e("tagnew=","path"+file1);
+            File imageFile = new File(dir, "crop_image" + AppState.cropImageIndex + ".png");
+            Log.e("tagnew=","path"+imageFile);
             // Any earlier file for the same index is deleted, so each save replaces it.
-            if (file1.exists()) {
-                file1.delete();
+            if (imageFile.exists()) {
+                imageFile.delete();
 
             }
             if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 try {
-                    FileOutputStream out = new FileOutputStream(file1);
+                    FileOutputStream out = new FileOutputStream(imageFile);
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.close();
                     // The scan callbacks do nothing, and finishing does not wait for the scan.
                     MediaScannerConnection.scanFile(this,
-                            new String[]{file1.getAbsolutePath()}, null,
+                            new String[]{imageFile.getAbsolutePath()}, null,
                             new MediaScannerConnection.MediaScannerConnectionClient() {
                                 public void onMediaScannerConnected() {
                                 }
@@ -422,10 +420,10 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
                             .build();
 
                     // The method returns null here, before photoEditor.saveAsFile is called, when
-                    // this check is non-zero.
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+                    // the permission is not granted.
+                    if (!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         return null;
-                    this.photoEditor.saveAsFile(file1.getAbsolutePath(), saveSettings, new PhotoEditor.OnSaveListener() {
+                    photoEditor.saveAsFile(imageFile.getAbsolutePath(), saveSettings, new PhotoEditor.OnSaveListener() {
                         @Override
                         public void onFailure(Exception exception) {
                             // Failure only hides progress and shows a toast. The activity stays
@@ -452,11 +450,11 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
                     e.printStackTrace();
                 }
 
-                return file.getAbsolutePath();
+                return dir.getAbsolutePath();
 
             }
         }
-        return file.getAbsolutePath();
+        return dir.getAbsolutePath();
     }
 
     @Override
@@ -468,9 +466,9 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
     public void onStickerSelected(Bitmap sticker) {
         photoEditor.addImage(sticker);
 
-        for (Fragment fr : getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
 
-            getSupportFragmentManager().beginTransaction().remove(fr).commit();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -483,14 +481,13 @@ public class EditImageActivity extends BaseActivity implements OnPhotoEditorList
     void setToolsPanelVisible(boolean visible) {
         toolsPanelVisible = visible;
         constraintSet.clone(toolsPanel);
-        // sides: 6 = start, 7 = end; 0 = parent
         if (visible) {
-            constraintSet.clear(filterRecycler.getId(), 6);
-            constraintSet.connect(filterRecycler.getId(), 6, 0, 6);
-            constraintSet.connect(filterRecycler.getId(), 7, 0, 7);
+            constraintSet.clear(filterRecycler.getId(), ConstraintSet.START);
+            constraintSet.connect(filterRecycler.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            constraintSet.connect(filterRecycler.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
         } else {
-            constraintSet.connect(filterRecycler.getId(), 6, 0, 7);
-            constraintSet.clear(filterRecycler.getId(), 7);
+            constraintSet.connect(filterRecycler.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.END);
+            constraintSet.clear(filterRecycler.getId(), ConstraintSet.END);
         }
         Transition transition = new ChangeBounds();
         transition.setDuration(350L);
