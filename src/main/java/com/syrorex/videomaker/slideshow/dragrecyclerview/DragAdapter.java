@@ -89,15 +89,15 @@ public abstract class DragAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        ArrayList<ImageItem> items = getPrimaryItems();
-        ArrayList<ImageItem> items1 = getSecondaryItems();
-        ArrayList<ImageItem> items2 = getTertiaryItems();
+        ArrayList<ImageItem> primaryItems = getPrimaryItems();
+        ArrayList<ImageItem> secondaryItems = getSecondaryItems();
+        ArrayList<ImageItem> tertiaryItems = getTertiaryItems();
         // This runs once at drag end with the first and final positions. For example, moving 0 to
         // 2 removes index 0 and then inserts at 2, so the item ends up last in a three-item list.
         // Every list must hold more than max(from, to) items or this throws.
-        items.add(toPosition, items.remove(fromPosition));
-        items1.add(toPosition, items1.remove(fromPosition));
-        items2.add(toPosition, items2.remove(fromPosition));
+        primaryItems.add(toPosition, primaryItems.remove(fromPosition));
+        secondaryItems.add(toPosition, secondaryItems.remove(fromPosition));
+        tertiaryItems.add(toPosition, tertiaryItems.remove(fromPosition));
         if (listener != null) {
             listener.onItemMove(fromPosition, toPosition);
         }
