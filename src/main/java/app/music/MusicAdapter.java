@@ -21,10 +21,10 @@ public final class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicV
     private final ArrayList<AudioFile> audioFiles;
     private final OnMusicClickListener musicClickListener;
 
-    public MusicAdapter(Context context, ArrayList<AudioFile> audioFilesList, OnMusicClickListener onMusicClickListener) {
+    public MusicAdapter(Context context, ArrayList<AudioFile> audioFiles, OnMusicClickListener musicClickListener) {
         this.context = context;
-        this.audioFiles = audioFilesList;
-        this.musicClickListener = onMusicClickListener;
+        this.audioFiles = audioFiles;
+        this.musicClickListener = musicClickListener;
     }
 
     public final OnMusicClickListener getListener(){
@@ -35,8 +35,7 @@ public final class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicV
     public void onBindViewHolder(MusicViewHolder holder, int position) {
         // RecyclerView binds only positions below getItemCount, so the index stays within the
         // list.
-        Object obj = this.audioFiles.get(position);
-        holder.bind((AudioFile) obj);
+        holder.bind(this.audioFiles.get(position));
     }
 
     @Override
@@ -87,9 +86,7 @@ public final class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicV
 
             // The click handler is set again on every bind, so a recycled row reports the file
             // last bound to it.
-            this.itemView.setOnClickListener((View it) -> {
-                MusicAdapter.MusicViewHolder.onItemClick(MusicAdapter.this, audioFile, it);
-            });
+            this.itemView.setOnClickListener(view -> onItemClick(MusicAdapter.this, audioFile, view));
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.recorder;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.FileObserver;
@@ -11,21 +10,19 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.FileListAdapter;
 import app.binding.FileViewerBinding;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the files under external storage "/SoundRecorder" and watches that folder for deletions.
  */
 public final class FileViewerFragment extends Fragment {
-   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion Companion = new Companion();
    private FileListAdapter adapter;
    private FileViewerBinding binding;
    private FileObserver fileObserver;
@@ -33,25 +30,17 @@ public final class FileViewerFragment extends Fragment {
    public FileViewerFragment() {
       // The path is fixed when the fragment is constructed. The observer is created here but
       // starts watching only in onCreate.
-      String folderPath = Intrinsics.stringPlus(Environment.getExternalStorageDirectory().toString(), "/SoundRecorder");
+      String folderPath = Environment.getExternalStorageDirectory().toString() + "/SoundRecorder";
       this.fileObserver = new FileObserver(folderPath) {
          @Override
          public void onEvent(int event, String path) {
-            // 512 is FileObserver.DELETE
-            if (event == 512) {
+            if (event == FileObserver.DELETE) {
                String deletedPath = Environment.getExternalStorageDirectory().toString() + "/SoundRecorder/" + path;
-               StringBuilder message = new StringBuilder("File deleted [");
-               message.append(Environment.getExternalStorageDirectory());
-               message.append("/SoundRecorder");
-               message.append(path);
-               message.append(']');
-               String text = message.toString();
-               Log.d("FileViewerFragment", text);
+               Log.d("FileViewerFragment", "File deleted [" + Environment.getExternalStorageDirectory() + "/SoundRecorder" + path + ']');
                // The adapter is null until onCreateView runs. A delete event that arrives before
                // then has no list to update.
-               FileListAdapter currentAdapter = FileViewerFragment.getAdapter(FileViewerFragment.this);
-               if (currentAdapter != null) {
-                  currentAdapter.onFileDeleted(deletedPath);
+               if (adapter != null) {
+                  adapter.onFileDeleted(deletedPath);
                }
             }
 
@@ -60,19 +49,11 @@ public final class FileViewerFragment extends Fragment {
    }
 
    /**
-    * Static accessor so the anonymous observer can reach the adapter.
-    */
-   public static final FileListAdapter getAdapter(FileViewerFragment fragment) {
-      return fragment.adapter;
-   }
-
-   /**
     * Throws until onCreateView has set the binding.
     */
    private final FileViewerBinding getBinding() {
-      FileViewerBinding current = this.binding;
-      Intrinsics.checkNotNull(current);
-      return current;
+      Intrinsics.checkNotNull(this.binding);
+      return this.binding;
    }
 
    public static final FileViewerFragment newInstance(int position) {
@@ -96,33 +77,24 @@ public final class FileViewerFragment extends Fragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-      Intrinsics.checkNotNullParameter(inflater, "inflater");
       this.binding = FileViewerBinding.inflate(inflater, container, false);
       RelativeLayout root = this.getBinding().getRoot();
-      Intrinsics.checkNotNullExpressionValue(root, "binding.root");
       // Adapter changes do not resize the RecyclerView, so it can skip a full relayout.
       this.getBinding().recyclerView.setHasFixedSize(true);
-      FragmentActivity activity = this.getActivity();
-      LinearLayoutManager manager = new LinearLayoutManager(activity);
-      manager.setOrientation(1);
+      LinearLayoutManager manager = new LinearLayoutManager(this.getActivity());
+      manager.setOrientation(LinearLayoutManager.VERTICAL);
       manager.setReverseLayout(true);
       manager.setStackFromEnd(true);
       this.getBinding().recyclerView.setLayoutManager(manager);
       this.getBinding().recyclerView.setItemAnimator(new DefaultItemAnimator());
-      Context context = this.requireContext();
-      Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
       // The adapter receives the same layout manager the RecyclerView uses.
-      this.adapter = new FileListAdapter(context, manager);
+      this.adapter = new FileListAdapter(this.requireContext(), manager);
       this.getBinding().recyclerView.setAdapter(this.adapter);
       return root;
    }
 
    public static final class Companion {
       private Companion() {
-      }
-
-      public Companion(DefaultConstructorMarker marker) {
-         this();
       }
 
       public final FileViewerFragment create(int position) {

@@ -8,9 +8,9 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Chronometer;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +20,6 @@ import app.binding.RecordFragmentBinding;
 import com.syrorex.videomaker.R;
 import com.syrorex.videomaker.admusic.tstk.soundrecorder.RecordingService;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * pause button stops and resumes the chronometer only.
  */
 public final class RecordingFragment extends Fragment {
-   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion Companion = new Companion();
    private RecordFragmentBinding binding;
    /**
     * The chronometer base minus the current time at pause, which is minus the elapsed
@@ -47,9 +46,8 @@ public final class RecordingFragment extends Fragment {
    private boolean pauseToggleState = true;
 
    private final RecordFragmentBinding getBinding() {
-      RecordFragmentBinding current = this.binding;
-      Intrinsics.checkNotNull(current);
-      return current;
+      Intrinsics.checkNotNull(this.binding);
+      return this.binding;
    }
 
    public static final RecordingFragment newInstance(int position) {
@@ -57,45 +55,32 @@ public final class RecordingFragment extends Fragment {
    }
 
    private static final void onPauseClicked(RecordingFragment fragment, View view) {
-      Intrinsics.checkNotNullParameter(fragment, "this$0");
       // The state is passed before the flip, so a true value means pause.
       fragment.updatePauseUi(fragment.pauseToggleState);
       fragment.pauseToggleState ^= true;
    }
 
    private static final void onRecordClicked(RecordingFragment fragment, View view) {
-      Intrinsics.checkNotNullParameter(fragment, "this$0");
       fragment.toggleRecording(fragment.recordToggleState);
       fragment.recordToggleState ^= true;
    }
 
    // Cycles the trailing dots of the "in progress" text on every chronometer tick.
    private static final void onRecordTick(RecordingFragment fragment, Chronometer chronometer) {
-      Intrinsics.checkNotNullParameter(fragment, "this$0");
       int count = fragment.tickCount;
-      String status;
       if (count != 0) {
          if (count != 1) {
             if (count == 2) {
-               TextView threeDotsText = fragment.getBinding().recordingStatusText;
-               status = fragment.getString(R.string.record_in_progress);
-               status = Intrinsics.stringPlus(status, "...");
-               threeDotsText.setText(status);
+               fragment.getBinding().recordingStatusText.setText(fragment.getString(R.string.record_in_progress) + "...");
                // Set to −1 so the increment below wraps it to 0. Ticks then show ".", "..", "..."
                // and repeat.
                fragment.tickCount = -1;
             }
          } else {
-            TextView twoDotsText = fragment.getBinding().recordingStatusText;
-            status = fragment.getString(R.string.record_in_progress);
-            status = Intrinsics.stringPlus(status, "..");
-            twoDotsText.setText(status);
+            fragment.getBinding().recordingStatusText.setText(fragment.getString(R.string.record_in_progress) + "..");
          }
       } else {
-         TextView oneDotText = fragment.getBinding().recordingStatusText;
-         status = fragment.getString(R.string.record_in_progress);
-         status = Intrinsics.stringPlus(status, ".");
-         oneDotText.setText(status);
+         fragment.getBinding().recordingStatusText.setText(fragment.getString(R.string.record_in_progress) + ".");
       }
 
       // Counts outside 0–2 change no text but still advance.
@@ -108,7 +93,7 @@ public final class RecordingFragment extends Fragment {
       Intent intent = new Intent(this.getActivity(), RecordingService.class);
       if (start) {
          this.getBinding().recordButton.setImageResource(R.drawable.ic_media_stop);
-         Toast.makeText(this.getActivity(), R.string.toast_recording_start, 0).show();
+         Toast.makeText(this.getActivity(), R.string.toast_recording_start, Toast.LENGTH_SHORT).show();
          // The base is set to now so the display counts from zero.
          this.getBinding().chronometer.setBase(SystemClock.elapsedRealtime());
          this.getBinding().chronometer.start();
@@ -116,14 +101,9 @@ public final class RecordingFragment extends Fragment {
          Activity activity = this.getActivity();
          Intrinsics.checkNotNull(activity);
          activity.startService(intent);
-         activity = this.getActivity();
-         Intrinsics.checkNotNull(activity);
          // Added on start and cleared on stop; the two must stay paired.
-         activity.getWindow().addFlags(128);
-         TextView statusText = this.getBinding().recordingStatusText;
-         String status = this.getString(R.string.record_in_progress);
-         status = Intrinsics.stringPlus(status, ".");
-         statusText.setText(status);
+         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+         this.getBinding().recordingStatusText.setText(this.getString(R.string.record_in_progress) + ".");
          // "." is already shown, so the count moves to 1 and the first tick shows "..".
          this.tickCount = 1;
       } else {
@@ -133,15 +113,11 @@ public final class RecordingFragment extends Fragment {
          this.getBinding().chronometer.setBase(SystemClock.elapsedRealtime());
          // Clears the pause offset so a later resume does not carry time over from this recording.
          this.pausedElapsed = 0L;
-         TextView statusText = this.getBinding().recordingStatusText;
-         String prompt = this.getString(R.string.record_prompt);
-         statusText.setText(prompt);
+         this.getBinding().recordingStatusText.setText(this.getString(R.string.record_prompt));
          Activity activity = this.getActivity();
          Intrinsics.checkNotNull(activity);
          activity.stopService(intent);
-         activity = this.getActivity();
-         Intrinsics.checkNotNull(activity);
-         activity.getWindow().clearFlags(128);
+         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       }
 
    }
@@ -150,36 +126,21 @@ public final class RecordingFragment extends Fragment {
     * true pauses and false resumes. The label shows the action the next click will take.
     */
    private final void updatePauseUi(boolean pause) {
-      long time;
       if (pause) {
          this.getBinding().pauseButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_media_play, 0, 0, 0);
-         TextView statusText = this.getBinding().recordingStatusText;
-         String label = this.getString(R.string.resume_recording_button);
-         Intrinsics.checkNotNullExpressionValue(label, "getString(R.string.resume_recording_button)");
          // toUpperCase uses the default locale.
-         label = label.toUpperCase();
-         Intrinsics.checkNotNullExpressionValue(label, "(this as java.lang.String).toUpperCase()");
-         statusText.setText(label);
+         this.getBinding().recordingStatusText.setText(this.getString(R.string.resume_recording_button).toUpperCase());
          Chronometer chronometer = this.getBinding().chronometer;
-         time = this.getBinding().chronometer.getBase();
-         chronometer = this.getBinding().chronometer;
          // Stores the negative elapsed time; see pausedElapsed.
-         this.pausedElapsed = time - SystemClock.elapsedRealtime();
+         this.pausedElapsed = chronometer.getBase() - SystemClock.elapsedRealtime();
          chronometer.stop();
       } else {
          this.getBinding().pauseButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_media_pause, 0, 0, 0);
-         TextView statusText = this.getBinding().recordingStatusText;
-         String label = this.getString(R.string.pause_recording_button);
-         Intrinsics.checkNotNullExpressionValue(label, "getString(R.string.pause_recording_button)");
-         label = label.toUpperCase();
-         Intrinsics.checkNotNullExpressionValue(label, "(this as java.lang.String).toUpperCase()");
-         statusText.setText(label);
+         this.getBinding().recordingStatusText.setText(this.getString(R.string.pause_recording_button).toUpperCase());
          Chronometer chronometer = this.getBinding().chronometer;
          // Resuming at time T with −5000 stored gives base = T − 5000, so the display continues at
          // 0:05 and the paused interval is not counted.
-         time = SystemClock.elapsedRealtime();
-         time += this.pausedElapsed;
-         chronometer.setBase(time);
+         chronometer.setBase(SystemClock.elapsedRealtime() + this.pausedElapsed);
          this.getBinding().chronometer.start();
       }
 
@@ -197,22 +158,16 @@ public final class RecordingFragment extends Fragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-      Intrinsics.checkNotNullParameter(inflater, "inflater");
       this.binding = RecordFragmentBinding.inflate(inflater, container, false);
       RelativeLayout root = this.getBinding().getRoot();
-      Intrinsics.checkNotNullExpressionValue(root, "binding.root");
       this.getBinding().recordButton.setOnClickListener(view -> onRecordClicked(this, view));
-      this.getBinding().pauseButton.setVisibility(8);
+      this.getBinding().pauseButton.setVisibility(View.GONE);
       this.getBinding().pauseButton.setOnClickListener(view -> onPauseClicked(this, view));
       return root;
    }
 
    public static final class Companion {
       private Companion() {
-      }
-
-      public Companion(DefaultConstructorMarker marker) {
-         this();
       }
 
       public final RecordingFragment create(int position) {

@@ -19,8 +19,8 @@ class SettingsFragment : PreferenceFragment() {
         super.onCreate(savedInstanceState)
         addPreferencesFromResource (R.xml.preferences)
 
-        val isHQKey = resources.getString(R.string.pref_high_quality_key)
-        with(findPreference(isHQKey) as CheckBoxPreference) {
+        val highQualityKey = resources.getString(R.string.pref_high_quality_key)
+        with(findPreference(highQualityKey) as CheckBoxPreference) {
             // The checkbox is seeded from QualitySettings, so it shows that value rather than the
             // one stored for this key.
             isChecked = QualitySettings.isHighQuality(activity)

@@ -101,8 +101,8 @@ public class RecordAudioActivity extends AppCompatActivity {
         private final String[] tabTitles = new String[]{getString(R.string.tab_title_record), getString(R.string.tab_title_saved_recordings)};
 
 
-        public TabPagerAdapter(FragmentManager fm) {
-            super(fm);
+        public TabPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
         }
 
         @Override
@@ -116,15 +116,15 @@ public class RecordAudioActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             // Any index other than 0 or 1 yields null; add a case here when adding a title.
-            switch (i) {
+            switch (position) {
                 case 0:
-                    fragment = RecordingFragment.newInstance(i);
+                    fragment = RecordingFragment.newInstance(position);
                     break;
                 case 1:
-                    fragment = FileViewerFragment.newInstance(i);
+                    fragment = FileViewerFragment.newInstance(position);
                     break;
             }
 
