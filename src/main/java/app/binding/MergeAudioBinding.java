@@ -63,19 +63,19 @@ public final class MergeAudioBinding {
     int id;
     missingId: {
       id = R.id.ad_layout_container;
-      FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.card1;
-      CardView card1 = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView card1 = ViewBindings.findChildViewById(rootView, id);
       if (card1 == null) {
         break missingId;
       }
 
       id = R.id.card2;
-      LinearLayout card2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout card2 = ViewBindings.findChildViewById(rootView, id);
       if (card2 == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class MergeAudioBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = R.id.music_recycler;
-      RecyclerView musicRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView musicRecycler = ViewBindings.findChildViewById(rootView, id);
       if (musicRecycler == null) {
         break missingId;
       }

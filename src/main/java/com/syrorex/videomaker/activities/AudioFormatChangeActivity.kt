@@ -58,11 +58,11 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
     lateinit var binding: AudioFormatChangeActivityBinding
 
     private fun getQualityLabels(): ArrayList<String> {
-        val arrayList = ArrayList<String>()
-        arrayList.add("Min")
-        arrayList.add("Med")
-        arrayList.add("Max")
-        return arrayList
+        val labels = ArrayList<String>()
+        labels.add("Min")
+        labels.add("Med")
+        labels.add("Max")
+        return labels
     }
 
     fun OnChangeMusicBtn(view: View) {
@@ -87,8 +87,8 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
         updateSelectedType()
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         binding = AudioFormatChangeActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -119,29 +119,27 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
             audioTitle = File(audioPath).name.split(".")[0]
             // durationMs is the denominator for the conversion progress percentage.
             durationMs =
-                mediaMetadataRetriever.extractMetadata(9)?.toLong() ?: 0
+                mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
             showTitle()
-        } catch (unused: RuntimeException) {
+        } catch (e: RuntimeException) {
         } finally {
             mediaMetadataRetriever.release()
         }
     }
 
     fun convertAudio(file: File?, outputPath: String) {
-        var str: String
+        var message: String
         if (file == null || !file.exists()) {
-            str = "[convert] file not exists "
+            message = "[convert] file not exists "
         } else if (file.canRead()) {
             val progress = binding.seekbarWithIntervals.getProgress()
             var quality = arrayOf<String>()
             if (progress != 0) {
                 if (progress == 1) {
-                    val ceil = bitrate / 2
-                    quality = arrayOf("-b:a", "$ceil")
+                    quality = arrayOf("-b:a", "${bitrate / 2}")
                 }
             } else {
-                val ceil = bitrate / 5
-                quality = arrayOf("-b:a", "$ceil")
+                quality = arrayOf("-b:a", "${bitrate / 5}")
             }
             // Min and Med ask for a fifth and a half of the source's bitrate; Max sets no codec
             // option. The output format follows the extension of outputPath.
@@ -163,9 +161,9 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
             // Return code 0 opens the share screen with the single output file and closes this
             // screen. Any other code shows "Error" and stays here. The dialog is dismissed in both
             // cases.
-            FFmpeg.executeAsync(command) { _: Long, rc: Int ->
+            FFmpeg.executeAsync(command) { _: Long, returnCode: Int ->
                 Config.enableStatisticsCallback(null)
-                if (rc != 0) {
+                if (returnCode != Config.RETURN_CODE_SUCCESS) {
                     Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show()
@@ -192,10 +190,10 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
             }
             return
         } else {
-            str = "[convert] Can't read the file. Missing permission? "
+            message = "[convert] Can't read the file. Missing permission? "
         }
         // Only the two failure branches reach this; the conversion path returns early.
-        Log.e("AudioConvertFragment", str)
+        Log.e("AudioConvertFragment", message)
     }
 
 
@@ -206,7 +204,7 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
 
     private fun dismissDialog(
         dialogInterface: DialogInterface,
-        i: Int
+        which: Int
     ) {
         dialogInterface.dismiss()
     }
@@ -225,24 +223,23 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
     }
 
     private fun pickAudio() {
-        val buildExoMediaSource = ProgressiveMediaSource.Factory(
+        val mediaSource = ProgressiveMediaSource.Factory(
             DefaultDataSourceFactory(
                 this,
                 "Audiopicker"
             )
         ).createMediaSource(audioUri)
-        exoPlayer.prepare(buildExoMediaSource)
+        exoPlayer.prepare(mediaSource)
     }
 
-    private fun setControlsEnabled(z: Boolean) {
-        binding.mp3Button
-            .setEnabled(z)
-        binding.m4aButton.setEnabled(z)
-        binding.wavButton.setEnabled(z)
-        binding.flacButton.setEnabled(z)
-        binding.aacButton.setEnabled(z)
-        binding.oggButton.setEnabled(z)
-        binding.amrButton.setEnabled(z)
+    private fun setControlsEnabled(enabled: Boolean) {
+        binding.mp3Button.setEnabled(enabled)
+        binding.m4aButton.setEnabled(enabled)
+        binding.wavButton.setEnabled(enabled)
+        binding.flacButton.setEnabled(enabled)
+        binding.aacButton.setEnabled(enabled)
+        binding.oggButton.setEnabled(enabled)
+        binding.amrButton.setEnabled(enabled)
     }
 
     private fun updateSelectedType() {
@@ -309,10 +306,10 @@ class AudioFormatChangeActivity : AppCompatActivity(), Player.EventListener, Rad
                 .setTitle( "Alert")
                 .setMessage("Application is Unable to play Flac File. But You can Convert Audio File !!")
                 .setCancelable(false)
-                .setPositiveButton("Ok") { dialogInterface, i ->
+                .setPositiveButton("Ok") { dialogInterface, which ->
                     dismissDialog(
                         dialogInterface,
-                        i
+                        which
                     )
                 }.create().show()
         }

@@ -101,11 +101,11 @@ public final class MergeAudioActivity extends AppCompatActivity implements ItemC
                 defaultTrackSelector,
                 defaultLoadControl
         );
-        SimpleExoPlayerView simpleExoPlayerView = (SimpleExoPlayerView) view.findViewById(R.id.audioconvert_player_view);
-        TextView tittle = (TextView) view.findViewById(R.id.txt_title_dialog);
+        SimpleExoPlayerView simpleExoPlayerView = view.findViewById(R.id.audioconvert_player_view);
+        TextView title = view.findViewById(R.id.txt_title_dialog);
         // The title is the file name up to its first dot, e.g. "my.song.mp3" shows "my".
         // Pattern.quote makes the dot literal, since split takes a regex.
-        tittle.setText(selectedFiles.get(position).getName().split(Pattern.quote("."), -1)[0]);
+        title.setText(selectedFiles.get(position).getName().split(Pattern.quote("."), -1)[0]);
         simpleExoPlayerView.setUseController(true);
         simpleExoPlayerView.requestFocus();
         simpleExoPlayerView.setPlayer(exoPlayer[0]);
@@ -140,7 +140,7 @@ public final class MergeAudioActivity extends AppCompatActivity implements ItemC
         // list file, and "-c copy" joins streams without re-encoding, so the inputs must share
         // codec parameters. writeConcatList runs here, before the progress dialog appears, and its
         // IOException propagates out of this method.
-        String[] cmd = {
+        String[] command = {
                 "-f",
                 "concat",
                 "-safe",
@@ -156,22 +156,22 @@ public final class MergeAudioActivity extends AppCompatActivity implements ItemC
                 outputPath
         };
         ProgressDialogHolder.COMPANION.show(this, "Merging Audios!!!", "Progress");
-        FFmpeg.executeAsync(cmd, (executionId, returnCode) -> {
+        FFmpeg.executeAsync(command, (executionId, returnCode) -> {
             Config.enableStatisticsCallback(null);
             // On success the share screen receives the single output path. This screen then
             // finishes, so back does not return to it.
-            if (returnCode == 0) {
+            if (returnCode == Config.RETURN_CODE_SUCCESS) {
                 Toast.makeText(MergeAudioActivity.this, "Done", Toast.LENGTH_SHORT).show();
-                Intent ifs = new Intent(MergeAudioActivity.this, AudioVideoShareActivity.class);
-                ifs.putExtra(AudioVideoShareActivity.Companion.getItemPath1Key(), outputPath);
-                ifs.putExtra(AudioVideoShareActivity.Companion.getTotalItemsKey(), 1);
-                startActivity(ifs);
+                Intent intent = new Intent(MergeAudioActivity.this, AudioVideoShareActivity.class);
+                intent.putExtra(AudioVideoShareActivity.Companion.getItemPath1Key(), outputPath);
+                intent.putExtra(AudioVideoShareActivity.Companion.getTotalItemsKey(), 1);
+                startActivity(intent);
                 ProgressDialogHolder.COMPANION.dismissDialog();
                 finish();
             } else {
-                // Any nonzero code shows the snackbar and closes the dialog. 255 also shows a
-                // toast first.
-                if (returnCode == 255) {
+                // Any other code shows the snackbar and closes the dialog. A cancelled run also
+                // shows a toast first.
+                if (returnCode == Config.RETURN_CODE_CANCEL) {
                     Toast.makeText(MergeAudioActivity.this, "Error", Toast.LENGTH_SHORT).show();
                 }
                 Snackbar.make(
@@ -197,9 +197,9 @@ public final class MergeAudioActivity extends AppCompatActivity implements ItemC
     private String writeConcatList() throws IOException {
         // Builds one line per file in selection order, e.g. "file '/sdcard/a.mp3'", with each
         // quote in a path written as the demuxer reads it.
-        String stringBuilder = "";
+        String list = "";
         for (File file : selectedFiles) {
-            stringBuilder += "file '" + file.getAbsolutePath().replace("'", "'\\''") + "'\n";
+            list += "file '" + file.getAbsolutePath().replace("'", "'\\''") + "'\n";
         }
         // Uses the same name in the app's internal files directory on every run, so each merge
         // replaces the previous list.
@@ -208,7 +208,7 @@ public final class MergeAudioActivity extends AppCompatActivity implements ItemC
             fileToWrite.delete();
         }
         FileWriter fileWriter = new FileWriter(fileToWrite);
-        fileWriter.append(stringBuilder);
+        fileWriter.append(list);
         fileWriter.flush();
         fileWriter.close();
         return fileToWrite.getAbsolutePath();
@@ -340,7 +340,7 @@ public final class MergeAudioActivity extends AppCompatActivity implements ItemC
          */
         public static ItemClickListener onItemClickListener;
         public static final Companion Companion = new Companion();
-        public ArrayList<File> arrayList;
+        public ArrayList<File> files;
 
         /**
          * The context is not kept.
@@ -349,17 +349,17 @@ public final class MergeAudioActivity extends AppCompatActivity implements ItemC
             super();
         }
 
-        public final ArrayList<File> getArrayList() {
-            if (arrayList == null) {
-                throw new UninitializedPropertyAccessException("arrayList");
+        public final ArrayList<File> getFiles() {
+            if (files == null) {
+                throw new UninitializedPropertyAccessException("files");
             }
-            return arrayList;
+            return files;
         }
 
         @Override
-        public void onBindViewHolder(AudioViewHolder viewHolder, int i) {
+        public void onBindViewHolder(AudioViewHolder viewHolder, int position) {
             // Uses the same first-dot trimming as the preview title.
-            viewHolder.getSongName().setText(getArrayList().get(i).getName().split(Pattern.quote("."), -1)[0]);
+            viewHolder.getSongName().setText(getFiles().get(position).getName().split(Pattern.quote("."), -1)[0]);
         }
 
         @Override
@@ -369,23 +369,23 @@ public final class MergeAudioActivity extends AppCompatActivity implements ItemC
             return new AudioViewHolder(view);
         }
 
-        public final void setFiles(ArrayList<File> arrayList) {
-            this.arrayList = arrayList;
+        public final void setFiles(ArrayList<File> files) {
+            this.files = files;
         }
 
-        public final void updateFiles(ArrayList<File> array) {
-            setFiles(array);
+        public final void updateFiles(ArrayList<File> files) {
+            setFiles(files);
             // Rebinds every row; no per-item change events are sent.
             notifyDataSetChanged();
         }
 
-        public final void setOnItemClickListener(ItemClickListener onItemClick) {
-            Companion.setOnItemClickListener(onItemClick);
+        public final void setOnItemClickListener(ItemClickListener listener) {
+            Companion.setOnItemClickListener(listener);
         }
 
         @Override
         public int getItemCount() {
-            return getArrayList().size();
+            return getFiles().size();
         }
 
         public static final class Companion {
@@ -410,11 +410,11 @@ public final class MergeAudioActivity extends AppCompatActivity implements ItemC
 
             public AudioViewHolder(View itemView) {
                 super(itemView);
-                songName = (TextView) itemView.findViewById(R.id.txt_song_name);
-                TextView artist = (TextView) itemView.findViewById(R.id.txt_song_artist);
-                ImageView icon = (ImageView) itemView.findViewById(R.id.icon);
-                removeButton = (ImageView) itemView.findViewById(R.id.btn_remove_audio);
-                ImageView shuffleButton = (ImageView) itemView.findViewById(R.id.btn_shuffle_audio);
+                songName = itemView.findViewById(R.id.txt_song_name);
+                TextView artist = itemView.findViewById(R.id.txt_song_artist);
+                ImageView icon = itemView.findViewById(R.id.icon);
+                removeButton = itemView.findViewById(R.id.btn_remove_audio);
+                ImageView shuffleButton = itemView.findViewById(R.id.btn_shuffle_audio);
                 // The position is read when the click happens, so a reused holder reports its
                 // current row.
                 itemView.setOnClickListener(v ->

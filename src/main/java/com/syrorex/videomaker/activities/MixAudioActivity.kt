@@ -69,10 +69,10 @@ class MixAudioActivity : AppCompatActivity() {
         binding = MixAudioBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val ab = supportActionBar!!
-        ab.setDisplayHomeAsUpEnabled(true)
-        ab.setDisplayShowHomeEnabled(true)
-        ab.setTitle("Mix Audio")
+        val actionBar = supportActionBar!!
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        actionBar.setTitle("Mix Audio")
 
         val ads = AdManager.obtain(this)
         ads.loadBanner(this, binding.adLayout)
@@ -109,11 +109,11 @@ class MixAudioActivity : AppCompatActivity() {
 
         updateSeekRange()
 
-        binding.radioBtnGroup.setOnCheckedChangeListener { g, _ -> onMixModeChanged(g) }
+        binding.radioBtnGroup.setOnCheckedChangeListener { group, _ -> onMixModeChanged(group) }
 
-        val dm = DisplayMetrics()
-        windowManager.defaultDisplay.getMetrics(dm)
-        screenWidth = dm.widthPixels
+        val metrics = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(metrics)
+        screenWidth = metrics.widthPixels
 
         // The seek bar spans the screen width minus 35 dp of margin.
         binding.windowedSeekbar1.setViewWidth(screenWidth - ViewUtils.dpToPx(this, 35).toInt())
@@ -132,13 +132,13 @@ class MixAudioActivity : AppCompatActivity() {
         binding.windowedSeekbar2.setRightThumb(100 * duration2 / duration2)
 
         binding.windowedSeekbar1.setSeekBarChangeListener(object : WindowedSeekBar.RangeChangeListener {
-            override fun onRangeChanged(l: Int, lThumbX: Int, r: Int, rThumbX: Int, lBound: Int, rBound: Int) {
+            override fun onRangeChanged(leftPercent: Int, leftThumbX: Int, rightPercent: Int, rightThumbX: Int, viewWidth: Int, touchState: Int) {
                 try {
-                    // Thumb positions l and r are percentages (0 to 100) of the span from
-                    // leftBound1 to duration1, turned into milliseconds. With duration1 = 60000
-                    // and leftBound1 = 0, l = 25 gives 15000 ms and r = 75 gives 45000 ms.
-                    val newLeft = leftBound1 + (duration1 - leftBound1) / 100 * l
-                    val newRight = leftBound1 + (duration1 - leftBound1) / 100 * r
+                    // Thumb positions are percentages (0 to 100) of the span from leftBound1 to
+                    // duration1, turned into milliseconds. With duration1 = 60000 and leftBound1 =
+                    // 0, 25 % gives 15000 ms and 75 % gives 45000 ms.
+                    val newLeft = leftBound1 + (duration1 - leftBound1) / 100 * leftPercent
+                    val newRight = leftBound1 + (duration1 - leftBound1) / 100 * rightPercent
                     startTime1 = newLeft; endTime1 = newRight
                     binding.startTime1.text = TimeFormatter.format(startTime1.toLong())
                     binding.endTime1.text = TimeFormatter.format(endTime1.toLong())
@@ -166,15 +166,15 @@ class MixAudioActivity : AppCompatActivity() {
                     }
                 } catch (e: IllegalStateException) { e.printStackTrace() } catch (e: Throwable) { e.printStackTrace() }
             }
-            override fun onDragEnd(flag: Int) {}
+            override fun onDragEnd(touchState: Int) {}
         })
 
         binding.windowedSeekbar2.setSeekBarChangeListener(object : WindowedSeekBar.RangeChangeListener {
-            override fun onRangeChanged(l: Int, lThumbX: Int, r: Int, rThumbX: Int, lBound: Int, rBound: Int) {
+            override fun onRangeChanged(leftPercent: Int, leftThumbX: Int, rightPercent: Int, rightThumbX: Int, viewWidth: Int, touchState: Int) {
                 // Same mapping as the first seek bar, using leftBound2 and duration2.
                 try {
-                    val newLeft = leftBound2 + (duration2 - leftBound2) / 100 * l
-                    val newRight = leftBound2 + (duration2 - leftBound2) / 100 * r
+                    val newLeft = leftBound2 + (duration2 - leftBound2) / 100 * leftPercent
+                    val newRight = leftBound2 + (duration2 - leftBound2) / 100 * rightPercent
                     startTime2 = newLeft; endTime2 = newRight
                     binding.startTime2.text = TimeFormatter.format(startTime2.toLong())
                     binding.endTime2.text = TimeFormatter.format(endTime2.toLong())
@@ -196,7 +196,7 @@ class MixAudioActivity : AppCompatActivity() {
                     }
                 } catch (e: IllegalStateException) { e.printStackTrace() } catch (e: Throwable) { e.printStackTrace() }
             }
-            override fun onDragEnd(flag: Int) {}
+            override fun onDragEnd(touchState: Int) {}
         })
 
         binding.volumeAudio1.max = 100
@@ -206,22 +206,22 @@ class MixAudioActivity : AppCompatActivity() {
         binding.volumeAudio2.progress = (volume2 * 100).toInt()
 
         binding.volumeAudio1.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, p: Int, fromUser: Boolean) {
-                binding.volumeTxt1.text = "Volume: $p"
-                // Slider value p maps to 0.0 to 1.0. The same value feeds MediaPlayer.setVolume
-                // and the ffmpeg volume filter, so p = 80 gives 0.8 in both.
-                volume1 = p / 100.0
-                player1.setVolume(p / 100.0f, p / 100.0f)
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                binding.volumeTxt1.text = "Volume: $progress"
+                // The slider's 0 to 100 maps to 0.0 to 1.0. The same value feeds
+                // MediaPlayer.setVolume and the ffmpeg volume filter, so 80 gives 0.8 in both.
+                volume1 = progress / 100.0
+                player1.setVolume(progress / 100.0f, progress / 100.0f)
             }
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
 
         binding.volumeAudio2.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, p: Int, fromUser: Boolean) {
-                binding.volumeTxt2.text = "Volume: $p"
-                volume2 = p / 100.0
-                player2.setVolume(p / 100.0f, p / 100.0f)
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                binding.volumeTxt2.text = "Volume: $progress"
+                volume2 = progress / 100.0
+                player2.setVolume(progress / 100.0f, progress / 100.0f)
             }
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
@@ -253,8 +253,8 @@ class MixAudioActivity : AppCompatActivity() {
 
     private fun updateSeekRange() {
         if (durationMode == "longest") {
-            val maxD = if (duration1.toInt() >= duration2.toInt()) duration1 else duration2
-            binding.mixPlayerSeekbar.max = maxD.toInt()
+            val longer = if (duration1.toInt() >= duration2.toInt()) duration1 else duration2
+            binding.mixPlayerSeekbar.max = longer.toInt()
         }
         val useFirst = durationMode == "longest"
         // The mix bar's max becomes the trimmed length of one clip: the longer window in "longest"
@@ -307,8 +307,8 @@ class MixAudioActivity : AppCompatActivity() {
     private fun showMixProgress(statistics: Statistics) {
         // The percentage is taken against the mix bar's max, which holds the selected window
         // length in milliseconds.
-        val pct = ProgressDialogHolder.COMPANION.calculatePercent(statistics.time, binding.mixPlayerSeekbar.max.toFloat())
-        ProgressDialogHolder.COMPANION.setMessage("Progress...${pct}%")
+        val percent = ProgressDialogHolder.COMPANION.calculatePercent(statistics.time, binding.mixPlayerSeekbar.max.toFloat())
+        ProgressDialogHolder.COMPANION.setMessage("Progress...${percent}%")
     }
 
     private fun onMixModeChanged(group: RadioGroup) {
@@ -370,7 +370,7 @@ class MixAudioActivity : AppCompatActivity() {
                         binding.mixPlayerSeekbar.progress = (player1.currentPosition - startTime1).toInt()
                         binding.startTimeMixPlayer.text = TimeFormatter.format((player1.currentPosition - startTime1).toLong())
                     } else {
-                        if (player1.isPlaying && binding.mixPlayerSeekbar.progress as Double >= (endTime1 - startTime1)) {
+                        if (player1.isPlaying && binding.mixPlayerSeekbar.progress >= (endTime1 - startTime1)) {
                             player1.pause()
                         }
                         if (binding.mixPlayerSeekbar.progress >= binding.mixPlayerSeekbar.max - 500) {
@@ -434,7 +434,7 @@ class MixAudioActivity : AppCompatActivity() {
             onMixFinished(output, executionId, returnCode)
         }
         Config.resetStatistics()
-        Config.enableStatisticsCallback { s -> onMixStatistics(s) }
+        Config.enableStatisticsCallback { statistics -> onMixStatistics(statistics) }
     }
 
     override fun onBackPressed() {

@@ -46,9 +46,8 @@ public final class PickMixAudioActivity extends AppCompatActivity {
     }
 
     public PickMixAudioBinding getBinding() {
-        PickMixAudioBinding bin=this.binding;
-        if (bin != null) {
-            return bin;
+        if (binding != null) {
+            return binding;
         }
         throw new UninitializedPropertyAccessException("binding");
     }
@@ -70,14 +69,14 @@ public final class PickMixAudioActivity extends AppCompatActivity {
         // here.
         if(firstSelected && secondSelected)
         {
-            Intent ifs = new Intent(this, MixAudioActivity.class);
-            ifs.putExtra("first_audio_url", getFirstAudio().getUrl());
-            ifs.putExtra("first_audio_name", getFirstAudio().getName());
-            ifs.putExtra("first_audio_duration", getFirstAudio().getDuration());
-            ifs.putExtra("second_audio_name", getSecondAudio().getName());
-            ifs.putExtra("second_audio_url", getSecondAudio().getUrl());
-            ifs.putExtra("second_audio_duration", getSecondAudio().getDuration());
-            startActivity(ifs);
+            Intent intent = new Intent(this, MixAudioActivity.class);
+            intent.putExtra("first_audio_url", getFirstAudio().getUrl());
+            intent.putExtra("first_audio_name", getFirstAudio().getName());
+            intent.putExtra("first_audio_duration", getFirstAudio().getDuration());
+            intent.putExtra("second_audio_name", getSecondAudio().getName());
+            intent.putExtra("second_audio_url", getSecondAudio().getUrl());
+            intent.putExtra("second_audio_duration", getSecondAudio().getDuration());
+            startActivity(intent);
             finish();
         }
     }
@@ -102,18 +101,18 @@ public final class PickMixAudioActivity extends AppCompatActivity {
         this.binding=binding;
     }
 
-    public void setFirstSelected(boolean z) {
-        this.firstSelected = z;
+    public void setFirstSelected(boolean firstSelected) {
+        this.firstSelected = firstSelected;
     }
 
-    public void setFirstAudioUrl(String str) {
+    public void setFirstAudioUrl(String url) {
     }
 
-    public void setSecondSelected(boolean z) {
-        this.secondSelected = z;
+    public void setSecondSelected(boolean secondSelected) {
+        this.secondSelected = secondSelected;
     }
 
-    public void setSecondAudioUrl(String str) {
+    public void setSecondAudioUrl(String url) {
     }
 
     public PickMixAudioBinding binding;
@@ -135,7 +134,7 @@ public final class PickMixAudioActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Audio Mixer");
 
-        AdManager.Companion.obtain(this).loadBanner(this,this.getBinding().  adLayout);
+        AdManager.Companion.obtain(this).loadBanner(this, getBinding().adLayout);
         AdManager.Companion.obtain(this).showInterstitial();
 
         loadAudioTracks(this);
@@ -161,13 +160,13 @@ public final class PickMixAudioActivity extends AppCompatActivity {
                 AudioModel audioModel = new AudioModel();
                 String path = cursor.getString(0);
                 String name = cursor.getString(1);
-                String detail = cursor.getString(2);
+                String artist = cursor.getString(2);
 
                 // MediaStore reports DURATION in milliseconds.
                 long duration = cursor.getLong(3);
 
                 audioModel.setName(name);
-                audioModel.setArtist(detail);
+                audioModel.setArtist(artist);
                 audioModel.setUrl(path);
                 audioModel.setDuration(duration);
 

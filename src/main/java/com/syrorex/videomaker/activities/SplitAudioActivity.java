@@ -48,8 +48,7 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
     public Uri audioPathUri;
     private int pickRequestCode;
     public SplitAudioBinding binding;
-    public
-    SimpleExoPlayer exoPlayer;
+    public SimpleExoPlayer exoPlayer;
     private long durationMs;
     private long currentPositionMs;
     private int durationSeconds;
@@ -89,12 +88,12 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
     }
 
     private void pickAudio() {
-        Intent intner = new Intent(Intent.ACTION_PICK);
-        intner.setType("audio/*");
-        intner.setAction(Intent.ACTION_GET_CONTENT);
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("audio/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         // pickRequestCode is never assigned in this class, so it stays 0. onActivityResult
         // compares against the same field.
-        startActivityForResult(Intent.createChooser(intner, "Select Audio"), pickRequestCode);
+        startActivityForResult(Intent.createChooser(intent, "Select Audio"), pickRequestCode);
         AppOpenManager.Companion.setPickFromIntent(this, true);
     }
 
@@ -168,8 +167,8 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
             ProgressDialogHolder.COMPANION.show(this, "Spliting Audio!!!", "Progress");
             // The second cut starts only after the first one succeeds. Its output path is taken at
             // that point.
-            FFmpeg.executeAsync(commandSplitAudio1, (executionId2, returnCode2) -> {
-                if (returnCode2 == Config.RETURN_CODE_SUCCESS) {
+            FFmpeg.executeAsync(commandSplitAudio1, (firstExecutionId, firstReturnCode) -> {
+                if (firstReturnCode == Config.RETURN_CODE_SUCCESS) {
                     setOutputAudio2(new SettingsStore(this).getSplitOutputPath() + ".mp3");
                     // "-ss" before "-i" seeks in the input. The length given is the full duration,
                     // and FFmpeg stops at the end of the input, so this part runs from the split
@@ -180,9 +179,9 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
                             "-i", getAudioPath(),
                             "-c", "copy", getOutputAudio2()
                     };
-                    FFmpeg.executeAsync(commandSplitAudio2, (executionId3, returnCode3) -> {
+                    FFmpeg.executeAsync(commandSplitAudio2, (secondExecutionId, secondReturnCode) -> {
                         Config.enableStatisticsCallback(null);
-                        if (returnCode3 == Config.RETURN_CODE_SUCCESS) {
+                        if (secondReturnCode == Config.RETURN_CODE_SUCCESS) {
                             Toast.makeText(SplitAudioActivity.this, "Done", Toast.LENGTH_SHORT).show();
                             Intent shareIntent = new Intent(SplitAudioActivity.this, AudioVideoShareActivity.class);
                             shareIntent.putExtra(AudioVideoShareActivity.Companion.getItemPath1Key(), getOutputAudio1());
@@ -195,7 +194,7 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
                         } else {
                             // A cancelled run shows an extra "Error" toast. Every failure shows
                             // the snackbar and closes the dialog.
-                            if (returnCode3 == Config.RETURN_CODE_CANCEL) {
+                            if (secondReturnCode == Config.RETURN_CODE_CANCEL) {
                                 Toast.makeText(SplitAudioActivity.this, "Error", Toast.LENGTH_SHORT).show();
                             }
                             Snackbar.make(SplitAudioActivity.this, getBinding().card1, "Select a valid Format audio", Snackbar.LENGTH_SHORT).show();
@@ -205,7 +204,7 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
 
                 } else {
                     Config.enableStatisticsCallback(null);
-                    if (returnCode2 == Config.RETURN_CODE_CANCEL) {
+                    if (firstReturnCode == Config.RETURN_CODE_CANCEL) {
                         Toast.makeText(SplitAudioActivity.this, "Error", Toast.LENGTH_SHORT).show();
                     }
                     Snackbar.make(SplitAudioActivity.this, getBinding().card1, "Select a valid Format audio", Snackbar.LENGTH_SHORT).show();
@@ -229,9 +228,9 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. Anything else, such as cancelling the chooser, closes the screen, since
-        // there is no audio to split.
-        if (requestCode == pickRequestCode && resultCode == -1) {
+        // Anything but RESULT_OK, such as cancelling the chooser, closes the screen, since there is
+        // no audio to split.
+        if (requestCode == pickRequestCode && resultCode == RESULT_OK) {
             setAudioPathUri(data.getData());
             // Appending "" turns a null path into the text "null".
             setAudioPath(PathUtils.getPath(this, getAudioPathUri()) + "");
@@ -252,7 +251,7 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
 
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
-        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setTitle("Split Audio");
         DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector();
         DefaultLoadControl defaultLoadControl = new DefaultLoadControl();
@@ -322,22 +321,22 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
         int seconds = (int) (remainder % 60000 / 1000);
 
 
-        String secondsD = "" + seconds;
-        String minutesD = "" + minutes;
+        String secondsText = "" + seconds;
+        String minutesText = "" + minutes;
 
 
         if (seconds < 10) {
-            secondsD = "0" + seconds;
+            secondsText = "0" + seconds;
         }
 
         if (minutes < 10) {
-            minutesD = "0" + minutes;
+            minutesText = "0" + minutes;
         }
 
         if (hours > 0) {
             output = hours + ":";
         }
-        output += minutesD + ":" + secondsD;
+        output += minutesText + ":" + secondsText;
 
         return output;
     }
@@ -353,47 +352,47 @@ public final class SplitAudioActivity extends AppCompatActivity implements Playe
         return this.binding;
     }
 
-    public void setBinding(SplitAudioBinding splitAudioBinding) {
-        this.binding = splitAudioBinding;
+    public void setBinding(SplitAudioBinding binding) {
+        this.binding = binding;
     }
 
     public SimpleExoPlayer getExoPlayer() {
         return this.exoPlayer;
     }
 
-    public void setExoPlayer(SimpleExoPlayer simpleExoPlayer) {
-        this.exoPlayer = simpleExoPlayer;
+    public void setExoPlayer(SimpleExoPlayer exoPlayer) {
+        this.exoPlayer = exoPlayer;
     }
 
     public String getAudioPath() {
         return this.audioPath;
     }
 
-    public void setAudioPath(String str) {
-        this.audioPath = str;
+    public void setAudioPath(String audioPath) {
+        this.audioPath = audioPath;
     }
 
     public Uri getAudioPathUri() {
         return this.audioPathUri;
     }
 
-    public void setAudioPathUri(Uri uri) {
-        this.audioPathUri = uri;
+    public void setAudioPathUri(Uri audioPathUri) {
+        this.audioPathUri = audioPathUri;
     }
 
     public String getOutputAudio1() {
         return this.outputAudio1;
     }
 
-    public void setOutputAudio1(String str) {
-        this.outputAudio1 = str;
+    public void setOutputAudio1(String outputAudio1) {
+        this.outputAudio1 = outputAudio1;
     }
 
     public String getOutputAudio2() {
         return this.outputAudio2;
     }
 
-    public void setOutputAudio2(String str) {
-        this.outputAudio2 = str;
+    public void setOutputAudio2(String outputAudio2) {
+        this.outputAudio2 = outputAudio2;
     }
 }

@@ -21,7 +21,7 @@ import com.syrorex.videomaker.R;
  * edge of the right thumb; the selected window lies between them. Call setViewWidth before
  * layoutThumbs or any setter, because every bound uses viewWidth, not the measured width.
  */
-public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageView {
+public class WindowedSeekBar extends AppCompatImageView {
 
     float deltaX;
     float deltaY;
@@ -96,7 +96,7 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
         super.onDraw(seekCanvas);
         Paint bgPaint = new Paint();
         bgPaint.setShader(
-            new LinearGradient(90.0f, 0.0f, 0.0f, (float) this.leftThumb.getHeight(),
+            new LinearGradient(90.0f, 0.0f, 0.0f, this.leftThumb.getHeight(),
                 Color.parseColor("#9DFFBE"),
                 Color.parseColor("#C5C5C5"),
                 Shader.TileMode.MIRROR));
@@ -108,8 +108,8 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
                 this.rightThumbX + this.rightThumb.getWidth(), this.leftThumb.getHeight()),
             bgPaint);
         seekCanvas.drawBitmap(this.leftThumb,
-            (float) (this.leftThumbX - this.leftThumb.getWidth()), 0.0f, this.paint);
-        seekCanvas.drawBitmap(this.rightThumb, (float) this.rightThumbX, 0.0f, this.paint);
+            this.leftThumbX - this.leftThumb.getWidth(), 0.0f, this.paint);
+        seekCanvas.drawBitmap(this.rightThumb, this.rightThumbX, 0.0f, this.paint);
         invalidate();
     }
 
@@ -119,9 +119,8 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
 
     public boolean onTouchEvent(MotionEvent event) {
         int x = (int) event.getX();
-        // These are MotionEvent's action codes: 0 down, 1 up, 2 move, 3 cancel.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (x >= this.leftThumbX - this.leftThumb.getWidth()
                     && x <= this.leftThumbX) {
                     this.dragTarget = 1;
@@ -135,7 +134,7 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
                 this.touchStartY = event.getY();
                 this.touchState = 0;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.dragTarget = 0;
                 this.touchState = 2;
                 if (this.listener != null) {
@@ -144,7 +143,7 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.dragTarget == 1) {
                     this.leftThumbX = x - this.dragOffset;
                     if (this.leftThumbX < this.leftThumb.getWidth()) {
@@ -154,10 +153,9 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
                     this.rightThumbX = x + this.dragOffset;
                 } else if (x > this.leftThumbX && x < this.rightThumbX) {
                     // dragging between the thumbs moves the whole window horizontally
-                    int abs = (int) event.getX();
                     // touchStartX is reset after each applied step, so this delta covers only the
                     // latest movement.
-                    this.deltaX =  (abs - this.touchStartX) ;
+                    this.deltaX = x - this.touchStartX;
                     this.deltaY = ((float) ((int) event.getY()) - this.touchStartY);
                     // The window pans only when the motion is more horizontal than vertical. It
                     // moves right only while rightPercent is below 100 and left only while
@@ -169,7 +167,7 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
                                 this.deltaX = Math.min(this.deltaX, getViewWidth() - this.rightThumb.getWidth() - this.rightThumbX);
                                 this.leftThumbX = (int) (this.leftThumbX + this.deltaX);
                                 this.rightThumbX = (int) (this.rightThumbX + this.deltaX);
-                                this.touchStartX = abs;
+                                this.touchStartX = x;
                                 this.touchStartY = (int) event.getY();
                                 if (this.rightThumbX > getViewWidth() - this.rightThumb.getWidth()) {
                                     this.rightThumbX = getViewWidth() - this.rightThumb.getWidth();
@@ -185,7 +183,7 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
                             this.deltaX = Math.max(this.deltaX, this.leftThumb.getWidth() - this.leftThumbX);
                             this.leftThumbX = (int) (this.leftThumbX + this.deltaX);
                             this.rightThumbX = (int) (this.rightThumbX + this.deltaX);
-                            this.touchStartX = abs;
+                            this.touchStartX = x;
                             this.touchStartY = (int) event.getY();
                             if (this.leftThumbX < this.leftThumb.getWidth()) {
                                 this.leftThumbX = this.leftThumb.getWidth();
@@ -201,7 +199,7 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
                 }
                 this.touchState = 1;
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.dragTarget = 0;
                 this.touchState = 2;
                 if (this.listener != null) {
@@ -256,7 +254,7 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
             percent += 1.0d;
         }
         this.trackWidth = getViewWidth() - (this.leftThumb.getWidth() + this.rightThumb.getWidth());
-        this.leftThumbX = (int) ((((double) this.trackWidth) * percent) / 100.0d);
+        this.leftThumbX = (int) ((this.trackWidth * percent) / 100.0d);
         if (this.leftThumbX < this.leftThumb.getWidth()) {
             this.leftThumbX = this.leftThumb.getWidth();
         }
@@ -280,7 +278,7 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
      */
     public void setMinRange(double min) {
         this.trackWidth = getViewWidth() - (this.leftThumb.getWidth() + this.rightThumb.getWidth());
-        this.minRange = (int) ((((double) this.trackWidth) * min) / 100.0d);
+        this.minRange = (int) ((this.trackWidth * min) / 100.0d);
         if (this.rightThumbX > getViewWidth() - this.rightThumb.getWidth()) {
             this.rightThumbX = getViewWidth() - this.rightThumb.getWidth();
         }
@@ -315,7 +313,7 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
             percent += 1.0d;
         }
         this.trackWidth = getViewWidth() - (this.leftThumb.getWidth() + this.rightThumb.getWidth());
-        this.rightThumbX = ((int) ((((double) this.trackWidth) * percent) / 100.0d));
+        this.rightThumbX = ((int) ((this.trackWidth * percent) / 100.0d));
         this.rightThumbX = this.rightThumbX + this.leftThumb.getWidth();
         if (this.rightThumbX > getViewWidth() - this.rightThumb.getWidth()) {
             this.rightThumbX = getViewWidth() - this.rightThumb.getWidth();
@@ -347,12 +345,8 @@ public class WindowedSeekBar extends androidx.appcompat.widget.AppCompatImageVie
     }
 
     public interface RangeChangeListener {
-        void onDragEnd(int i);
+        void onDragEnd(int touchState);
 
-        /**
-         * Arguments in order: leftPercent, leftThumbX, rightPercent, rightThumbX, viewWidth,
-         * touchState.
-         */
-        void onRangeChanged(int i, int i2, int i3, int i4, int i5, int i6);
+        void onRangeChanged(int leftPercent, int leftThumbX, int rightPercent, int rightThumbX, int viewWidth, int touchState);
     }
 }

@@ -1,14 +1,18 @@
 package com.syrorex.videomaker.activities.audiopicker;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,9 +31,9 @@ import java.util.ArrayList;
 
 /**
  * Lists MP3 files from the device's shared audio collection and returns the chosen one to the
- * caller in a "path" extra with RESULT_OK (-1); OnNone returns RESULT_CANCELED (0) with no path.
+ * caller in a "path" extra with RESULT_OK; OnNone returns RESULT_CANCELED with no path.
  */
-public final class AudioPickerActivity extends androidx.appcompat.app.AppCompatActivity {
+public final class AudioPickerActivity extends AppCompatActivity {
     public AudioPickerActivityBinding binding;
     private ArrayList<AudioFile> songs;
 
@@ -40,7 +44,6 @@ public final class AudioPickerActivity extends androidx.appcompat.app.AppCompatA
     private final void setupRecyclerView() {
         getBinding().recyclerMyMusic.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView = getBinding().recyclerMyMusic;
-        ArrayList<AudioFile> arrayList = this.songs;
         MusicAdapter.OnMusicClickListener onMusicClickListener = new MusicAdapter.OnMusicClickListener() {
             @Override
             public void onMusicClicked(AudioFile musicModel) {
@@ -53,11 +56,11 @@ public final class AudioPickerActivity extends androidx.appcompat.app.AppCompatA
                 // Here "path" is a String file path, unlike the gallery branch in
                 // onActivityResult, which stores a Uri under the same key.
                 intent.putExtra("path", musicModel.getData());
-                AudioPickerActivity.this.setResult(-1, intent);
-                AudioPickerActivity.this.finish();
+                setResult(RESULT_OK, intent);
+                finish();
             }
         };
-        recyclerView.setAdapter(new MusicAdapter(this, arrayList, onMusicClickListener));
+        recyclerView.setAdapter(new MusicAdapter(this, songs, onMusicClickListener));
     }
 
     private void openCutter(String path) {
@@ -68,42 +71,42 @@ public final class AudioPickerActivity extends androidx.appcompat.app.AppCompatA
     }
 
     public final ArrayList<AudioFile> loadMp3Files() {
-        ArrayList<AudioFile> arrayList = new ArrayList<>();
+        ArrayList<AudioFile> files = new ArrayList<>();
         ContentResolver contentResolver = getContentResolver();
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         Log.i("MyMusicFragment", "GetAllMediaMp3Files()  " + uri);
         // Only MPEG audio with a positive duration is listed, sorted by title_key ascending.
-        Cursor query = contentResolver.query(uri, new String[]{"title", "artist", "duration", "_data", "_id"}, "duration>0 AND mime_type='audio/mpeg'", null, "title_key ASC");
+        Cursor cursor = contentResolver.query(uri, new String[]{"title", "artist", "duration", "_data", "_id"}, "duration>0 AND mime_type='audio/mpeg'", null, "title_key ASC");
         // A null, empty or unpositionable cursor yields an empty list, never null, and the cursor
         // is closed on both exits.
-        if (query == null || query.getCount() <= 0 || !query.moveToFirst()) {
-            if (query != null) {
-                query.close();
+        if (cursor == null || cursor.getCount() <= 0 || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
             }
             Log.i("MyMusicFragment", "Cursor is null");
-            return arrayList;
+            return files;
         }
-        int columnIndex = query.getColumnIndex("title");
-        int columnIndex2 = query.getColumnIndex("artist");
-        int columnIndex3 = query.getColumnIndex("duration");
-        int columnIndex4 = query.getColumnIndex("_data");
+        int titleColumn = cursor.getColumnIndex("title");
+        int artistColumn = cursor.getColumnIndex("artist");
+        int durationColumn = cursor.getColumnIndex("duration");
+        int dataColumn = cursor.getColumnIndex("_data");
         do {
-            String string = query.getString(columnIndex4);
+            String path = cursor.getString(dataColumn);
             // Rows whose file path is null, empty or missing on disk are skipped, so the list can
             // be shorter than the cursor.
-            if (string != null && string.length() > 0 && new File(string).exists()) {
+            if (path != null && path.length() > 0 && new File(path).exists()) {
                 AudioFile audioFile = new AudioFile();
-                audioFile.setTitle(query.getString(columnIndex));
-                audioFile.setAlbumName(query.getString(columnIndex2));
-                audioFile.setData(query.getString(columnIndex4));
-                audioFile.setDuration(formatDuration(query.getLong(columnIndex3)));
-                audioFile.setId(query.getLong(query.getColumnIndex("_id")));
-                arrayList.add(audioFile);
+                audioFile.setTitle(cursor.getString(titleColumn));
+                audioFile.setAlbumName(cursor.getString(artistColumn));
+                audioFile.setData(cursor.getString(dataColumn));
+                audioFile.setDuration(formatDuration(cursor.getLong(durationColumn)));
+                audioFile.setId(cursor.getLong(cursor.getColumnIndex("_id")));
+                files.add(audioFile);
             }
-        } while (query.moveToNext());
-        Log.i("MyMusicFragment", "-----------" + arrayList);
-        query.close();
-        return arrayList;
+        } while (cursor.moveToNext());
+        Log.i("MyMusicFragment", "-----------" + files);
+        cursor.close();
+        return files;
     }
 
     public final AudioPickerActivityBinding getBinding() {
@@ -114,44 +117,44 @@ public final class AudioPickerActivity extends androidx.appcompat.app.AppCompatA
      * Example: 3725000 ms gives 3725 s, shown as "01:02:05". Hours are omitted when zero, so 65000
      * ms gives "01:05". Minutes wrap at 60 because hours are shown separately.
      */
-    public final String formatDuration(long j) {
-        String str;
+    public final String formatDuration(long millis) {
+        String text;
         try {
-            long totalSeconds = j / ((long) 1000);
+            long totalSeconds = millis / 1000;
             long hours = totalSeconds / 3600;
-            long minutes = (totalSeconds / 60) % ((long) 60);
-            long seconds = totalSeconds % ((long) 60);
+            long minutes = (totalSeconds / 60) % 60;
+            long seconds = totalSeconds % 60;
             DecimalFormat decimalFormat = new DecimalFormat("00");
-            StringBuilder sb = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             if (hours > 0L) {
-                sb.append(decimalFormat.format(hours));
-                sb.append(":");
+                builder.append(decimalFormat.format(hours));
+                builder.append(":");
             }
-            sb.append(decimalFormat.format(minutes));
-            sb.append(":");
-            sb.append(decimalFormat.format(seconds));
-            str = sb.toString();
-        } catch (NumberFormatException unused) {
+            builder.append(decimalFormat.format(minutes));
+            builder.append(":");
+            builder.append(decimalFormat.format(seconds));
+            text = builder.toString();
+        } catch (NumberFormatException e) {
             Log.i("ObMediaUtils", "ERROR");
-            str = null;
+            text = null;
         }
-        return str;
+        return text;
     }
 
-    public final void setBinding(AudioPickerActivityBinding audioPickerActivityBinding) {
-        this.binding = audioPickerActivityBinding;
+    public final void setBinding(AudioPickerActivityBinding binding) {
+        this.binding = binding;
     }
 
     public final void OnMusicFromGallery(View view) {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("audio/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         // Request code 123 must match the check in onActivityResult.
         startActivityForResult(Intent.createChooser(intent, "pick Audio"), 123);
     }
 
     public final void OnNone(View view) {
-        setResult(0, new Intent());
+        setResult(RESULT_CANCELED, new Intent());
         finish();
     }
 
@@ -159,7 +162,7 @@ public final class AudioPickerActivity extends androidx.appcompat.app.AppCompatA
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         super.onActivityReenter(resultCode, intent);
-        if (requestCode == 123 && resultCode == -1) {
+        if (requestCode == 123 && resultCode == RESULT_OK) {
             // Opened as the trim audio tool, the picked song goes on to the cutter too.
             if (getCallingActivity() == null) {
                 openCutter(PathUtils.getPath(this, intent.getData()));
@@ -169,33 +172,29 @@ public final class AudioPickerActivity extends androidx.appcompat.app.AppCompatA
             // getData() is a Uri, so this "path" extra is a Parcelable rather than a String.
             // Callers reading "path" must handle both types.
             resultIntent.putExtra("path", intent.getData());
-            setResult(-1, resultIntent);
+            setResult(RESULT_OK, resultIntent);
             finish();
         }
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        AudioPickerActivityBinding inflate = AudioPickerActivityBinding.inflate(getLayoutInflater());
-        setBinding(inflate);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setBinding(AudioPickerActivityBinding.inflate(getLayoutInflater()));
         setContentView(getBinding().getRoot());
         getBinding().toolbar.setTitle("Pick Audio");
         getBinding().toolbar.setNavigationOnClickListener(view -> onBackClicked(this, view));
-        // 1024 is FLAG_FULLSCREEN and 2 is SYSTEM_UI_FLAG_HIDE_NAVIGATION.
-        getWindow().setFlags(1024, 1024);
-        getWindow().getDecorView().setSystemUiVisibility(2);
-        // 0 is PERMISSION_GRANTED. Without it, songs stays unset and no adapter is attached, so
-        // the list stays empty.
-        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
-            ArrayList<AudioFile> loadMp3Files = loadMp3Files();
-            this.songs = loadMp3Files;
-            if (loadMp3Files != null) {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        // Without the permission, songs stays unset and no adapter is attached, so the list stays
+        // empty.
+        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            this.songs = loadMp3Files();
+            if (songs != null) {
                 setupRecyclerView();
             }
         }
-        AdManager.Companion companion = AdManager.Companion;
-        companion.obtain(this).loadBanner(this, getBinding().adContainer);
-        companion.obtain(this).showInterstitial();
+        AdManager.Companion.obtain(this).loadBanner(this, getBinding().adContainer);
+        AdManager.Companion.obtain(this).showInterstitial();
     }
 }

@@ -2,6 +2,7 @@ package com.syrorex.videomaker.activities.audiopicker.mymp3cutter;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
@@ -39,34 +40,32 @@ public class AudioWaveformView extends SurfaceView {
     public synchronized void drawWaveform(int[] samples) {
         // lockCanvas returns null while the surface is not ready. In that case nothing is drawn
         // and drawingDone stays false, so the caller retries.
-        Canvas lockCanvas = getHolder().lockCanvas();
-        if (lockCanvas != null) {
-            // -16777216 is opaque black (0xFF000000).
-            lockCanvas.drawColor(-16777216);
-            float width = (float) getWidth();
+        Canvas canvas = getHolder().lockCanvas();
+        if (canvas != null) {
+            canvas.drawColor(Color.BLACK);
+            float width = getWidth();
             // The baseline sits at a quarter of the view height, and each sample adds sample/100
             // of that height. Example: height 400 and sample 200 give y = 100 + 200 = 300.
-            float height = ((float) getHeight()) / 4.0f;
+            float baseline = getHeight() / 4.0f;
             float x = 0.0f;
             float prevX = -1.0f;
             float prevY = -1.0f;
             // One point per horizontal pixel, sampled proportionally from the data
             while (x < width) {
                 // samples must be non-empty, since index 0 is always read.
-                float index = (x / width) * ((float) samples.length);
-                float level = ((float) samples[(int) index]) / 100.0f;
-                float offset = height * level;
-                float nextX = x + 1.0f;
-                float y = height + offset;
+                float index = (x / width) * samples.length;
+                float level = samples[(int) index] / 100.0f;
+                float offset = baseline * level;
+                float y = baseline + offset;
                 if (prevX != -1.0f) {
-                    lockCanvas.drawLine(prevX, prevY, x, y, this.paint);
+                    canvas.drawLine(prevX, prevY, x, y, this.paint);
                 }
                 prevX = x;
-                x = nextX;
+                x += 1.0f;
                 prevY = y;
             }
             drawingDone = true;
-            getHolder().unlockCanvasAndPost(lockCanvas);
+            getHolder().unlockCanvasAndPost(canvas);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
@@ -27,7 +28,7 @@ import java.io.IOException;
  * Lets the user choose start and end times on a range seekbar, preview that section, and copy the
  * matching byte range into a new file.
  */
-public class SelectSectionActivity extends androidx.appcompat.app.AppCompatActivity {
+public class SelectSectionActivity extends AppCompatActivity {
     private Button cutButton;
     private CrystalRangeSeekbar rangeSeekbar;
     private Toolbar toolbar;
@@ -80,7 +81,7 @@ public class SelectSectionActivity extends androidx.appcompat.app.AppCompatActiv
             }
             // Loops because drawWaveform does nothing until the surface can hand out a canvas.
             while (!AudioWaveformView.drawingDone) {
-                SelectSectionActivity.this.waveformView.drawWaveform(samples);
+                waveformView.drawWaveform(samples);
             }
         }
     }
@@ -127,14 +128,10 @@ public class SelectSectionActivity extends androidx.appcompat.app.AppCompatActiv
             bufferedInputStream.skip(startByte);
             File file = new File(outputFile);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-            while (true) {
-                long remaining = byteCount - 1;
-                // Copies exactly byteCount bytes. A zero or negative count writes an empty file.
-                if (byteCount <= 0) {
-                    break;
-                }
+            // Copies exactly byteCount bytes. A zero or negative count writes an empty file.
+            while (byteCount > 0) {
                 bufferedOutputStream.write(bufferedInputStream.read());
-                byteCount = remaining;
+                byteCount--;
             }
             bufferedInputStream.close();
             bufferedOutputStream.close();
@@ -147,17 +144,15 @@ public class SelectSectionActivity extends androidx.appcompat.app.AppCompatActiv
         }
     }
 
-    private void onRangeChanged(Number number, Number number2) {
-        startTimeView.setText(formatTime(((Long) number).longValue()));
-        endTimeView.setText(formatTime(((Long) number2).longValue()));
-        startMs = (Long) number;
-        endMs = (Long) number2;
-        long previousStart = lastStartMs;
-        long currentStart = startMs;
+    private void onRangeChanged(Number minValue, Number maxValue) {
+        startTimeView.setText(formatTime(minValue.longValue()));
+        endTimeView.setText(formatTime(maxValue.longValue()));
+        startMs = minValue.longValue();
+        endMs = maxValue.longValue();
         // When the start handle moved, seek to the new start. Otherwise the end handle moved, so
         // seek to 5 s before the end to preview the tail.
-        if (previousStart != currentStart) {
-            mediaPlayer.seekTo((int) currentStart);
+        if (lastStartMs != startMs) {
+            mediaPlayer.seekTo((int) startMs);
             lastStartMs = startMs;
             return;
         }
@@ -215,34 +210,34 @@ public class SelectSectionActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_section);
         Intent intent = getIntent();
-        String stringExtra = intent.getStringExtra(getResources().getString(R.string.music_file_name));
+        String fileName = intent.getStringExtra(getResources().getString(R.string.music_file_name));
         this.audioUri = Uri.parse(intent.getStringExtra(getResources().getString(R.string.selected_song_uri)));
-        long longExtra = intent.getLongExtra(getResources().getString(R.string.duration), 0);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar_select_section);
-        this.playPauseButton = (ImageView) findViewById(R.id.imageViewPlayPauseSelectSection);
-        this.startTimeView = (TextView) findViewById(R.id.textViewStart);
-        this.endTimeView = (TextView) findViewById(R.id.textViewEnd);
-        this.durationView = (TextView) findViewById(R.id.textViewDurationSelectSection);
-        this.cutButton = (Button) findViewById(R.id.buttonSelectSection);
-        this.rangeSeekbar = (CrystalRangeSeekbar) findViewById(R.id.rangeSeekbar);
-        this.waveformView = (AudioWaveformView) findViewById(R.id.audioWaveform);
+        long durationMs = intent.getLongExtra(getResources().getString(R.string.duration), 0);
+        this.toolbar = findViewById(R.id.toolbar_select_section);
+        this.playPauseButton = findViewById(R.id.imageViewPlayPauseSelectSection);
+        this.startTimeView = findViewById(R.id.textViewStart);
+        this.endTimeView = findViewById(R.id.textViewEnd);
+        this.durationView = findViewById(R.id.textViewDurationSelectSection);
+        this.cutButton = findViewById(R.id.buttonSelectSection);
+        this.rangeSeekbar = findViewById(R.id.rangeSeekbar);
+        this.waveformView = findViewById(R.id.audioWaveform);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(stringExtra);
-        this.durationView.setText(formatTime(longExtra));
+        getSupportActionBar().setTitle(fileName);
+        this.durationView.setText(formatTime(durationMs));
         this.mediaPlayer = new MediaPlayer();
         // The Uri string is used as a plain file path for byte access, while MediaPlayer opens the
         // Uri itself.
         this.audioFile = new File(this.audioUri.toString());
         long length = this.audioFile.length();
         this.rangeSeekbar.setMinValue(0.0f);
-        this.rangeSeekbar.setMaxValue(longExtra);
-        this.playPauseButton.setOnClickListener(view -> onPlayPauseClicked(longExtra, endWatcher, view));
-        this.cutButton.setOnClickListener(view -> saveCutSection(longExtra, length, stringExtra, view));
+        this.rangeSeekbar.setMaxValue(durationMs);
+        this.playPauseButton.setOnClickListener(view -> onPlayPauseClicked(durationMs, endWatcher, view));
+        this.cutButton.setOnClickListener(view -> saveCutSection(durationMs, length, fileName, view));
         this.rangeSeekbar.setOnRangeSeekbarChangeListener(this::onRangeChanged);
     }
 
