@@ -4,14 +4,13 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import attrs.PrefKeys;
+import attrs.ThemeAttrs;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeUtils {
-   // 16842752 is android.R.attr.theme
-   private static final int[] themeAttrs = new int[]{16842752, PrefKeys.themeAttr};
-   private static final int[] styleAttrs = new int[]{PrefKeys.themeOverlayAttr};
+   private static final int[] themeAttrs = new int[]{android.R.attr.theme, ThemeAttrs.themeAttr};
+   private static final int[] styleAttrs = new int[]{ThemeAttrs.themeOverlayAttr};
 
    /**
     * Returns the android:theme resource when it is set, otherwise the second attribute in

@@ -8,7 +8,7 @@ import androidx.core.graphics.ColorUtils;
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.resources.MaterialAttributes;
 
-import app.keys.PrefKeys;
+import app.keys.TintAttrs;
 
 /**
  * Reads its settings once at construction, so preference changes apply only to a new instance.
@@ -21,9 +21,9 @@ public class TintAdjuster {
     private final boolean enabled;
 
     public TintAdjuster(Context context) {
-        enabled = MaterialAttributes.resolveBoolean(context, PrefKeys.tintEnabled, false);
-        tintColor = MaterialColors.getColor(context, PrefKeys.tintColor, 0);
-        matchColor = MaterialColors.getColor(context, PrefKeys.matchColor, 0);
+        enabled = MaterialAttributes.resolveBoolean(context, TintAttrs.tintEnabled, false);
+        tintColor = MaterialColors.getColor(context, TintAttrs.tintColor, 0);
+        matchColor = MaterialColors.getColor(context, TintAttrs.matchColor, 0);
         density = context.getResources().getDisplayMetrics().density;
     }
 

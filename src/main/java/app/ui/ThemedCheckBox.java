@@ -15,7 +15,7 @@ import app.theme.ThemeUtils;
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.resources.MaterialResources;
 
-import ids.PrefKeys;
+import ids.CheckBoxAttrs;
 import ids.StyleIds;
 import ids.StyleableIds;
 
@@ -31,7 +31,7 @@ public class ThemedCheckBox extends AppCompatCheckBox {
 	private boolean useMaterialThemeColors;
 
 	public ThemedCheckBox(Context context, AttributeSet attrs) {
-		this(context, attrs, PrefKeys.checkBoxStyleAttr);
+		this(context, attrs, CheckBoxAttrs.checkBoxStyleAttr);
 	}
 
 	public ThemedCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -52,9 +52,9 @@ public class ThemedCheckBox extends AppCompatCheckBox {
 		if (this.materialThemeTint == null) {
 			int[][] states = checkedStates;
 			int[] colors = new int[states.length];
-			int checkedColor = MaterialColors.getColor(this, PrefKeys.checkedColorAttr);
-			int baseColor = MaterialColors.getColor(this, PrefKeys.baseColorAttr);
-			int uncheckedColor = MaterialColors.getColor(this, PrefKeys.uncheckedColorAttr);
+			int checkedColor = MaterialColors.getColor(this, CheckBoxAttrs.checkedColorAttr);
+			int baseColor = MaterialColors.getColor(this, CheckBoxAttrs.baseColorAttr);
+			int uncheckedColor = MaterialColors.getColor(this, CheckBoxAttrs.uncheckedColorAttr);
 			colors[0] = MaterialColors.layer(baseColor, checkedColor, 1.0F);
 			colors[1] = MaterialColors.layer(baseColor, uncheckedColor, 0.54F);
 			colors[2] = MaterialColors.layer(baseColor, uncheckedColor, 0.38F);
