@@ -35,7 +35,7 @@ import com.syrorex.videomaker.admusic.tstk.soundrecorder.activities.RecordAudioA
 import com.syrorex.videomaker.adutils.AppOpenManager;
 import com.syrorex.videomaker.utils.trimutils.TrimType;
 
-import app.binding.HomeBinding2;
+import app.binding.HomeFragmentBinding;
 
 import app.progress.SettingsStore;
 
@@ -52,21 +52,21 @@ import java.util.Objects;
  * a trim screen whose own result also comes back here.
  */
 public final class HomeFragment extends Fragment {
-    private HomeBinding2 binding;
+    private HomeFragmentBinding binding;
 
     /**
      * Never assigned, so it keeps Java's default of 0. VideoToGif launches the file picker with
      * this code.
      */
-    private int videoRequestCode;
+    private int gifPickRequestCode;
     /**
      * pickVideo launches with this code, and its result is trimmed into the Video Trim folder.
      */
-    private final int audioRequestCode = 2;
+    private final int trimVideoRequestCode = 2;
     /**
      * pickAudio launches with this code, and its result opens AudioFormatChangeActivity.
      */
-    private final int mixRequestCode = 3;
+    private final int convertAudioRequestCode = 3;
     /**
      * VideoToGif sets this to true and pickVideo sets it to false. It decides whether a finished
      * trim goes to GIF conversion or to the share screen, and it stays set until the other button
@@ -81,11 +81,8 @@ public final class HomeFragment extends Fragment {
 
         // The picker returns a file path, so it is turned into a content URI before trimming.
         // start(this) sends the trim result back here under TRIM_REQUEST_CODE.
-        if (requestCode == videoRequestCode && Activity.RESULT_OK == resultCode) {
+        if (requestCode == gifPickRequestCode && Activity.RESULT_OK == resultCode) {
             Context context = getContext();
-            Objects.requireNonNull(context);
-
-            context = getContext();
             Objects.requireNonNull(context);
             // This must match a FileProvider authority declared for this package. getUriForFile
             // throws IllegalArgumentException when the authority or the file's location is not
@@ -99,9 +96,6 @@ public final class HomeFragment extends Fragment {
 
             final TrimLauncher.TrimRequestBuilder trimmer = TrimLauncher.from(FileProvider.getUriForFile(context, authority, new File(videoPath)).toString())
                 .setFileName("trimmed_video");
-
-            context = getContext();
-            Objects.requireNonNull(context);
 
             // Trimmed videos go to the video output directory under the name "trimmed_video".
             trimmer.setDestination(new SettingsStore(context).getVideoOutputDir()).setTrimType(TrimType.DEFAULT).start(HomeFragment.this);
@@ -119,7 +113,7 @@ public final class HomeFragment extends Fragment {
                 startActivity(intent);
                 return;
             }
-        } else if (requestCode == audioRequestCode && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == trimVideoRequestCode && resultCode == Activity.RESULT_OK) {
             // This is reached only outside GIF mode. The picked content URI is passed as a string,
             // and the output goes to the Video Trim folder under a new trim file name.
             Objects.requireNonNull(data);
@@ -129,9 +123,6 @@ public final class HomeFragment extends Fragment {
             Objects.requireNonNull(context);
 
             final TrimLauncher.TrimRequestBuilder destinationTrimmer = trimmer.setDestination(new SettingsStore(context).getTrimPath());
-
-            context = getContext();
-            Objects.requireNonNull(context);
 
             destinationTrimmer.setFileName(new SettingsStore(context).getTrimFileName()).setTrimType(TrimType.DEFAULT).start(HomeFragment.this);
             return;
@@ -147,9 +138,9 @@ public final class HomeFragment extends Fragment {
             startActivity(intent);
         }
 
-        if (requestCode == mixRequestCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == convertAudioRequestCode && resultCode == Activity.RESULT_OK) {
             Objects.requireNonNull(data);
-            Uri selectedmediaUri = data.getData();
+            Uri selectedMediaUri = data.getData();
 
             Context context = getContext();
             Intent launchIntent = new Intent(context, AudioFormatChangeActivity.class);
@@ -157,14 +148,14 @@ public final class HomeFragment extends Fragment {
 
             // setDataSource throws IllegalArgumentException for a URI it cannot open. The
             // exception leaves this method, so AudioFormatChangeActivity is not started.
-            metaRetriever.setDataSource(getContext(), selectedmediaUri);
+            metaRetriever.setDataSource(getContext(), selectedMediaUri);
             try {
                 metaRetriever.release();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // The pick is handed over under the "FILE_URI" key as the string form of the URI.
-            launchIntent.putExtra("FILE_URI", String.valueOf(selectedmediaUri));
+            launchIntent.putExtra("FILE_URI", String.valueOf(selectedMediaUri));
             startActivity(launchIntent);
         }
     }
@@ -175,26 +166,24 @@ public final class HomeFragment extends Fragment {
 
         // attachToRoot is false because the fragment framework adds the returned root to the
         // container.
-        binding = HomeBinding2.inflate(inflater, container, false);
+        binding = HomeFragmentBinding.inflate(inflater, container, false);
         ScrollView root = getBinding().getRoot();
 
-        final var fragment = HomeFragment.this;
-
-        getBinding().btnVideoToGif.setOnClickListener(view -> fragment.VideoToGif(view));
-        getBinding().btnCompressVideo.setOnClickListener(view -> fragment.CompressVideo(view));
-        getBinding().btnChangeSpeed.setOnClickListener(view -> fragment.ChangeSpeed(view));
-        getBinding().btnFilterVideo.setOnClickListener(view -> fragment.openVideoFilter(view));
-        getBinding().btnReverseVideo.setOnClickListener(view -> fragment.ReverseVideo(view));
-        getBinding().btnVideoToAudio.setOnClickListener(view -> fragment.openVideoToAudio(view));
-        getBinding().btnTrimVideo.setOnClickListener(view -> fragment.pickVideo(view));
-        getBinding().btnRecordAudio.setOnClickListener(view -> fragment.launchActivity(RecordAudioActivity.class));
-        getBinding().btnConvertAudio.setOnClickListener(view -> fragment.pickAudio());
-        getBinding().btnMergeAudio.setOnClickListener(view -> fragment.launchActivity(MergeAudioActivity.class));
-        getBinding().btnSplitAudio.setOnClickListener(view -> fragment.launchActivity(SplitAudioActivity.class));
-        getBinding().btnVideoOutput.setOnClickListener(view -> fragment.openOutputFolder(OutputFolderActivity.Companion.getTYPE_VIDEO()));
-        getBinding().btnAudioOutput.setOnClickListener(view -> fragment.openOutputFolder(OutputFolderActivity.Companion.getTYPE_AUDIO()));
-        getBinding().btnTrimAudio.setOnClickListener(view -> fragment.launchActivity(AudioPickerActivity.class));
-        getBinding().btnMixAudio.setOnClickListener(view -> fragment.launchActivity(PickMixAudioActivity.class));
+        getBinding().btnVideoToGif.setOnClickListener(view -> VideoToGif(view));
+        getBinding().btnCompressVideo.setOnClickListener(view -> CompressVideo(view));
+        getBinding().btnChangeSpeed.setOnClickListener(view -> ChangeSpeed(view));
+        getBinding().btnFilterVideo.setOnClickListener(view -> openVideoFilter(view));
+        getBinding().btnReverseVideo.setOnClickListener(view -> ReverseVideo(view));
+        getBinding().btnVideoToAudio.setOnClickListener(view -> openVideoToAudio(view));
+        getBinding().btnTrimVideo.setOnClickListener(view -> pickVideo(view));
+        getBinding().btnRecordAudio.setOnClickListener(view -> launchActivity(RecordAudioActivity.class));
+        getBinding().btnConvertAudio.setOnClickListener(view -> pickAudio());
+        getBinding().btnMergeAudio.setOnClickListener(view -> launchActivity(MergeAudioActivity.class));
+        getBinding().btnSplitAudio.setOnClickListener(view -> launchActivity(SplitAudioActivity.class));
+        getBinding().btnVideoOutput.setOnClickListener(view -> openOutputFolder(OutputFolderActivity.Companion.getTYPE_VIDEO()));
+        getBinding().btnAudioOutput.setOnClickListener(view -> openOutputFolder(OutputFolderActivity.Companion.getTYPE_AUDIO()));
+        getBinding().btnTrimAudio.setOnClickListener(view -> launchActivity(AudioPickerActivity.class));
+        getBinding().btnMixAudio.setOnClickListener(view -> launchActivity(PickMixAudioActivity.class));
         return root;
     }
 
@@ -209,8 +198,7 @@ public final class HomeFragment extends Fragment {
     /**
      * Throws NullPointerException when the view is not created yet or has already been cleared.
      */
-    private HomeBinding2 getBinding() {
-        HomeBinding2 binding = this.binding;
+    private HomeFragmentBinding getBinding() {
         Objects.requireNonNull(binding);
         return binding;
     }
@@ -237,11 +225,10 @@ public final class HomeFragment extends Fragment {
         gifMode = true;
         Intent intent = new Intent(getContext(), FilePickerActivity.class);
 
-        FilePickerActivity.FilePickerCompanion companion = FilePickerActivity.Companion;
-        intent.putExtra(companion.getPickAction(), companion.getGifAction());
-        // The result comes back under videoRequestCode and carries a file path extra, not a
+        intent.putExtra(FilePickerActivity.Companion.getPickAction(), FilePickerActivity.Companion.getGifAction());
+        // The result comes back under gifPickRequestCode and carries a file path extra, not a
         // content URI.
-        startActivityForResult(Intent.createChooser(intent, "Select Video"), videoRequestCode);
+        startActivityForResult(Intent.createChooser(intent, "Select Video"), gifPickRequestCode);
 
         AppOpenManager.Companion.setPickFromIntent(getContext(), true);
     }
@@ -258,7 +245,7 @@ public final class HomeFragment extends Fragment {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("audio/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent, "Select Audio"), mixRequestCode);
+        startActivityForResult(Intent.createChooser(intent, "Select Audio"), convertAudioRequestCode);
 
         AppOpenManager.Companion.setPickFromIntent(getContext(), true);
     }
@@ -268,7 +255,7 @@ public final class HomeFragment extends Fragment {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("video/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent, "Select Video"), audioRequestCode);
+        startActivityForResult(Intent.createChooser(intent, "Select Video"), trimVideoRequestCode);
 
         AppOpenManager.Companion.setPickFromIntent(getContext(), true);
     }

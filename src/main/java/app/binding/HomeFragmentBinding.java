@@ -18,7 +18,7 @@ import com.syrorex.videomaker.R;
  * Binding for fragment_home. The root is a ScrollView, and the fifteen buttons are exposed as
  * ImageView fields.
  */
-public final class HomeBinding2 {
+public final class HomeFragmentBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -71,7 +71,7 @@ public final class HomeBinding2 {
    * Also receives six LinearLayouts and three TextViews that bind requires. None of them is kept
    * in a field.
    */
-  private HomeBinding2(@NonNull ScrollView rootView, @NonNull ImageView btnAudioOutput,
+  private HomeFragmentBinding(@NonNull ScrollView rootView, @NonNull ImageView btnAudioOutput,
       @NonNull ImageView btnChangeSpeed, @NonNull ImageView btnCompressVideo,
       @NonNull ImageView btnConvertAudio, @NonNull ImageView btnFilterVideo,
       @NonNull ImageView btnMergeAudio, @NonNull ImageView btnMixAudio,
@@ -106,7 +106,7 @@ public final class HomeBinding2 {
   }
 
   @NonNull
-  public static HomeBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static HomeFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached so bind gets the layout root. A non-null parent still supplies layout
     // params, and attachToParent true needs one.
@@ -118,7 +118,7 @@ public final class HomeBinding2 {
   }
 
   @NonNull
-  public static HomeBinding2 bind(@NonNull View rootView) {
+  public static HomeFragmentBinding bind(@NonNull View rootView) {
     // Leaving the block early keeps in id the first view that was not found.
     int id;
     // Twenty-four lookups run in order: fifteen buttons, then layout_1 to layout_6, then three
@@ -276,7 +276,7 @@ public final class HomeBinding2 {
       // The argument order must follow the constructor's parameter list. Because fifteen
       // parameters share the type ImageView, a swapped pair still compiles and silently assigns
       // the wrong button to a field.
-      return new HomeBinding2((ScrollView) rootView, btnAudioOutput, btnChangeSpeed,
+      return new HomeFragmentBinding((ScrollView) rootView, btnAudioOutput, btnChangeSpeed,
           btnCompressVideo, btnConvertAudio, btnFilterVideo, btnMergeAudio, btnMixAudio,
           btnRecordAudio, btnReverseVideo, btnSplitAudio, btnTrimAudio, btnTrimVideo,
           btnVideoOutput, btnVideoToAudio, btnVideoToGif, layout1, layout2, layout3, layout4,
