@@ -102,8 +102,8 @@ class AdManager(private val context: Context) : InterstitialAdLoadCallback() {
         if (AppUtils.isAdFree(context))
             return
         val builder = AdLoader.Builder(context, context.getString(R.string.native_id))
-        builder.forNativeAd { unifiedNativeAd ->
-            populateNativeAd(this, templateView, unifiedNativeAd)
+        builder.forNativeAd { nativeAd ->
+            populateNativeAd(this, templateView, nativeAd)
         }
         val adLoader = builder.build()
         adLoader.loadAd(AdRequest.Builder().build())
@@ -147,7 +147,7 @@ class AdManager(private val context: Context) : InterstitialAdLoadCallback() {
         if (AppUtils.isAdFree(context))
             return
         if (interstitialAd != null) {
-            interstitialAd!!.show((context as Activity))
+            interstitialAd!!.show(context as Activity)
         }
     }
 
@@ -166,7 +166,7 @@ class AdManager(private val context: Context) : InterstitialAdLoadCallback() {
         }
     }
 
-    private class NativeFailListener : AdListener() 
+    private class NativeFailListener : AdListener()
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -186,22 +186,22 @@ class AdManager(private val context: Context) : InterstitialAdLoadCallback() {
         }
 
         private fun onSdkInitialized(initializationStatus: InitializationStatus) {}
-        private fun inflateNativeAd(context: Context, ad: AdManager, frameLayout: FrameLayout?, nativeAd: NativeAd) {
+        private fun inflateNativeAd(context: Context, adManager: AdManager, frameLayout: FrameLayout?, nativeAd: NativeAd) {
             val adView = LayoutInflater.from(context)
                 .inflate(R.layout.native_small_ad_layout, null, false) as NativeAdView
-            ad.populateAdView(nativeAd, adView)
+            adManager.populateAdView(nativeAd, adView)
             frameLayout?.addView(adView)
         }
 
         private fun populateNativeAd(
                 adManager: AdManager,
                 templateView: TemplateView,
-                unifiedNativeAd: NativeAd
+                nativeAd: NativeAd
         ) {
             val colorDrawable = ColorDrawable(adManager.context.resources.getColor(R.color.white))
-            val builder = NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build()
-            templateView.styles = builder
-            templateView.setNativeAd(unifiedNativeAd)
+            val styles = NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build()
+            templateView.styles = styles
+            templateView.setNativeAd(nativeAd)
             templateView.visibility = View.VISIBLE
         }
     }

@@ -42,19 +42,16 @@ public final class ImageListFragment extends Fragment {
         RecyclerView recycler = getBinding().recyclerPhotos;
         Context context = getContext();
         Intrinsics.checkNotNull(context);
-        Intrinsics.checkNotNullExpressionValue(context, "context!!");
-        ArrayList<FileModel> items = mediaItems;
-        Intrinsics.checkNotNull(items);
-        recycler.setAdapter(new FilePickerAdapter(context, items));
+        Intrinsics.checkNotNull(mediaItems);
+        recycler.setAdapter(new FilePickerAdapter(context, mediaItems));
     }
 
     /**
      * binding is assigned only in onCreateView, so this check fails before the view exists.
      */
     public final PhotoListFragmentBinding getBinding() {
-        PhotoListFragmentBinding current = binding;
-        Intrinsics.checkNotNull(current);
-        return current;
+        Intrinsics.checkNotNull(binding);
+        return binding;
     }
 
     /**
@@ -62,7 +59,7 @@ public final class ImageListFragment extends Fragment {
      * null, or when there are no rows. The query runs on the calling thread.
      */
     public final ArrayList<FileModel> loadImages() {
-        ArrayList<FileModel> tmpList = new ArrayList<>();
+        ArrayList<FileModel> files = new ArrayList<>();
         if (getContext() != null) {
             String[] projection = new String[]{
                     MediaStore.Images.Media.DATA,
@@ -85,10 +82,10 @@ public final class ImageListFragment extends Fragment {
                     String data = cursor.getString(dataColumn);
                     Intrinsics.checkNotNullExpressionValue(title, "title");
                     Intrinsics.checkNotNullExpressionValue(data, "data");
-                    tmpList.add(new FileModel(title, data, ""));
+                    files.add(new FileModel(title, data, ""));
                 } while (cursor.moveToNext());
 
-                Log.i("MyMusicFragment", Intrinsics.stringPlus("-----------", tmpList));
+                Log.i("MyMusicFragment", "-----------" + files);
 
                 // The cursor is closed on both the loaded and the empty branch.
                 cursor.close();
@@ -101,17 +98,14 @@ public final class ImageListFragment extends Fragment {
         } else {
             Log.i("MyMusicFragment", "Context is null");
         }
-        return tmpList;
+        return files;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
-
         // Set before getBinding() is called below, since it checks binding for null.
         binding = PhotoListFragmentBinding.inflate(inflater, container, false);
         FrameLayout root = getBinding().getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         Context context = getContext();
         Intrinsics.checkNotNull(context);
         // loadImages() never returns null, so only the permission decides whether an adapter is

@@ -37,19 +37,16 @@ public final class TimedVideoListFragment extends Fragment {
         RecyclerView recycler = getBinding().recyclerPhotos;
         Context context = getContext();
         Intrinsics.checkNotNull(context);
-        Intrinsics.checkNotNullExpressionValue(context, "context!!");
-        ArrayList<FileModel> items = mediaItems;
-        Intrinsics.checkNotNull(items);
-        recycler.setAdapter(new FilePickerAdapter(context, items));
+        Intrinsics.checkNotNull(mediaItems);
+        recycler.setAdapter(new FilePickerAdapter(context, mediaItems));
     }
 
     /**
      * binding is only assigned in onCreateView, so this check fails before the view is created.
      */
     public final VideoListFragmentBinding getBinding() {
-        VideoListFragmentBinding current = binding;
-        Intrinsics.checkNotNull(current);
-        return current;
+        Intrinsics.checkNotNull(binding);
+        return binding;
     }
 
     /**
@@ -58,7 +55,7 @@ public final class TimedVideoListFragment extends Fragment {
      * prints "100:00:00". Returns null only if formatting throws NumberFormatException.
      */
     public final String formatDuration(long duration) {
-        String mDuration = null;
+        String formatted = null;
         try {
 
             long totalSeconds = duration / 1000;
@@ -73,11 +70,11 @@ public final class TimedVideoListFragment extends Fragment {
             }
             durationBuilder.append(numberFormat.format(remainingMinutes)).append(":")
                     .append(numberFormat.format(remainingSeconds));
-            mDuration = durationBuilder.toString();
+            formatted = durationBuilder.toString();
         } catch (NumberFormatException e) {
             Log.i("ObMediaUtils", "ERROR");
         }
-        return mDuration;
+        return formatted;
     }
 
     /**
@@ -85,7 +82,7 @@ public final class TimedVideoListFragment extends Fragment {
      * The query runs on the calling thread.
      */
     public final ArrayList<FileModel> loadVideos() {
-        ArrayList<FileModel> tmpList = new ArrayList<>();
+        ArrayList<FileModel> files = new ArrayList<>();
         if (getContext() != null) {
             String[] projection = new String[]{
                     MediaStore.Video.Media.DATA,
@@ -113,10 +110,10 @@ public final class TimedVideoListFragment extends Fragment {
                     Intrinsics.checkNotNullExpressionValue(title, "title");
                     Intrinsics.checkNotNullExpressionValue(data, "data");
                     // String.valueOf turns a null duration into the text "null".
-                    tmpList.add(new FileModel(title, data, String.valueOf(duration)));
+                    files.add(new FileModel(title, data, String.valueOf(duration)));
                 } while (cursor.moveToNext());
 
-                Log.i("MyMusicFragment", Intrinsics.stringPlus("-----------", tmpList));
+                Log.i("MyMusicFragment", "-----------" + files);
 
                 cursor.close();
             } else {
@@ -128,17 +125,14 @@ public final class TimedVideoListFragment extends Fragment {
         } else {
             Log.i("MyMusicFragment", "Context is null");
         }
-        return tmpList;
+        return files;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
-
         // Must be assigned before getBinding() below, which checks it for null.
         binding = VideoListFragmentBinding.inflate(inflater, container, false);
         FrameLayout root = getBinding().getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         Context context = getContext();
         Intrinsics.checkNotNull(context);
         // loadVideos() never returns null, so only the permission decides whether the adapter is

@@ -41,19 +41,16 @@ public final class VideoListFragment extends Fragment {
         RecyclerView recycler = getBinding().recyclerPhotos;
         Context context = getContext();
         Intrinsics.checkNotNull(context);
-        Intrinsics.checkNotNullExpressionValue(context, "context!!");
-        ArrayList<FileModel> items = mediaItems;
-        Intrinsics.checkNotNull(items);
-        recycler.setAdapter(new FilePickerAdapter(context, items));
+        Intrinsics.checkNotNull(mediaItems);
+        recycler.setAdapter(new FilePickerAdapter(context, mediaItems));
     }
 
     /**
      * binding is assigned only in onCreateView, so this check fails before the view is created.
      */
     public final AllListBinding getBinding() {
-        AllListBinding current = binding;
-        Intrinsics.checkNotNull(current);
-        return current;
+        Intrinsics.checkNotNull(binding);
+        return binding;
     }
 
     /**
@@ -61,7 +58,7 @@ public final class VideoListFragment extends Fragment {
      * there are no rows. The query runs on the calling thread.
      */
     public final ArrayList<FileModel> loadVideos() {
-        ArrayList<FileModel> tmpList = new ArrayList<>();
+        ArrayList<FileModel> files = new ArrayList<>();
         if (getContext() != null) {
             String[] projection = new String[]{
                     MediaStore.Video.Media.DATA,
@@ -84,10 +81,10 @@ public final class VideoListFragment extends Fragment {
                     String data = cursor.getString(dataColumn);
                     Intrinsics.checkNotNullExpressionValue(title, "title");
                     Intrinsics.checkNotNullExpressionValue(data, "data");
-                    tmpList.add(new FileModel(title, data, ""));
+                    files.add(new FileModel(title, data, ""));
                 } while (cursor.moveToNext());
 
-                Log.i("MyMusicFragment", Intrinsics.stringPlus("-----------", tmpList));
+                Log.i("MyMusicFragment", "-----------" + files);
 
                 // Both branches close the cursor when one was returned.
                 cursor.close();
@@ -100,17 +97,14 @@ public final class VideoListFragment extends Fragment {
         } else {
             Log.i("MyMusicFragment", "Context is null");
         }
-        return tmpList;
+        return files;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
-
         // Must be assigned before getBinding() below, which checks it for null.
         binding = AllListBinding.inflate(inflater, container, false);
         FrameLayout root = getBinding().getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         Context context = getContext();
         Intrinsics.checkNotNull(context);
         // loadVideos() never returns null, so the adapter depends only on the permission. Without

@@ -12,11 +12,8 @@ import com.syrorex.videomaker.adutils.TemplateView;
 
 import ads.AdManager;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
-import java.util.Arrays;
 import java.util.regex.Pattern;
 
 /**
@@ -24,7 +21,7 @@ import java.util.regex.Pattern;
  * replaces the earlier references, and closing the dialog clears them.
  */
 public final class ProgressDialogHolder {
-    public static final Companion COMPANION = new Companion(null);
+    public static final Companion COMPANION = new Companion();
 
     static {
         Pattern.compile("time=([\\d\\w:]+)");
@@ -38,10 +35,6 @@ public final class ProgressDialogHolder {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**
@@ -80,41 +73,25 @@ public final class ProgressDialogHolder {
         }
 
         public final void setDialog(AlertDialog alertDialog) {
-            Intrinsics.checkNotNullParameter(alertDialog, "<set-?>");
             ProgressDialogHolder.dialog = alertDialog;
         }
 
         public final void setView(View view) {
-            Intrinsics.checkNotNullParameter(view, "<set-?>");
             ProgressDialogHolder.dialogView = view;
         }
 
-        public final void show(Context context, String title, String msg) {
-            Intrinsics.checkNotNullParameter(context, "context");
-            Intrinsics.checkNotNullParameter(title, "title");
-            Intrinsics.checkNotNullParameter(msg, "msg");
-            View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_progress, null, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.layout.dialog_progress, null, false)");
-            setView(inflate);
+        public final void show(Context context, String title, String message) {
+            setView(LayoutInflater.from(context).inflate(R.layout.dialog_progress, null, false));
             // Not cancelable, so back presses and outside touches leave it open; it closes only on
             // an explicit dismiss such as dismissDialog().
-            AlertDialog create = new AlertDialog.Builder(context).setView(getView()).setCancelable(false).create();
-            Intrinsics.checkNotNullExpressionValue(create, "Builder(context)\n                .setView(view)\n                .setCancelable(false)\n                .create()");
-            setDialog(create);
+            setDialog(new AlertDialog.Builder(context).setView(getView()).setCancelable(false).create());
             ((TextView) getView().findViewById(R.id.title)).setText(title);
-            ((TextView) getView().findViewById(R.id.txt_message_progress)).setText(msg);
-            View findViewById = getView().findViewById(R.id.my_template);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.my_template)");
+            ((TextView) getView().findViewById(R.id.txt_message_progress)).setText(message);
             // The template must be stored before the ad load and the dismiss listener, since both
             // read it.
-            setTemplateView((TemplateView) findViewById);
+            setTemplateView(getView().findViewById(R.id.my_template));
             AdManager.Companion.obtain(context).loadNativeAd(getTemplateView());
-            getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public final void onDismiss(DialogInterface dialogInterface) {
-                    onDialogDismissed(dialogInterface);
-                }
-            });
+            getDialog().setOnDismissListener(dialogInterface -> onDialogDismissed(dialogInterface));
             getDialog().show();
         }
 
@@ -127,16 +104,14 @@ public final class ProgressDialogHolder {
             throw null;
         }
 
-        public final void setMessage(String str) {
-            Intrinsics.checkNotNullParameter(str, "s");
+        public final void setMessage(String message) {
             // Progress that arrives after the dialog closed has nothing left to show on.
             if (ProgressDialogHolder.dialogView != null) {
-                ((TextView) getView().findViewById(R.id.txt_message_progress)).setText(str);
+                ((TextView) getView().findViewById(R.id.txt_message_progress)).setText(message);
             }
         }
 
         public final void setTemplateView(TemplateView templateView) {
-            Intrinsics.checkNotNullParameter(templateView, "<set-?>");
             ProgressDialogHolder.templateView = templateView;
         }
 
@@ -144,16 +119,14 @@ public final class ProgressDialogHolder {
             getDialog().dismiss();
         }
 
-        // Percentage of i out of f; values that format to 99 or more are reported as 100.
-        public final int calculatePercent(int i, float f) {
-            // Float division, truncated: i=50, f=200 gives 25; i=199, f=200 gives 99.5, cut to 99
-            // and reported as 100. With f=0, positive i gives 100 and i=0 gives 0.
-            int percent = (int) (i / f * 100.0f);
-            StringCompanionObject companion = StringCompanionObject.INSTANCE;
+        // Percentage of time out of total; values that format to 99 or more are reported as 100.
+        public final int calculatePercent(int time, float total) {
+            // Float division, truncated: 50 of 200 gives 25; 199 of 200 gives 99.5, cut to 99 and
+            // reported as 100. With a total of 0, a positive time gives 100 and 0 gives 0.
+            int percent = (int) (time / total * 100.0f);
             // Zero-padding does not change the parsed number, so the check amounts to percent >=
             // 99.
-            String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(percent)}, 1));
-            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
+            String format = String.format("%02d", percent);
             return Integer.parseInt(format) >= 99 ? 100 : percent;
         }
     }

@@ -24,7 +24,6 @@ import billing.BillingManager;
 
 import java.io.File;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -41,7 +40,7 @@ public final class AppUtils {
 	private static final String youtubePackage = "com.google.android.youtube";
 	private static final String moreKey = "more";
 
-	public static final AppUtilsFunctions companion = new AppUtilsFunctions((DefaultConstructorMarker)null);
+	public static final AppUtilsFunctions companion = new AppUtilsFunctions();
 
 	public AppUtils() {
 	}
@@ -107,10 +106,6 @@ public final class AppUtils {
 		private AppUtilsFunctions() {
 		}
 
-		public AppUtilsFunctions(DefaultConstructorMarker marker) {
-			this();
-		}
-
 		private final void showPurchaseDialog(Context context) {
 			AlertDialog.Builder builder = (new AlertDialog.Builder(context)).setTitle((CharSequence)"Purchase").setMessage((CharSequence)"Successfully Purchased!!!");
 			builder.setPositiveButton((CharSequence)"Restart", (dialog, which) -> restartApp(context, dialog, which));
@@ -131,13 +126,11 @@ public final class AppUtils {
 		}
 
 		public final void shareApp(Context context) {
-			Intrinsics.checkNotNullParameter(context, "context");
-
 			try {
-				Intent sendIntent = new Intent("android.intent.action.SEND");
+				Intent sendIntent = new Intent(Intent.ACTION_SEND);
 				sendIntent.setType("text/plain");
-				sendIntent.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.app_name));
-				sendIntent.putExtra("android.intent.extra.TEXT", StringsKt.trimIndent("\n" + "                    \n" + "Let me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName() + "                    \n                    "));
+				sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
+				sendIntent.putExtra(Intent.EXTRA_TEXT, StringsKt.trimIndent("\n" + "                    \n" + "Let me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName() + "                    \n                    "));
 				context.startActivity(Intent.createChooser(sendIntent, "choose one"));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -146,21 +139,18 @@ public final class AppUtils {
 		}
 
 		public final void shareFile(Context context, String filePath, String appPackage) {
-			Intrinsics.checkNotNullParameter(context, "context");
-			Intrinsics.checkNotNullParameter(filePath, "filePath");
-			Intrinsics.checkNotNullParameter(appPackage, "appPackage");
 			Intent intent;
-			if (Intrinsics.areEqual(appPackage, AppUtils.companion.getMoreKey())) {
-				intent = new Intent("android.intent.action.SEND");
+			if (appPackage.equals(getMoreKey())) {
+				intent = new Intent(Intent.ACTION_SEND);
 			} else {
 				intent = new Intent();
-				intent.setAction("android.intent.action.SEND");
+				intent.setAction(Intent.ACTION_SEND);
 				intent.setPackage(appPackage);
 			}
 
-			intent.setFlags(1);
-			intent.putExtra("android.intent.extra.SUBJECT", (String) "Sharing File...");
-			intent.putExtra("android.intent.extra.TEXT", (String) "Share a File");
+			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			intent.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
+			intent.putExtra(Intent.EXTRA_TEXT, "Share a File");
 			intent.setType("*/*");
 
 			Uri fileURI = FileProvider.getUriForFile(context,
@@ -171,7 +161,7 @@ public final class AppUtils {
 			try {
 				context.startActivity(Intent.createChooser(intent, "Share"));
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(context, (CharSequence) "App does not Exist!!!", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "App does not Exist!!!", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -188,21 +178,13 @@ public final class AppUtils {
 		}
 
 		public final long getSize(String path) {
-			Intrinsics.checkNotNullParameter(path, "path");
 			long size;
-			int index;
-			int count;
 			if ((new File(path)).isDirectory()) {
 				size = 0L;
 				File[] children = (new File(path)).listFiles();
-				Intrinsics.checkNotNullExpressionValue(children, "File(path).listFiles()");
 
-				for(index = 0, count = children.length; index < count; ++index) {
-					File child = children[index];
-					String childPath = child.getAbsolutePath();
-					Intrinsics.checkNotNullExpressionValue(childPath, "child.absolutePath");
-					long childSize = this.getSize(childPath);
-					size += childSize;
+				for (File child : children) {
+					size += this.getSize(child.getAbsolutePath());
 				}
 			} else {
 				size = (new File(path)).length();
@@ -212,8 +194,7 @@ public final class AppUtils {
 		}
 
 		public final String formatSize(String path) {
-			Intrinsics.checkNotNullParameter(path, "path");
-			double size = (double) getSize(path) / 1000.0;
+			double size = getSize(path) / 1000.0;
 			return size >= 1024.0 ? (size / 1024) + " MB" : size + " KB";
 		}
 
@@ -238,19 +219,17 @@ public final class AppUtils {
 		}
 
 		public final String getDuration(Context context, String path) {
-			Intrinsics.checkNotNullParameter(context, "context");
-			Intrinsics.checkNotNullParameter(path, "path");
 			String duration = "";
 
 			try {
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 				retriever.setDataSource(context, Uri.parse(path));
-				String durationMs = retriever.extractMetadata(9);
+				String durationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 				retriever.release();
 				Intrinsics.checkNotNull(durationMs);
 				int millis = Integer.parseInt(durationMs);
 				if (millis == 0) {
-					duration = "" + "" + ':' + "";
+					duration = ":";
 				}
 
 				int hours = millis / 3600000;
@@ -258,7 +237,7 @@ public final class AppUtils {
 				int seconds = millis % 3600000 % 60000 / 1000;
 				String prefix = duration;
 				if (hours > 0) {
-					prefix = String.valueOf(hours) + ":";
+					prefix = hours + ":";
 				}
 
 				String minutesText;
@@ -268,7 +247,7 @@ public final class AppUtils {
 					minutesText = "" + minutes;
 				}
 
-				minutesText = "" + prefix + minutesText + ":";
+				minutesText = prefix + minutesText + ":";
 				String secondsText;
 				if (seconds < 10) {
 					secondsText = "0" + seconds;
@@ -317,10 +296,8 @@ public final class AppUtils {
 		}
 
 		public final void openDeveloperPage(Context context) {
-			Intrinsics.checkNotNullParameter(context, "context");
-
 			try {
-				Intent intent = new Intent("android.intent.action.VIEW");
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleStudio"));
 				context.startActivity(intent);
 			} catch (Exception e) {
@@ -354,10 +331,8 @@ public final class AppUtils {
 		}
 
 		public final void openPrivacyPolicy(Context context) {
-			Intrinsics.checkNotNullParameter(context, "context");
-
 			try {
-				Intent intent = new Intent("android.intent.action.VIEW");
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("https://www.studio.example/privacy-policy.html"));
 				context.startActivity(intent);
 			} catch (Exception e) {
@@ -366,10 +341,8 @@ public final class AppUtils {
 		}
 
 		public final void rateApp(Context context) {
-			Intrinsics.checkNotNullParameter(context, "context");
-
 			try {
-				Intent intent = new Intent("android.intent.action.VIEW");
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
 				context.startActivity(intent);
 			} catch (Exception e) {

@@ -48,9 +48,7 @@ class VideoListAdapter(private val values: ArrayList<FileContent.FileItem>) :
     lateinit var context: Context
 
     private fun formatLastModified(path: String): String {
-        val file = File(path)
-        val lastModDate = Date(file.lastModified()).toString()
-        return lastModDate
+        return Date(File(path).lastModified()).toString()
     }
 
     /**
@@ -73,19 +71,15 @@ class VideoListAdapter(private val values: ArrayList<FileContent.FileItem>) :
         // Bytes are divided by 1000, then by 1024 for MB. Example: 1,536,000 bytes gives 1536.0
         // KB, then 1.5 gives "1.5 MB".
         val kb = calculateSize(path) / 1000.0
-        val value: String
-        value = if (kb >= 1024) {
-            var tmp = (kb / 1024).toString()
-            tmp = DecimalFormat("##.##", DecimalFormatSymbols(Locale.ROOT)).format(tmp.toDouble())
+        return if (kb >= 1024) {
+            val rounded = DecimalFormat("##.##", DecimalFormatSymbols(Locale.ROOT)).format(kb / 1024)
             // Parsing back and printing the Double gives at least one decimal, so "2" is shown as
             // "2.0 MB".
-            tmp.toDouble().toString() + " MB"
+            rounded.toDouble().toString() + " MB"
         } else {
-            var tmp = kb.toString()
-            tmp = DecimalFormat("##.##", DecimalFormatSymbols(Locale.ROOT)).format(tmp.toDouble())
-            tmp.toDouble().toString() + " KB"
+            val rounded = DecimalFormat("##.##", DecimalFormatSymbols(Locale.ROOT)).format(kb)
+            rounded.toDouble().toString() + " KB"
         }
-        return value
     }
 
     override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
@@ -119,9 +113,8 @@ class VideoListAdapter(private val values: ArrayList<FileContent.FileItem>) :
 
         fun bindItem(item: FileContent.FileItem) {
 
-            var name = item.name
             // Lowercased so extension checks ignore case.
-            name = name.lowercase(Locale.getDefault())
+            val name = item.name.lowercase(Locale.getDefault())
                 // Check for a known, playable ending
 
             if (name.endsWith(".gif")){
@@ -130,9 +123,9 @@ class VideoListAdapter(private val values: ArrayList<FileContent.FileItem>) :
                 durationText.visibility = View.GONE
                 Glide.with(context).asGif().load(item.path).into(thumbnail)
                 itemView.setOnClickListener{
-                    val i = Intent(context, VideoViewActivity::class.java)
-                    i.putExtra(VideoViewActivity.videoPathKey, item.path)
-                    context.startActivity(i)
+                    val intent = Intent(context, VideoViewActivity::class.java)
+                    intent.putExtra(VideoViewActivity.videoPathKey, item.path)
+                    context.startActivity(intent)
                 }
             }
             else if (name.endsWith("mp3") || name.endsWith("ogg") ||
@@ -145,14 +138,14 @@ class VideoListAdapter(private val values: ArrayList<FileContent.FileItem>) :
                 itemView.setOnClickListener{
                     try{
 
-                        val args = PlaybackItem()
-                        args.path = item.path
-                        args.name = item.name
+                        val playbackItem = PlaybackItem()
+                        playbackItem.path = item.path
+                        playbackItem.name = item.name
                         // Any failure, including a context that is not a FragmentActivity, is
                         // caught, so the tap then does nothing.
-                        val bottomSheet = PlaybackDialog().newInstance(args)
+                        val dialog = PlaybackDialog().newInstance(playbackItem)
                        (context as FragmentActivity).supportFragmentManager.beginTransaction().let {
-                           bottomSheet.show(it, "dialog_playback")
+                           dialog.show(it, "dialog_playback")
                        }
                     }catch (e: Exception){
 
@@ -164,9 +157,9 @@ class VideoListAdapter(private val values: ArrayList<FileContent.FileItem>) :
                 // Any other file is treated as video; its thumbnail comes from the file itself.
                 Glide.with(context).asBitmap().load(item.path).into(thumbnail)
                 itemView.setOnClickListener{
-                    val i = Intent(context, VideoViewActivity::class.java)
-                    i.putExtra(VideoViewActivity.videoPathKey, item.path)
-                    context.startActivity(i)
+                    val intent = Intent(context, VideoViewActivity::class.java)
+                    intent.putExtra(VideoViewActivity.videoPathKey, item.path)
+                    context.startActivity(intent)
                 }
             }
 
@@ -241,7 +234,7 @@ class VideoListAdapter(private val values: ArrayList<FileContent.FileItem>) :
                             // A file that stays on disk keeps its row.
                             if (!file.delete()) return@setPositiveButton
                             Toast.makeText(
-                                this@VideoListAdapter.context,
+                                context,
                                 "File Deleted Successfully!",
                                 Toast.LENGTH_SHORT
                             )
@@ -261,7 +254,7 @@ class VideoListAdapter(private val values: ArrayList<FileContent.FileItem>) :
                         AlertDialog.Builder(context)
                             .setTitle("File Info")
                             .setMessage("Path" + values[adapterPosition].path)
-                            .setPositiveButton("Ok") { dialogInterface, i -> dialogInterface.dismiss() }
+                            .setPositiveButton("Ok") { dialogInterface, _ -> dialogInterface.dismiss() }
                             .create().show()
 
                     } catch (e: Exception) {

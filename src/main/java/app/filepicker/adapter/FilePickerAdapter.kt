@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.filepicker.listener.FileSelectionListener
 import app.model.FileModel
 import com.bumptech.glide.Glide
 import com.syrorex.videomaker.R
@@ -30,8 +29,7 @@ class FilePickerAdapter(
     }
 
     override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
-        val file = filesList[position]
-        holder.bind(file)
+        holder.bind(filesList[position])
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -52,12 +50,10 @@ class FilePickerAdapter(
                 // binds see the new state.
                 filesList[bindingAdapterPosition].isSelected = !filesList[bindingAdapterPosition].isSelected
                 if (filesList[bindingAdapterPosition].isSelected){
-                    val selection: FileSelectionListener = FilePickerActivity.Companion.selectionListener
-                    selection.onFileSelected(filesList[bindingAdapterPosition])
+                    FilePickerActivity.Companion.selectionListener.onFileSelected(filesList[bindingAdapterPosition])
                 }
                 else{
-                    val selection: FileSelectionListener = FilePickerActivity.Companion.selectionListener
-                    selection.onFileDeselected(filesList[bindingAdapterPosition])
+                    FilePickerActivity.Companion.selectionListener.onFileDeselected(filesList[bindingAdapterPosition])
                 }
 
                 notifyItemChanged(bindingAdapterPosition)

@@ -16,7 +16,7 @@ import java.util.Locale
 class AudioVideoShareActivity : AppCompatActivity() {
 
     lateinit var binding: AudioVideoShareActivityBinding
-    private lateinit var adLoader: AdManager
+    private lateinit var adManager: AdManager
 
     lateinit var filePath1: String
     lateinit var filePath2: String
@@ -91,7 +91,7 @@ class AudioVideoShareActivity : AppCompatActivity() {
         binding = AudioVideoShareActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        adLoader = AdManager.obtain(this)
+        adManager = AdManager.obtain(this)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -166,8 +166,8 @@ class AudioVideoShareActivity : AppCompatActivity() {
             }
         }
 
-        adLoader.loadNativeAd(binding.myTemplate)
-        adLoader.showInterstitial()
+        adManager.loadNativeAd(binding.myTemplate)
+        adManager.showInterstitial()
     }
 
   override  fun onDestroy() {

@@ -80,8 +80,7 @@ class HomeActivity : BaseActivity() {
         setContentView(binding.rootView)
 
         // ── Drawer Setup ──────────────────────────────────────────
-        val advanceDrawerLayout = binding.drawerLayout
-        drawerLayout = advanceDrawerLayout
+        drawerLayout = binding.drawerLayout
         drawerLayout!!.useCustomBehavior(Gravity.START)
         drawerLayout!!.setViewScale(Gravity.START, 0.96f)
         drawerLayout!!.setRadius(Gravity.START, 25f)
@@ -124,22 +123,22 @@ class HomeActivity : BaseActivity() {
         indicator!!.setViewPager(pager)
 
         pager!!.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageSelected(i: Int) {
-                indicator!!.setCurrentItem(i)
+            override fun onPageSelected(position: Int) {
+                indicator!!.setCurrentItem(position)
             }
 
-            override fun onPageScrolled(i: Int, f: Float, i2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // At index pageCount - 1 and at index 0 the auto-scroll direction is switched, so
                 // the preview moves back and forth instead of wrapping. Between the two ends the
                 // direction is left unchanged.
-                if (i == pageCount - 1) {
-                    pager!!.setDirection(0)
-                } else if (i == 0) {
-                    pager!!.setDirection(1)
+                if (position == pageCount - 1) {
+                    pager!!.setDirection(AutoScrollViewPager.LEFT)
+                } else if (position == 0) {
+                    pager!!.setDirection(AutoScrollViewPager.RIGHT)
                 }
             }
 
-            override fun onPageScrollStateChanged(i: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
 
         // ── Interstitial Ad ───────────────────────────────────────
@@ -159,8 +158,8 @@ class HomeActivity : BaseActivity() {
     }
 
     fun OnDrawerClick(view: View) {
-        val dl = drawerLayout!!
-        if (!dl.isDrawerOpen(Gravity.START)) dl.openDrawer(Gravity.START)
+        val drawer = drawerLayout!!
+        if (!drawer.isDrawerOpen(Gravity.START)) drawer.openDrawer(Gravity.START)
     }
 
     fun OnPurchase(view: View) {
@@ -327,11 +326,11 @@ class HomeActivity : BaseActivity() {
     // ─────────────────────────────────────────────────────────────
 
     override fun onBackPressed() {
-        val dl = drawerLayout!!
+        val drawer = drawerLayout!!
         // Closing the drawer doesn't consume the press. The double-tap exit check below still
         // runs.
-        if (dl.isDrawerOpen(Gravity.START)) {
-            dl.closeDrawer(Gravity.START)
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START)
         }
         if (backPressedOnce) {
             super.onBackPressed()
@@ -379,12 +378,12 @@ class HomeActivity : BaseActivity() {
         if (anyDenied) {
             var hasNeverAskAgain = false
 
-            for (perm in permissions) {
+            for (permission in permissions) {
                 // A rationale is only offered after a plain denial, so the request is repeated. It
                 // always uses request code 1, so a later grant resumes startSlideShow, whichever
                 // action asked first.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
-                    Log.e("denied", perm)
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                    Log.e("denied", permission)
                     ActivityCompat.requestPermissions(
                         this, arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -392,12 +391,12 @@ class HomeActivity : BaseActivity() {
                         ), 1
                     )
                 } else {
-                    if (ContextCompat.checkSelfPermission(this, perm) == PackageManager.PERMISSION_GRANTED) {
-                        Log.e("allowed", perm)
+                    if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+                        Log.e("allowed", permission)
                     } else {
                         // Not granted and no rationale is treated as "never ask again". Only the
                         // system settings screen can grant it from here.
-                        Log.e("set to never ask again", perm)
+                        Log.e("set to never ask again", permission)
                         hasNeverAskAgain = true
                     }
                 }

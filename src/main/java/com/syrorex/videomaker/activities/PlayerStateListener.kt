@@ -8,12 +8,11 @@ import com.google.android.exoplayer2.Player
  */
 class PlayerStateListener : Player.EventListener {
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-        // 1 = idle, 2 = buffering, 3 = ready, 4 = ended
         when (playbackState) {
-            2 -> Logger.log("onPlayerStateChanged: STATE_BUFFERING.")
-            4 -> Logger.log("onPlayerStateChanged: Video ended.")
-            1 -> Logger.log("onPlayerStateChanged: STATE_IDLE.")
-            3 -> Logger.log("onPlayerStateChanged: Ready to play.")
+            Player.STATE_BUFFERING -> Logger.log("onPlayerStateChanged: STATE_BUFFERING.")
+            Player.STATE_ENDED -> Logger.log("onPlayerStateChanged: Video ended.")
+            Player.STATE_IDLE -> Logger.log("onPlayerStateChanged: STATE_IDLE.")
+            Player.STATE_READY -> Logger.log("onPlayerStateChanged: Ready to play.")
             else -> {}
         }
     }

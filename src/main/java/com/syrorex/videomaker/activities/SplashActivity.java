@@ -1,9 +1,13 @@
 package com.syrorex.videomaker.activities;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,49 +28,32 @@ public final class SplashActivity extends AppCompatActivity {
     private final Runnable navigateRunnable;
 
     public SplashActivity() {
-        String[] requiredPermissions = {"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_MEDIA_LOCATION"};
-        this.permissions = requiredPermissions;
-        this.navigateRunnable = new Runnable() {
-            @Override
-            public final void run() {
-                SplashActivity.openHome(SplashActivity.this);
-            }
-        };
+        this.permissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION};
+        this.navigateRunnable = () -> openHome(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SplashBinding inflate = SplashBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        setBinding(inflate);
+        setBinding(SplashBinding.inflate(getLayoutInflater()));
         setContentView(getBinding().getRoot());
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, and 2 hides the navigation bar.
-        getWindow().setFlags(1024, 1024);
-        getWindow().getDecorView().setSystemUiVisibility(2);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         new AdManager(this).initialize();
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setHandler(new Handler());
         // The runtime permission calls used by checkPermissions exist only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions();
         }
     }
 
     // Requests the permissions if any of them is missing, otherwise moves on to the home screen.
     private final void checkPermissions() {
-        // 0 is PERMISSION_GRANTED. The loop stops at the first missing permission, then the whole
-        // list is requested.
+        // The loop stops at the first missing permission, then the whole list is requested.
         boolean allGranted = true;
-        String[] requested = this.permissions;
-        int index = 0;
-        int count = requested.length;
-        while (true) {
-            if (index >= count) {
-                break;
-            } else if (checkSelfPermission(this.permissions[index]) == 0) {
-                index++;
-            } else {
+        for (String permission : this.permissions) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
                 break;
             }
@@ -79,7 +66,6 @@ public final class SplashActivity extends AppCompatActivity {
     }
 
     private static final void openHome(SplashActivity activity) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.startActivity(new Intent(activity, HomeActivity.class));
         // Finishing means Back from HomeActivity does not return to the splash.
         activity.finish();
@@ -87,12 +73,10 @@ public final class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.checkNotNullParameter(permissions, "permissions");
-        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Navigation follows any non-empty answer, whether granted or denied. An empty array means
         // the request was interrupted, so nothing is scheduled.
-        if (requestCode == this.permissionRequestCode && (!(grantResults.length == 0))) {
+        if (requestCode == this.permissionRequestCode && grantResults.length != 0) {
             scheduleNavigation();
         }
     }
@@ -100,7 +84,7 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions();
         } else {
             // Below API 23 the permissions come with the install.
@@ -130,30 +114,26 @@ public final class SplashActivity extends AppCompatActivity {
     }
 
     public final SplashBinding getBinding() {
-        SplashBinding splashBinding = this.binding;
-        if (splashBinding != null) {
-            return splashBinding;
+        if (this.binding != null) {
+            return this.binding;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
-    public final void setBinding(SplashBinding splashBinding) {
-        Intrinsics.checkNotNullParameter(splashBinding, "<set-?>");
-        this.binding = splashBinding;
+    public final void setBinding(SplashBinding binding) {
+        this.binding = binding;
     }
 
     public final Handler getHandler() {
-        Handler handler = this.handler;
-        if (handler != null) {
-            return handler;
+        if (this.handler != null) {
+            return this.handler;
         }
         Intrinsics.throwUninitializedPropertyAccessException("handler");
         return null;
     }
 
     public final void setHandler(Handler handler) {
-        Intrinsics.checkNotNullParameter(handler, "<set-?>");
         this.handler = handler;
     }
 }

@@ -44,8 +44,7 @@ class VideoViewActivity : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
 
-        var adManager=AdManager.obtain(this)
-        adManager.loadNativeAd(binding.myTemplate)
+        AdManager.obtain(this).loadNativeAd(binding.myTemplate)
 
         // A missing extra throws here.
         videoPath = intent.getStringExtra(videoPathKey)!!
@@ -93,7 +92,7 @@ class VideoViewActivity : AppCompatActivity() {
             supportActionBar!!.title = "Audio View"
             // prepare() below blocks until the file is ready and throws if it can't be opened.
             mediaPlayer.setDataSource(videoPath)
-            mediaPlayer.setOnPreparedListener { mp ->
+            mediaPlayer.setOnPreparedListener {
                 mediaPlayer.start()
                 binding.btnPlay.setImageResource(R.drawable.exo_icon_pause)
                 binding.layoutController.visibility = View.VISIBLE
@@ -153,18 +152,17 @@ class VideoViewActivity : AppCompatActivity() {
 
             player = ExoPlayerFactory.newSimpleInstance(this)
             // 0 = fit
-            binding.videoView!!.resizeMode = 0
-            binding.videoView!!.player = player
+            binding.videoView.resizeMode = 0
+            binding.videoView.player = player
             val audioAttributes: AudioAttributes =
                 AudioAttributes.Builder()
-                    .setUsage(1)
-                    .setContentType(3)
+                    .setUsage(android.media.AudioAttributes.USAGE_MEDIA)
+                    .setContentType(android.media.AudioAttributes.CONTENT_TYPE_MOVIE)
                     .build()
             player!!.setAudioAttributes(audioAttributes, true)
-            binding.videoView!!.videoSurfaceView.setOnClickListener {
+            binding.videoView.videoSurfaceView.setOnClickListener {
             }
-            val mediaUri = Uri.parse(videoPath)
-            prepareMedia(mediaUri)
+            prepareMedia(Uri.parse(videoPath))
         } catch (e: Exception) {
             e.printStackTrace()
         }

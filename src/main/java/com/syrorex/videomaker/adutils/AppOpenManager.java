@@ -44,9 +44,8 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         }
 
         public final boolean isPickFromIntent(Context context) {
-            boolean pickFromIntent = PreferenceManager.getDefaultSharedPreferences(context)
+            return PreferenceManager.getDefaultSharedPreferences(context)
                     .getBoolean("pref_is_pick_from_intent", false);
-            return pickFromIntent;
         }
 
         /**
@@ -59,15 +58,15 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         }
 
         public final void setCurrentTime(Context context) {
-            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            edit.putLong("pref_current_time", System.currentTimeMillis());
-            edit.apply();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+            editor.putLong("pref_current_time", System.currentTimeMillis());
+            editor.apply();
         }
 
         public static void setPickFromIntent(Context context, boolean pickFromIntent) {
-            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            edit.putBoolean("pref_is_pick_from_intent", pickFromIntent);
-            edit.apply();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+            editor.putBoolean("pref_is_pick_from_intent", pickFromIntent);
+            editor.apply();
             // Stamps the time together with the flag, so onStart measures its 20-second grace from
             // this call.
             AppOpenManager.Companion.setCurrentTime(context);
@@ -171,24 +170,21 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                 isShowingAd = true;
             }
         };
-        AppOpenAd ad = this.appOpenAd;
         // The callback is attached before showing so its state changes apply to this ad.
-        ad.setFullScreenContentCallback(fullScreenContentCallback);
+        this.appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
         this.appOpenAd.show(currentActivity);
     }
 
     private final AdRequest buildAdRequest() {
-        AdRequest build = new AdRequest.Builder().build();
-        return build;
+        return new AdRequest.Builder().build();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onStart() {
-        Companion companion = AppOpenManager.Companion;
         // Skips the ad only while the pick flag is set and less than 20,000 ms (20 s) have passed
         // since it was set; an unset time also counts as inside that window.
-        if (!companion.isPickFromIntent(myApplication) ||
-                companion.getElapsedTime(myApplication) >= 1000 * 20) {
+        if (!Companion.isPickFromIntent(myApplication) ||
+                Companion.getElapsedTime(myApplication) >= 1000 * 20) {
             showAdIfAvailable();
             Log.d("AppOpenManager", "onStart");
         }

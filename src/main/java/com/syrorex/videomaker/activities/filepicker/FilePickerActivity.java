@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import ads.AdManager;
 import app.binding.FilePickerBinding;
@@ -44,8 +46,7 @@ public final class FilePickerActivity extends AppCompatActivity {
     private static final FileSelectionListener selectionListener = new FileSelectionListener() {
         // Hides the confirm button once nothing is selected any more.
         private void hideButtonIfEmpty() {
-            if (Companion.getSelectedVideos().size() == 0 && Companion.getSelectedVideos().size() == 0
-                    && Companion.getSelectedVideos().size() == 0) {
+            if (Companion.getSelectedVideos().size() == 0) {
                 Companion.getBinding().floatingButton.hide();
             }
         }
@@ -64,14 +65,14 @@ public final class FilePickerActivity extends AppCompatActivity {
                 // In GIF mode a single pick is returned straight to the caller.
                 Intent intent = new Intent();
                 intent.putExtra(Companion.getVideoUrlKey(), fileModel.getPath());
-                // -1 is RESULT_OK. The result goes to the last created picker, which then finishes
-                // without waiting for the confirm button.
-                Companion.getHostActivity().setResult(-1, intent);
+                // The result goes to the last created picker, which then finishes without waiting
+                // for the confirm button.
+                Companion.getHostActivity().setResult(Activity.RESULT_OK, intent);
                 Companion.getHostActivity().finish();
             } else {
                 Companion.getSelectedVideos().add(fileModel);
-                // 8 is View.GONE, so show() runs only while the button is gone.
-                if (Companion.getBinding().floatingButton.getVisibility() == 8) {
+                // show() runs only while the button is gone.
+                if (Companion.getBinding().floatingButton.getVisibility() == View.GONE) {
                     Companion.getBinding().floatingButton.show();
                 }
             }
@@ -91,13 +92,11 @@ public final class FilePickerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FilePickerBinding inflate = FilePickerBinding.inflate(getLayoutInflater());
-        Companion.setBinding(inflate);
+        Companion.setBinding(FilePickerBinding.inflate(getLayoutInflater()));
         hostActivity = this;
         setContentView(Companion.getBinding().getRootView());
-        // 1024 is FLAG_FULLSCREEN, and the 2 below is SYSTEM_UI_FLAG_HIDE_NAVIGATION.
-        getWindow().setFlags(1024, 1024);
-        getWindow().getDecorView().setSystemUiVisibility(2);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         Companion.getBinding().toolbar.setNavigationOnClickListener(view -> onNavigationClick(this, view));
         // The action comes from the extra keyed "action_pick". A missing or unknown value keeps 3
         // tabs with GIF mode off.
@@ -113,12 +112,9 @@ public final class FilePickerActivity extends AppCompatActivity {
             gifMode = true;
             this.tabCount = 1;
         }
-        // 0 is GRAVITY_FILL and 1 is MODE_FIXED.
-        Companion.getBinding().tabLayout.setTabGravity(0);
-        Companion.getBinding().tabLayout.setTabMode(1);
-        ViewPager viewPager = Companion.getBinding().viewPager;
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        viewPager.setAdapter(new FilePickerPagerAdapter(supportFragmentManager));
+        Companion.getBinding().tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        Companion.getBinding().tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        Companion.getBinding().viewPager.setAdapter(new FilePickerPagerAdapter(getSupportFragmentManager()));
         // Tab titles come from the adapter's getPageTitle.
         Companion.getBinding().tabLayout.setupWithViewPager(Companion.getBinding().viewPager);
         AdManager.Companion.obtain(this).showInterstitial();
@@ -128,16 +124,16 @@ public final class FilePickerActivity extends AppCompatActivity {
         if (selectedVideos.size() > 0) {
             Intent intent = new Intent();
             intent.putParcelableArrayListExtra(EXTRA_SELECTED_VIDEOS, selectedVideos);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
             return;
         }
-        // 0 is Toast.LENGTH_SHORT. This runs only when nothing is selected.
-        Toast.makeText(this, "Selected 1 or more Videos", 0).show();
+        // This runs only when nothing is selected.
+        Toast.makeText(this, "Selected 1 or more Videos", Toast.LENGTH_SHORT).show();
     }
 
-    private static final void onNavigationClick(FilePickerActivity filePickerActivity, View it) {
-        filePickerActivity.onBackPressed();
+    private static final void onNavigationClick(FilePickerActivity activity, View view) {
+        activity.onBackPressed();
     }
 
     public static final class FilePickerCompanion {
@@ -184,16 +180,16 @@ public final class FilePickerActivity extends AppCompatActivity {
             return FilePickerActivity.gifMode;
         }
 
-        public final void setBinding(FilePickerBinding filePickerBinding) {
-            FilePickerActivity.binding = filePickerBinding;
+        public final void setBinding(FilePickerBinding binding) {
+            FilePickerActivity.binding = binding;
         }
     }
 
     public final class FilePickerPagerAdapter extends FragmentStatePagerAdapter {
         private final String[] tabTitles = {"Videos", "Photos", "All"};
 
-        public FilePickerPagerAdapter(FragmentManager fm) {
-            super(fm);
+        public FilePickerPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
         }
 
         @Override

@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,16 +46,16 @@ public final class OutputFolderActivity extends AppCompatActivity implements Tab
     private static final void applyPageTransform(View page, float position) {
         // For position 0.5 this gives rotation 180, Y 250, X 175 and scale 0.5. Position 0 leaves
         // the page untouched.
-        float abs = Math.abs(position);
+        float distance = Math.abs(position);
         page.setRotation(position * 360);
-        page.setTranslationY(500.0f * abs);
-        page.setTranslationX(350.0f * abs);
+        page.setTranslationY(500.0f * distance);
+        page.setTranslationX(350.0f * distance);
         float scale;
         // Pages more than one width away get scale 0, so they are invisible.
-        if (abs > 1.0f) {
+        if (distance > 1.0f) {
             scale = 0.0f;
         } else {
-            scale = 1 - abs;
+            scale = 1 - distance;
         }
         page.setScaleX(scale);
         page.setScaleY(scale);
@@ -68,9 +67,9 @@ public final class OutputFolderActivity extends AppCompatActivity implements Tab
      */
     private static final void configureTab(OutputFolderActivity activity, TabLayout.Tab tab, int position) {
         View view = LayoutInflater.from(activity).inflate(R.layout.tab_item_layout, null, false);
-        TextView textView = (TextView) view.findViewById(R.id.tab_title);
+        TextView textView = view.findViewById(R.id.tab_title);
         textView.setText(activity.getTabNames()[position]);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.tab_layout);
+        LinearLayout layout = view.findViewById(R.id.tab_layout);
         if (position == 0) {
             layout.setBackgroundResource(R.drawable.tab_bg_selected);
         } else {
@@ -84,40 +83,40 @@ public final class OutputFolderActivity extends AppCompatActivity implements Tab
         return this.tabNames;
     }
 
-    public final void setTabNames(String[] strArr) {
-        this.tabNames = strArr;
+    public final void setTabNames(String[] tabNames) {
+        this.tabNames = tabNames;
     }
 
     public final OutputFolderBinding getBinding() {
         return this.binding;
     }
 
-    public final void setBinding(OutputFolderBinding outputFolderBinding) {
-        this.binding = outputFolderBinding;
+    public final void setBinding(OutputFolderBinding binding) {
+        this.binding = binding;
     }
 
     public final String[] getVideoFolderPath() {
         return this.videoFolderPath;
     }
 
-    public final void setVideoFolderPath(String[] strArr) {
-        this.videoFolderPath = strArr;
+    public final void setVideoFolderPath(String[] videoFolderPath) {
+        this.videoFolderPath = videoFolderPath;
     }
 
     public final String[] getAudioFolderPath() {
         return this.audioFolderPath;
     }
 
-    public final void setAudioFolderPath(String[] strArr) {
-        this.audioFolderPath = strArr;
+    public final void setAudioFolderPath(String[] audioFolderPath) {
+        this.audioFolderPath = audioFolderPath;
     }
 
     public final String[] getFolderPath() {
         return this.folderPath;
     }
 
-    public final void setFolderPath(String[] strArr) {
-        this.folderPath = strArr;
+    public final void setFolderPath(String[] folderPath) {
+        this.folderPath = folderPath;
     }
 
     @Override
@@ -137,45 +136,37 @@ public final class OutputFolderActivity extends AppCompatActivity implements Tab
 
     @Override
     @SuppressLint({"ResourceAsColor"})
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        OutputFolderBinding inflate = OutputFolderBinding.inflate(getLayoutInflater());
-        setBinding(inflate);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setBinding(OutputFolderBinding.inflate(getLayoutInflater()));
         setContentView(getBinding().getRoot());
-        ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.setDisplayHomeAsUpEnabled(true);
-        ActionBar supportActionBar2 = getSupportActionBar();
-        supportActionBar2.setDisplayShowHomeEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         // String.valueOf turns a missing extra into "null", so anything other than "audio" falls
         // into the video branch.
-        String valueOf = String.valueOf(getIntent().getStringExtra(EXTRA_OUTPUT_TYPE));
-        if (valueOf.equals(TYPE_AUDIO)) {
-            ActionBar supportActionBar3 = getSupportActionBar();
-            supportActionBar3.setTitle("Audio Output");
+        String outputType = String.valueOf(getIntent().getStringExtra(EXTRA_OUTPUT_TYPE));
+        if (outputType.equals(TYPE_AUDIO)) {
+            actionBar.setTitle("Audio Output");
             setTabNames(this.audioTabNames);
             // The order must match audioTabNames, because tab i opens folder i.
             setAudioFolderPath(new String[]{new SettingsStore(this).getMergeAudioPath(), new SettingsStore(this).getConvertAudioPath(), new SettingsStore(this).getSplitAudioPath(), new SettingsStore(this).getRecordAudioPath(), new SettingsStore(this).getMixAudioPath()});
             setFolderPath(getAudioFolderPath());
         } else {
-            ActionBar supportActionBar4 = getSupportActionBar();
-            supportActionBar4.setTitle("Video Output");
+            actionBar.setTitle("Video Output");
             setTabNames(this.videoTabNames);
             // The ten paths must stay in the same order as videoTabNames.
             setVideoFolderPath(new String[]{new SettingsStore(this).getSlideshowPath(), new SettingsStore(this).getGifPath(), new SettingsStore(this).getCompressPath(), new SettingsStore(this).getMergePath(), new SettingsStore(this).getTrimPath(), new SettingsStore(this).getSpeedPath(), new SettingsStore(this).getMp3Path(), new SettingsStore(this).getReversePath(), new SettingsStore(this).getMusicPath(), new SettingsStore(this).getFilterPath()});
             setFolderPath(getVideoFolderPath());
-            AdManager instance = AdManager.Companion.obtain(this);
-            FrameLayout frameLayout = getBinding().adLayoutContainer;
             // The banner is loaded only for video output.
-            instance.loadBanner(this, frameLayout);
+            AdManager.Companion.obtain(this).loadBanner(this, getBinding().adLayoutContainer);
         }
         // Must come after tab names and folder paths are set, because the adapter reads both.
-        getBinding().viewPager.setAdapter(new OutputFolderPagerAdapter(valueOf, this));
+        getBinding().viewPager.setAdapter(new OutputFolderPagerAdapter(outputType, this));
         getBinding().viewPager.setPageTransformer(this.pageTransformer);
-        // 0 is ViewPager2.ORIENTATION_HORIZONTAL.
-        getBinding().viewPager.setOrientation(0);
+        getBinding().viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         new TabLayoutMediator(getBinding().tabs, getBinding().viewPager, true, true, (tab, position) -> configureTab(this, tab, position)).attach();
-        // 2 is TabLayout MODE_AUTO.
-        getBinding().tabs.setTabMode(2);
+        getBinding().tabs.setTabMode(TabLayout.MODE_AUTO);
         // Tab 0 is selected before this activity registers as listener, so its styling comes from
         // configureTab and not from onTabSelected.
         getBinding().tabs.selectTab(getBinding().tabs.getTabAt(0));
@@ -186,11 +177,11 @@ public final class OutputFolderActivity extends AppCompatActivity implements Tab
     @SuppressLint({"ResourceAsColor"})
     public void onTabReselected(TabLayout.Tab tab) {
         View customView = tab.getCustomView();
-        ((LinearLayout) customView.findViewById(R.id.tab_layout)).setBackgroundResource(R.drawable.tab_bg_selected);
-        TextView textView = (TextView) customView.findViewById(R.id.tab_title);
+        customView.findViewById(R.id.tab_layout).setBackgroundResource(R.drawable.tab_bg_selected);
+        TextView textView = customView.findViewById(R.id.tab_title);
         textView.setText(getTabNames()[tab.getPosition()]);
         // getColor(int) needs API 23. On older devices the text color is left unchanged.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextColor(getColor(R.color.white));
         }
         tab.setCustomView(customView);
@@ -199,10 +190,10 @@ public final class OutputFolderActivity extends AppCompatActivity implements Tab
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         View customView = tab.getCustomView();
-        ((LinearLayout) customView.findViewById(R.id.tab_layout)).setBackgroundResource(R.drawable.tab_bg_selected);
-        TextView textView = (TextView) customView.findViewById(R.id.tab_title);
+        customView.findViewById(R.id.tab_layout).setBackgroundResource(R.drawable.tab_bg_selected);
+        TextView textView = customView.findViewById(R.id.tab_title);
         textView.setText(getTabNames()[tab.getPosition()]);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextColor(getColor(R.color.white));
         }
         tab.setCustomView(customView);
@@ -212,10 +203,10 @@ public final class OutputFolderActivity extends AppCompatActivity implements Tab
     @SuppressLint({"ResourceAsColor"})
     public void onTabUnselected(TabLayout.Tab tab) {
         View customView = tab.getCustomView();
-        ((LinearLayout) customView.findViewById(R.id.tab_layout)).setBackgroundResource(R.drawable.tab_bg);
-        TextView textView = (TextView) customView.findViewById(R.id.tab_title);
+        customView.findViewById(R.id.tab_layout).setBackgroundResource(R.drawable.tab_bg);
+        TextView textView = customView.findViewById(R.id.tab_title);
         textView.setText(getTabNames()[tab.getPosition()]);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextColor(getColor(R.color.black));
         }
         ((TextView) customView.findViewById(R.id.tab_title)).setText(getTabNames()[tab.getPosition()]);

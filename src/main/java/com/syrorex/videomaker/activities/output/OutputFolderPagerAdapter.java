@@ -13,16 +13,16 @@ public final class OutputFolderPagerAdapter extends FragmentStateAdapter {
 
     final OutputFolderActivity activity;
 
-    OutputFolderPagerAdapter(String str, OutputFolderActivity outputFolderActivity) {
-        super(outputFolderActivity);
-        this.outputType = str;
-        this.activity = outputFolderActivity;
+    OutputFolderPagerAdapter(String outputType, OutputFolderActivity activity) {
+        super(activity);
+        this.outputType = outputType;
+        this.activity = activity;
     }
 
     @Override
-    public Fragment createFragment(int i) {
+    public Fragment createFragment(int position) {
         // Relies on folderPath having at least as many entries as tabNames.
-        return FragmentFactory.Companion.create(i, this.outputType, this.activity.getFolderPath()[i]);
+        return FragmentFactory.Companion.create(position, this.outputType, this.activity.getFolderPath()[position]);
     }
 
     @Override
