@@ -10,7 +10,7 @@ T=$ROOT/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/test-classes" "$T/aar-x"
 
-# 1. AARs: classes.jar (and libs/*.jar) into the class folders; res and manifest kept for aapt.
+# AARs: classes.jar (and libs/*.jar) into the class folders; res and manifest kept for aapt.
 unpack() { # aar, class folder
   local name; name=$(basename "$1" .aar)
   local dir=$T/aar-x/$name
@@ -32,7 +32,7 @@ shopt -s nullglob
 for aar in "$T"/aar/*.aar; do unpack "$aar" "$T/classes"; done
 for aar in "$T"/aar-test/*.aar; do unpack "$aar" "$T/test-classes"; done
 
-# 2. R and the resource table.
+# R and the resource table.
 RES_ARGS=(); PKGS=()
 for aar in "$T"/aar/*.aar; do
   dir=$T/aar-x/$(basename "$aar" .aar)
@@ -48,14 +48,14 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
   "${ASSETS[@]}" -I "$FRAMEWORK" -J "$T/generated-sources/r" \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")" -F "$T/resources.ap_"
 
-# 3. The sources that compile.
+# The sources that compile.
 APP=$T/generated-sources/app
 rm -rf "$APP"; mkdir -p "$APP"
 cp -r src/main/java/. "$APP"/
 cp -r stubs/. "$APP"/
 find "$APP" -type f ! -name '*.java' ! -name '*.kt' -delete
 
-# 4. Robolectric finds the app through this file.
+# Robolectric finds the app through this file.
 mkdir -p "$T/test-classes/com/android/tools"
 {
   echo "android_merged_manifest=$ROOT/src/main/AndroidManifest.xml"
