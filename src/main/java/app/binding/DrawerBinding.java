@@ -69,7 +69,7 @@ public final class DrawerBinding {
       Advance3DDrawerLayout drawerLayout = (Advance3DDrawerLayout) rootView;
 
       id = R.id.nav_view;
-      NavigationView navView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
+      NavigationView navView = ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }

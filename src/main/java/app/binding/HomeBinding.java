@@ -72,7 +72,7 @@ public final class HomeBinding {
     int id;
     missingId: {
       id = R.id.btn_hamberg;
-      ImageView btnHamberg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnHamberg = ViewBindings.findChildViewById(rootView, id);
       if (btnHamberg == null) {
         break missingId;
       }
@@ -82,49 +82,49 @@ public final class HomeBinding {
       Advance3DDrawerLayout drawerLayout = (Advance3DDrawerLayout) rootView;
 
       id = R.id.indicator;
-      CirclePageIndicator indicator = (CirclePageIndicator) ViewBindings.findChildViewById(rootView, id);
+      CirclePageIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.main_card;
-      CardView mainCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView mainCard = ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
       id = R.id.native_ad_layout;
-      FrameLayout nativeAdLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout nativeAdLayout = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdLayout == null) {
         break missingId;
       }
 
       id = R.id.nav_view;
-      NavigationView navView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
+      NavigationView navView = ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      AutoScrollViewPager pager = (AutoScrollViewPager) ViewBindings.findChildViewById(rootView, id);
+      AutoScrollViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.remove_ads;
-      CardView removeAds = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView removeAds = ViewBindings.findChildViewById(rootView, id);
       if (removeAds == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      RelativeLayout toolbarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.view_pager_layout;
-      LinearLayout viewPagerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout viewPagerLayout = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerLayout == null) {
         break missingId;
       }
