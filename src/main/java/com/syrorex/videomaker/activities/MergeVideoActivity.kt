@@ -49,38 +49,38 @@ class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
     override fun onItemClick(position: Int) {
         currentIndex = position
         binding.videoView.setVideoURI(Uri.parse(videos[currentIndex].path))
-        binding.videoView.setOnPreparedListener { mp -> binding.videoView.start() }
+        binding.videoView.setOnPreparedListener { binding.videoView.start() }
     }
 
     fun PickVideo(view: View) {
-        val pickintent = Intent(this, FilePickerActivity::class.java)
-        pickintent.putExtra(FilePickerActivity.Companion.pickAction, FilePickerActivity.Companion.mergeAction)
-        startActivityForResult(Intent.createChooser(pickintent, "pick Video"), requestCode)
+        val pickIntent = Intent(this, FilePickerActivity::class.java)
+        pickIntent.putExtra(FilePickerActivity.Companion.pickAction, FilePickerActivity.Companion.mergeAction)
+        startActivityForResult(Intent.createChooser(pickIntent, "pick Video"), requestCode)
     }
 
     private fun buildCommand(): Array<String> {
-        val _cmd = ArrayList<String>()
+        val command = ArrayList<String>()
         // -y lets FFmpeg overwrite an existing file at outputPath instead of waiting for a prompt
         // that an async run cannot answer.
-        _cmd.add("-y")
+        command.add("-y")
 
-        _cmd.addAll(buildInputAndFilterArgs())
+        command.addAll(buildInputAndFilterArgs())
         // The output path must come last. It is lateinit and only set by initPlayer, so building
         // the command before a successful pick throws.
-        _cmd.add(outputPath)
+        command.add(outputPath)
 
-        return _cmd.toTypedArray()
+        return command.toTypedArray()
     }
 
     private fun buildInputAndFilterArgs(): ArrayList<String> {
         val args: ArrayList<String> = ArrayList()
 
         videos.forEach { video ->
-            args.add("-i");
-            args.add(video.path);
+            args.add("-i")
+            args.add(video.path)
         }
         // Scale every input to 480x640, then concatenate each video with its first audio stream
-        var videoTransformation : String ="";
+        var videoTransformation = ""
         // An empty list gives n = -1 and both loops are skipped. mergeVideos only builds the
         // command for two or more videos.
         val n = videos.size - 1
@@ -92,7 +92,7 @@ class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
                 videoTransformation = videoTransformation +
                         "[$i:v]scale=480x640,setsar=1:1[v$i];"
             }
-        var concatenation : String = ""
+        var concatenation = ""
         if (n >= 0)
         for (i in 0..n) {
             // Each input must carry an audio stream, since [i:a:0] is referenced for every one.
@@ -116,21 +116,21 @@ class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
         if (videos.size < 2) {
             val alert = AlertDialog.Builder(this)
             alert.setTitle("Alert").setMessage("Select 2 or more Videos!!!")
-                .setPositiveButton("Okay") { dialog, which -> dialog.dismiss() }
+                .setPositiveButton("Okay") { dialog, _ -> dialog.dismiss() }
                 .show()
         } else {
 
-            val cmd = buildCommand()
+            val command = buildCommand()
 
             binding.videoView.pause()
 
             ProgressDialogHolder.COMPANION.show(this, "Merging Videos!!!", "Progress")
-            // A return code of 0 means success. The dialog is dismissed in both branches, and on
-            // success before this activity finishes.
-            FFmpeg.executeAsync(cmd, { executionId, returnCode ->
+            // The dialog is dismissed in both branches, and on success before this activity
+            // finishes.
+            FFmpeg.executeAsync(command, { executionId, returnCode ->
                 Config.enableStatisticsCallback(null)
 
-                if (returnCode == 0) {
+                if (returnCode == Config.RETURN_CODE_SUCCESS) {
                     Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show()
                     val share = Intent(this, AudioVideoShareActivity::class.java)
                     share.putExtra(AudioVideoShareActivity.itemPath1Key, outputPath)
@@ -171,14 +171,14 @@ class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
         outputPath += ".$outputExtension"
         binding.videoView.setMediaController(MediaController(this))
         binding.videoView.setVideoURI(Uri.parse(videos[currentIndex].path))
-        binding.videoView.setOnPreparedListener { mp -> binding.videoView.start() }
+        binding.videoView.setOnPreparedListener { binding.videoView.start() }
         // Playback moves to the next video when one ends. After the last one currentIndex is left
         // at videos.size.
         binding.videoView.setOnCompletionListener {
             currentIndex++
             if (currentIndex < videos.size) {
                 binding.videoView.setVideoURI(Uri.parse(videos[currentIndex].path))
-                binding.videoView.setOnPreparedListener { mp -> binding.videoView.start() }
+                binding.videoView.setOnPreparedListener { binding.videoView.start() }
             }
         }
     }
@@ -252,7 +252,7 @@ class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
 
     class VideoAdapter(private val context: Context) : RecyclerView.Adapter<VideoAdapter.VideoViewHolder>() {
 
-        lateinit var arrayList: ArrayList<FileModel>
+        lateinit var files: ArrayList<FileModel>
 
         companion object{
             // The listener lives in the companion because VideoViewHolder is a nested class with
@@ -269,19 +269,19 @@ class MergeVideoActivity : AppCompatActivity(), ItemClickListener {
         override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
             Glide.with(context)
                 .asBitmap()
-                .load(arrayList[position].path)
+                .load(files[position].path)
                 .placeholder(R.drawable.ic_save_trim)
                 .into(holder.thumbnail)
         }
 
-        override fun getItemCount(): Int = arrayList.size
+        override fun getItemCount(): Int = files.size
 
-        fun updateItems(array: ArrayList<FileModel>) {
-            arrayList = array
+        fun updateItems(files: ArrayList<FileModel>) {
+            this.files = files
             notifyDataSetChanged()
         }
-        fun setOnItemClickListener(onItemClick : ItemClickListener){
-            onItemClickListener = onItemClick
+        fun setOnItemClickListener(listener : ItemClickListener){
+            onItemClickListener = listener
         }
 
         class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.Toast;
@@ -54,61 +53,48 @@ public final class ReverseVideoActivity extends AppCompatActivity {
     /**
      * Dialog button that reverses only the picture; the audio keeps its original order.
      */
-    private static final void reverseVideoClicked(AlertDialog builder, ReverseVideoActivity activity, View alertDialogView) {
-        Intrinsics.checkNotNullParameter(builder, "$builder");
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        builder.dismiss();
+    private static final void reverseVideoClicked(AlertDialog dialog, ReverseVideoActivity activity, View button) {
+        dialog.dismiss();
         activity.runReverseCommand(false);
     }
 
     /**
      * Dialog button that reverses both picture and audio.
      */
-    private static final void reverseWithAudioClicked(AlertDialog builder, ReverseVideoActivity activity, View alertDialogView) {
-        Intrinsics.checkNotNullParameter(builder, "$builder");
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        builder.dismiss();
+    private static final void reverseWithAudioClicked(AlertDialog dialog, ReverseVideoActivity activity, View button) {
+        dialog.dismiss();
         activity.runReverseCommand(true);
     }
 
-    private static final void cancelClicked(AlertDialog builder, View alertDialogView) {
-        Intrinsics.checkNotNullParameter(builder, "$builder");
-        builder.dismiss();
+    private static final void cancelClicked(AlertDialog dialog, View button) {
+        dialog.dismiss();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ReverseVideoBinding inflate = ReverseVideoBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        setBinding(inflate);
+        setBinding(ReverseVideoBinding.inflate(getLayoutInflater()));
         setContentView(getBinding().getRoot());
-        ActionBar supportActionBar = getSupportActionBar();
-        Intrinsics.checkNotNull(supportActionBar);
-        supportActionBar.setDisplayHomeAsUpEnabled(true);
-        ActionBar supportActionBar2 = getSupportActionBar();
-        Intrinsics.checkNotNull(supportActionBar2);
-        supportActionBar2.setDisplayShowHomeEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         // The chooser opens straight away, because this screen has nothing to work on until
         // onActivityResult delivers a video.
         pickVideo();
-        AdManager forActivity = AdManager.Companion.obtain(this);
-        FrameLayout lout = getBinding().adLayoutContainer;
-        Intrinsics.checkNotNullExpressionValue(lout, "binding.adLayoutContainer");
-        forActivity.loadBanner(this, lout);
+        AdManager.Companion.obtain(this).loadBanner(this, getBinding().adLayoutContainer);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A cancelled pick, or a result for another request, closes the screen
+        // A cancelled pick, or a result for another request, closes the screen
         // since there is no video to process.
-        if (requestCode == this.requestCode && -1 == resultCode) {
+        if (requestCode == this.requestCode && RESULT_OK == resultCode) {
             Intrinsics.checkNotNull(data);
-            Uri data2 = data.getData();
-            Intrinsics.checkNotNull(data2);
-            Intrinsics.checkNotNullExpressionValue(data2, "data!!.data!!");
-            setVideoPath(data2);
+            Uri uri = data.getData();
+            Intrinsics.checkNotNull(uri);
+            setVideoPath(uri);
             setupPlayer();
             AdManager.Companion.obtain(this).showInterstitial();
             return;
@@ -117,33 +103,31 @@ public final class ReverseVideoActivity extends AppCompatActivity {
     }
 
     private final void pickVideo() {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("video/*");
         // This replaces the action set above, so the chooser is built from a GET_CONTENT intent
         // for any video type.
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intent, "pick Video"), this.requestCode);
         AppOpenManager.Companion.setPickFromIntent(this, true);
     }
 
     public final void ReverseVideo(View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         View viewDialog = LayoutInflater.from(this).inflate(R.layout.dialog_reverse_layout, null);
-        final AlertDialog create = new AlertDialog.Builder(this).setView(viewDialog).create();
-        Intrinsics.checkNotNullExpressionValue(create, "Builder(this)\n            .setView(viewDialog)\n//            .setItems(items) { dialog, which ->\n//                when (which) {\n//                    0 -> {\n//                        dialog.dismiss()\n//                        runCommandForFFmpeg(false)\n//                    }\n//                    1 -> {\n//                        dialog.dismiss()\n//                        runCommandForFFmpeg(true)\n//                    }\n//                }\n//            }\n            .create()");
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before show() installs the content.
-        create.requestWindowFeature(1);
-        Window window = create.getWindow();
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(viewDialog).create();
+        // It has to be requested before show() installs the content.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
         // A transparent window background leaves only the custom layout's own background visible.
         window.setBackgroundDrawableResource(R.color.transparent);
-        ImageView imageView = (ImageView) viewDialog.findViewById(R.id.btn_reverse_video);
-        imageView.setOnClickListener(view2 -> reverseVideoClicked(create, this, view2));
-        ImageView imageView2 = (ImageView) viewDialog.findViewById(R.id.btn_reverse_video_with_audio);
-        imageView2.setOnClickListener(view2 -> reverseWithAudioClicked(create, this, view2));
-        ImageView imageView3 = (ImageView) viewDialog.findViewById(R.id.btn_dialog_cancel);
-        imageView3.setOnClickListener(view2 -> cancelClicked(create, view2));
-        create.show();
+        ImageView reverseButton = viewDialog.findViewById(R.id.btn_reverse_video);
+        reverseButton.setOnClickListener(button -> reverseVideoClicked(dialog, this, button));
+        ImageView reverseWithAudioButton = viewDialog.findViewById(R.id.btn_reverse_video_with_audio);
+        reverseWithAudioButton.setOnClickListener(button -> reverseWithAudioClicked(dialog, this, button));
+        ImageView cancelButton = viewDialog.findViewById(R.id.btn_dialog_cancel);
+        cancelButton.setOnClickListener(button -> cancelClicked(dialog, button));
+        dialog.show();
     }
 
     public final void runReverseCommand(boolean withAudio) {
@@ -156,27 +140,26 @@ public final class ReverseVideoActivity extends AppCompatActivity {
         setOutputPath(new SettingsStore(this).getReverseOutputPath() + '.' + FilesKt.getExtension(new File(PathUtils.getPath(this, getVideoPath()))));
         // -y lets ffmpeg overwrite a file already at the output path. The reverse filter touches
         // only the video stream, so the audio stays in forward order.
-        String[] cmd = {"-y", "-i", new File(PathUtils.getPath(this, getVideoPath())).getAbsolutePath(), "-vf", "reverse", getOutputPath()};
+        String[] command = {"-y", "-i", new File(PathUtils.getPath(this, getVideoPath())).getAbsolutePath(), "-vf", "reverse", getOutputPath()};
         if (withAudio) {
             // areverse reverses the audio as well, keeping it in step with the reversed picture.
-            cmd = new String[]{"-y", "-i", new File(PathUtils.getPath(this, getVideoPath())).getAbsolutePath(), "-vf", "reverse", "-af", "areverse", getOutputPath()};
+            command = new String[]{"-y", "-i", new File(PathUtils.getPath(this, getVideoPath())).getAbsolutePath(), "-vf", "reverse", "-af", "areverse", getOutputPath()};
         }
-        FFmpeg.executeAsync(cmd, (executionId, returnCode) -> reverseFinished(this, executionId, returnCode));
+        FFmpeg.executeAsync(command, (executionId, returnCode) -> reverseFinished(this, executionId, returnCode));
         // Counters are cleared so the progress figures cover this job only.
         Config.resetStatistics();
         Config.enableStatisticsCallback(statistics -> statisticsReceived(this, statistics));
     }
 
     private static final void reverseFinished(ReverseVideoActivity activity, long executionId, int returnCode) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         Config.enableStatisticsCallback(null);
-        if (returnCode != 0) {
-            Toast.makeText(activity, "Error", 0).show();
+        if (returnCode != Config.RETURN_CODE_SUCCESS) {
+            Toast.makeText(activity, "Error", Toast.LENGTH_SHORT).show();
             ProgressDialogHolder.COMPANION.dismissDialog();
             return;
         }
         // Success path: exit code 0.
-        Toast.makeText(activity, "Done", 0).show();
+        Toast.makeText(activity, "Done", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(activity, AudioVideoShareActivity.class);
         intent.putExtra(AudioVideoShareActivity.Companion.getItemPath1Key(), activity.getOutputPath());
         // The output goes under the first-item key, with a count of 1.
@@ -188,15 +171,11 @@ public final class ReverseVideoActivity extends AppCompatActivity {
     }
 
     private static final void statisticsReceived(final ReverseVideoActivity activity, final Statistics statistics) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(statistics, "statistics");
         // Statistics arrive off the UI thread, but the dialog text must be changed on it.
         activity.runOnUiThread(() -> updateProgress(statistics, activity));
     }
 
     private static final void updateProgress(Statistics statistics, ReverseVideoActivity activity) {
-        Intrinsics.checkNotNullParameter(statistics, "$statistics");
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         ProgressDialogHolder.Companion companion = ProgressDialogHolder.COMPANION;
         // Both values are in milliseconds: the output time written so far against the preview's
         // duration, e.g. 5000 of 20000.
@@ -211,45 +190,35 @@ public final class ReverseVideoActivity extends AppCompatActivity {
         getBinding().videoView.setMediaController(mediaController);
         getBinding().videoView.setVideoURI(getVideoPath());
         // Playback starts as soon as the player is prepared.
-        getBinding().videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public final void onPrepared(MediaPlayer mediaPlayer) {
-                ReverseVideoActivity.videoPrepared(ReverseVideoActivity.this, mediaPlayer);
-            }
-        });
+        getBinding().videoView.setOnPreparedListener(mediaPlayer -> videoPrepared(this, mediaPlayer));
     }
 
-    private static final void videoPrepared(ReverseVideoActivity activity, MediaPlayer it) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+    private static final void videoPrepared(ReverseVideoActivity activity, MediaPlayer mediaPlayer) {
         activity.getBinding().videoView.start();
     }
 
     public final ReverseVideoBinding getBinding() {
-        ReverseVideoBinding reverseVideoBinding = this.binding;
-        if (reverseVideoBinding != null) {
-            return reverseVideoBinding;
+        if (this.binding != null) {
+            return this.binding;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
-    public final void setBinding(ReverseVideoBinding reverseVideoBinding) {
-        Intrinsics.checkNotNullParameter(reverseVideoBinding, "<set-?>");
-        this.binding = reverseVideoBinding;
+    public final void setBinding(ReverseVideoBinding binding) {
+        this.binding = binding;
     }
 
     public final Uri getVideoPath() {
-        Uri uri = this.videoPath;
-        if (uri != null) {
-            return uri;
+        if (this.videoPath != null) {
+            return this.videoPath;
         }
         Intrinsics.throwUninitializedPropertyAccessException("videoPath");
         return null;
     }
 
-    public final void setVideoPath(Uri uri) {
-        Intrinsics.checkNotNullParameter(uri, "<set-?>");
-        this.videoPath = uri;
+    public final void setVideoPath(Uri videoPath) {
+        this.videoPath = videoPath;
     }
 
     @Override
@@ -260,16 +229,14 @@ public final class ReverseVideoActivity extends AppCompatActivity {
     }
 
     public final String getOutputPath() {
-        String str = this.outputPath;
-        if (str != null) {
-            return str;
+        if (this.outputPath != null) {
+            return this.outputPath;
         }
         Intrinsics.throwUninitializedPropertyAccessException("outputPath");
         return null;
     }
 
-    public final void setOutputPath(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.outputPath = str;
+    public final void setOutputPath(String outputPath) {
+        this.outputPath = outputPath;
     }
 }

@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.Toast;
 
@@ -52,44 +51,36 @@ public final class SlowMotionActivity extends AppCompatActivity {
 
     public SlowMotionActivity() {
         // setpts factors and the matching atempo values, indexed by the seek bar position
-        Double normalSpeed = Double.valueOf(1.0d);
+        Double normalSpeed = 1.0d;
         // Position 0 gives setpts=0.5*PTS, halving timestamps so playback is twice as fast, with
         // atempo=2.0. Position 1 leaves both at normal speed. Position 2 gives setpts=1.5*PTS
         // with atempo=1/1.5. Position 3 gives setpts=2.0*PTS, half speed, with atempo=0.5.
-        this.speedFactors = new Double[]{Double.valueOf(0.5d), normalSpeed, Double.valueOf(1.5d), Double.valueOf(2.0d)};
-        this.audioTempos = new Double[]{Double.valueOf(2.0d), normalSpeed, Double.valueOf(1 / 1.5d), Double.valueOf(0.5d)};
+        this.speedFactors = new Double[]{0.5d, normalSpeed, 1.5d, 2.0d};
+        this.audioTempos = new Double[]{2.0d, normalSpeed, 1 / 1.5d, 0.5d};
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SlowMotionBinding inflate = SlowMotionBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        setBinding(inflate);
+        setBinding(SlowMotionBinding.inflate(getLayoutInflater()));
         setContentView(getBinding().getRoot());
-        ActionBar supportActionBar = getSupportActionBar();
-        Intrinsics.checkNotNull(supportActionBar);
-        supportActionBar.setDisplayHomeAsUpEnabled(true);
-        ActionBar supportActionBar2 = getSupportActionBar();
-        Intrinsics.checkNotNull(supportActionBar2);
-        supportActionBar2.setDisplayShowHomeEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         pickVideo();
-        AdManager forActivity = AdManager.Companion.obtain(this);
-        FrameLayout lout = getBinding().adLayoutContainer;
-        Intrinsics.checkNotNullExpressionValue(lout, "binding.adLayoutContainer");
-        forActivity.loadBanner(this, lout);
+        AdManager.Companion.obtain(this).loadBanner(this, getBinding().adLayoutContainer);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Any other result closes the screen because no video was chosen.
-        if (requestCode == this.requestCode && -1 == resultCode) {
+        // Any other result closes the screen because no video was chosen.
+        if (requestCode == this.requestCode && RESULT_OK == resultCode) {
             Intrinsics.checkNotNull(data);
-            Uri data2 = data.getData();
-            Intrinsics.checkNotNull(data2);
-            Intrinsics.checkNotNullExpressionValue(data2, "data!!.data!!");
-            setVideoPath(data2);
+            Uri uri = data.getData();
+            Intrinsics.checkNotNull(uri);
+            setVideoPath(uri);
             setupPlayer();
             AdManager.Companion.obtain(this).showInterstitial();
             return;
@@ -98,16 +89,15 @@ public final class SlowMotionActivity extends AppCompatActivity {
     }
 
     private final void pickVideo() {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("video/*");
         // This replaces the action set above, so the chooser is built from a GET_CONTENT intent.
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intent, "pick Video"), this.requestCode);
         AppOpenManager.Companion.setPickFromIntent(this, true);
     }
 
     public final void ChangeSpeed(View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         ProgressDialogHolder.COMPANION.show(this, "Changing speed!!!", "Progress");
         getBinding().videoView.pause();
         // The seek bar's maximum must stay at 3. A larger position runs past both arrays and
@@ -118,7 +108,7 @@ public final class SlowMotionActivity extends AppCompatActivity {
         setOutputPath(new SettingsStore(this).getSlowMotionOutputPath() + '.' + FilesKt.getExtension(new File(PathUtils.getPath(this, getVideoPath()))));
         // The graph reads [0:a], so the input must have an audio stream or ffmpeg fails. Changing
         // timestamps forces a re-encode, here mpeg4 at 60 fps and 2097k.
-        FFmpeg.executeAsync(new String[]{"-y", "-i", new File(PathUtils.getPath(this, getVideoPath())).getAbsolutePath(), "-filter_complex", "[0:v]setpts=" + this.speedFactors[this.speedIndex].doubleValue() + "*PTS[v];[0:a]atempo=" + this.audioTempos[this.speedIndex].doubleValue() + "[a]", "-map", "[v]", "-map", "[a]", "-b:v", "2097k", "-r", "60", "-vcodec", "mpeg4", getOutputPath()},
+        FFmpeg.executeAsync(new String[]{"-y", "-i", new File(PathUtils.getPath(this, getVideoPath())).getAbsolutePath(), "-filter_complex", "[0:v]setpts=" + this.speedFactors[this.speedIndex] + "*PTS[v];[0:a]atempo=" + this.audioTempos[this.speedIndex] + "[a]", "-map", "[v]", "-map", "[a]", "-b:v", "2097k", "-r", "60", "-vcodec", "mpeg4", getOutputPath()},
                 (executionId, returnCode) -> speedChangeFinished(this, executionId, returnCode));
         // Counters are cleared so progress covers this job only.
         Config.resetStatistics();
@@ -126,29 +116,24 @@ public final class SlowMotionActivity extends AppCompatActivity {
     }
 
     private static final void speedChangeFinished(SlowMotionActivity activity, long executionId, int returnCode) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         Config.enableStatisticsCallback(null);
-        if (returnCode != 0) {
-            Toast.makeText(activity, "Error", 0).show();
+        if (returnCode != Config.RETURN_CODE_SUCCESS) {
+            Toast.makeText(activity, "Error", Toast.LENGTH_SHORT).show();
             ProgressDialogHolder.COMPANION.dismissDialog();
             return;
         }
         // Success path: exit code 0.
-        Toast.makeText(activity, "Done", 0).show();
+        Toast.makeText(activity, "Done", Toast.LENGTH_SHORT).show();
         ProgressDialogHolder.COMPANION.dismissDialog();
         activity.shareResult();
     }
 
     private static final void statisticsReceived(final SlowMotionActivity activity, final Statistics statistics) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(statistics, "statistics");
         // Statistics arrive off the UI thread, but the dialog text must be changed on it.
         activity.runOnUiThread(() -> updateProgress(statistics, activity));
     }
 
     private static final void updateProgress(Statistics statistics, SlowMotionActivity activity) {
-        Intrinsics.checkNotNullParameter(statistics, "$statistics");
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         ProgressDialogHolder.Companion companion = ProgressDialogHolder.COMPANION;
         // Both values are in milliseconds, measured against the source preview's duration at the
         // chosen speed.
@@ -170,45 +155,35 @@ public final class SlowMotionActivity extends AppCompatActivity {
         MediaController mediaController = new MediaController(this);
         getBinding().videoView.setMediaController(mediaController);
         getBinding().videoView.setVideoURI(getVideoPath());
-        getBinding().videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public final void onPrepared(MediaPlayer mediaPlayer) {
-                SlowMotionActivity.videoPrepared(SlowMotionActivity.this, mediaPlayer);
-            }
-        });
+        getBinding().videoView.setOnPreparedListener(mediaPlayer -> videoPrepared(this, mediaPlayer));
     }
 
-    private static final void videoPrepared(SlowMotionActivity activity, MediaPlayer it) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+    private static final void videoPrepared(SlowMotionActivity activity, MediaPlayer mediaPlayer) {
         activity.getBinding().videoView.start();
     }
 
     public final SlowMotionBinding getBinding() {
-        SlowMotionBinding slowMotionBinding = this.binding;
-        if (slowMotionBinding != null) {
-            return slowMotionBinding;
+        if (this.binding != null) {
+            return this.binding;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
-    public final void setBinding(SlowMotionBinding slowMotionBinding) {
-        Intrinsics.checkNotNullParameter(slowMotionBinding, "<set-?>");
-        this.binding = slowMotionBinding;
+    public final void setBinding(SlowMotionBinding binding) {
+        this.binding = binding;
     }
 
     public final Uri getVideoPath() {
-        Uri uri = this.videoPath;
-        if (uri != null) {
-            return uri;
+        if (this.videoPath != null) {
+            return this.videoPath;
         }
         Intrinsics.throwUninitializedPropertyAccessException("videoPath");
         return null;
     }
 
-    public final void setVideoPath(Uri uri) {
-        Intrinsics.checkNotNullParameter(uri, "<set-?>");
-        this.videoPath = uri;
+    public final void setVideoPath(Uri videoPath) {
+        this.videoPath = videoPath;
     }
 
     @Override
@@ -218,16 +193,14 @@ public final class SlowMotionActivity extends AppCompatActivity {
     }
 
     public final String getOutputPath() {
-        String str = this.outputPath;
-        if (str != null) {
-            return str;
+        if (this.outputPath != null) {
+            return this.outputPath;
         }
         Intrinsics.throwUninitializedPropertyAccessException("outputPath");
         return null;
     }
 
-    public final void setOutputPath(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.outputPath = str;
+    public final void setOutputPath(String outputPath) {
+        this.outputPath = outputPath;
     }
 }

@@ -37,7 +37,6 @@ class VideoFilterActivity : AppCompatActivity() {
 
     var mediaPlayer = MediaPlayer()
     private var pausedOnStop = false
-        private set
     private val videoEffects: ArrayList<VideoEffect> = ArrayList()
     lateinit var videoPath : String
     private var pickRequestCode = 0
@@ -54,15 +53,15 @@ class VideoFilterActivity : AppCompatActivity() {
 
         for (index in 0..count) {
             val view = LayoutInflater.from(this).inflate(R.layout.item_video_effect, binding.llEffectContainer, false)
-            val tv = view.findViewById<TextView>(R.id.tv)
-            val iv = view.findViewById<ImageView>(R.id.iv)
+            val label = view.findViewById<TextView>(R.id.tv)
+            val icon = view.findViewById<ImageView>(R.id.iv)
 
             val videoEffect = videoEffects[index]
             // magicFilterTypes and videoEffects must be the same length and order. initEffects
             // builds them together.
-            val drawableId = MagicFilterFactory.getIconRes(magicFilterTypes!![index])
-            Glide.with(this).load(drawableId).into(iv)
-            tv.text = videoEffect.label
+            val drawableId = MagicFilterFactory.getIconRes(magicFilterTypes[index])
+            Glide.with(this).load(drawableId).into(icon)
+            label.text = videoEffect.label
             view.setOnClickListener { onEffectClicked(this, index, it) }
             binding.llEffectContainer.addView(view)
         }
@@ -73,20 +72,20 @@ class VideoFilterActivity : AppCompatActivity() {
 
         if (children > 0) {
             for (indexChild in 0 until children) {
-                val tv = activity.binding.llEffectContainer.getChildAt(indexChild).findViewById<TextView>(R.id.tv)
+                val label = activity.binding.llEffectContainer.getChildAt(indexChild).findViewById<TextView>(R.id.tv)
                 // Assumes one child view per entry in videoEffects, in the same order, so
                 // indexChild also indexes magicFilterTypes.
                 val videoEffect = activity.videoEffects[indexChild]
                 if (indexChild == index) {
                     if (!videoEffect.isSelected) {
-                        activity.setEffectSelected(tv, videoEffect, true)
+                        activity.setEffectSelected(label, videoEffect, true)
                     }
                     // The filter is reapplied even when the tapped effect was already selected.
                     // Only the height animation is skipped.
                     FilterManager.getInstance().select(activity.magicFilterTypes[indexChild])
                     activity.binding.glSurfaceView.setFilter(MagicFilterFactory.getFilter())
                 } else if (videoEffect.isSelected) {
-                    activity.setEffectSelected(tv, videoEffect, false)
+                    activity.setEffectSelected(label, videoEffect, false)
                 }
 
             }
@@ -151,7 +150,7 @@ class VideoFilterActivity : AppCompatActivity() {
     }
 
     //----------------------------------------------------------------
-    private fun setEffectSelected(tv: TextView, videoEffect: VideoEffect, selected: Boolean) {
+    private fun setEffectSelected(label: TextView, videoEffect: VideoEffect, selected: Boolean) {
         videoEffect.isSelected = selected
         // Selecting grows the label from 30dp to 100dp over 300 ms, and deselecting reverses it.
         // effectAnimator keeps only the latest animator, so a select and a deselect can run at
@@ -164,24 +163,23 @@ class VideoFilterActivity : AppCompatActivity() {
         }
         effectAnimator = ValueAnimator.ofInt(from, to)
         effectAnimator.setDuration(300)
-        effectAnimator.addUpdateListener { animatedValue -> applyAnimatedHeight(tv, animatedValue) }
+        effectAnimator.addUpdateListener { animation -> applyAnimatedHeight(label, animation) }
         effectAnimator.start()
     }
     //----------------------------------------------------------------
-    private fun applyAnimatedHeight(tv: TextView, animation: ValueAnimator) {
+    private fun applyAnimatedHeight(label: TextView, animation: ValueAnimator) {
         val height = animation.animatedValue as Int
-        // -1 is MATCH_PARENT width. Bottom gravity makes the label grow upward, which requires a
-        // FrameLayout parent.
-        val layoutParams = FrameLayout.LayoutParams(-1, height, Gravity.BOTTOM)
-        tv.layoutParams = layoutParams
-        tv.requestLayout()
+        // Bottom gravity makes the label grow upward, which requires a FrameLayout parent.
+        val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM)
+        label.layoutParams = layoutParams
+        label.requestLayout()
     }
     //----------------------------------------------------------------
     private fun pickVideo() {
-        val photoPickerIntent = Intent(Intent.ACTION_PICK)
-        photoPickerIntent.type = "video/*"
-        photoPickerIntent.action = Intent.ACTION_GET_CONTENT
-        startActivityForResult(Intent.createChooser(photoPickerIntent, "pick Video"), pickRequestCode)
+        val pickIntent = Intent(Intent.ACTION_PICK)
+        pickIntent.type = "video/*"
+        pickIntent.action = Intent.ACTION_GET_CONTENT
+        startActivityForResult(Intent.createChooser(pickIntent, "pick Video"), pickRequestCode)
         AppOpenManager.Companion.setPickFromIntent(this, true)
     }
     //----------------------------------------------------------------
@@ -195,11 +193,11 @@ class VideoFilterActivity : AppCompatActivity() {
     }
     //----------------------------------------------------------------
     private fun applyFilter() {
-        val settinsData = SettingsStore(this)
+        val settings = SettingsStore(this)
         // The output keeps the source file's extension; for example, "clip.mp4" gives the new
         // filtered name plus ".mp4".
-        val outputPath: String = settinsData.getNewFilterVideoFileName() + "." + File(videoPath).extension
-        ProgressDialogHolder.COMPANION.show((this), "Applying Filter!!!","Progress")
+        val outputPath: String = settings.getNewFilterVideoFileName() + "." + File(videoPath).extension
+        ProgressDialogHolder.COMPANION.show(this, "Applying Filter!!!","Progress")
         // Preview playback is stopped before encoding. A stopped MediaPlayer needs prepare() again
         // before it can restart.
         mediaPlayer.stop()
@@ -219,10 +217,10 @@ class VideoFilterActivity : AppCompatActivity() {
                 }
 
                 override fun onCompleted(){
-                    val myIntent = Intent(this@VideoFilterActivity, AudioVideoShareActivity::class.java)
-                    myIntent.putExtra(AudioVideoShareActivity.itemPath1Key, outputPath)
-                    myIntent.putExtra(AudioVideoShareActivity.totalItemsKey, 1)
-                    startActivity(myIntent)
+                    val shareIntent = Intent(this@VideoFilterActivity, AudioVideoShareActivity::class.java)
+                    shareIntent.putExtra(AudioVideoShareActivity.itemPath1Key, outputPath)
+                    shareIntent.putExtra(AudioVideoShareActivity.totalItemsKey, 1)
+                    startActivity(shareIntent)
                     ProgressDialogHolder.COMPANION.dismissDialog()
                     finish()
 
@@ -268,8 +266,8 @@ class VideoFilterActivity : AppCompatActivity() {
             MagicFilterType.SKETCH
         )
 
-        for (index in 0..magicFilterTypes.size - 1){
-            val videoEffect = VideoEffect();
+        for (index in magicFilterTypes.indices){
+            val videoEffect = VideoEffect()
             videoEffect.label = ResourceHelper.getString(MagicFilterFactory.getNameRes(magicFilterTypes[index]))
             videoEffects.add(videoEffect)
         }
@@ -288,9 +286,9 @@ class VideoFilterActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        // -1 is RESULT_OK. A cancelled pick or any other result closes the activity, since there
-        // is nothing to preview.
-        if (requestCode == pickRequestCode && -1 == resultCode) {
+        // A cancelled pick or any other result closes the activity, since there is nothing to
+        // preview.
+        if (requestCode == pickRequestCode && RESULT_OK == resultCode) {
 
             val uri = intent!!.data
             // A null intent or a null data URI throws here.
@@ -299,8 +297,7 @@ class VideoFilterActivity : AppCompatActivity() {
             // surface texture is created.
             bindSurfaceListener()
             initEffects()
-            val adManager: AdManager = AdManager.obtain(this)
-            adManager.showInterstitial()
+            AdManager.obtain(this).showInterstitial()
 
         } else {
             finish()
@@ -310,7 +307,7 @@ class VideoFilterActivity : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         // Pauses only while playing, and onStart plays on from there.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer.isPlaying) {
             mediaPlayer.pause()
             pausedOnStop = true
         }
@@ -335,14 +332,12 @@ class VideoFilterActivity : AppCompatActivity() {
         binding = VideoFilterBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Requires a theme that provides an action bar, otherwise this throws.
-        this.getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
-        this.getSupportActionBar()!!.setDisplayShowHomeEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         // The picker opens immediately. Until a video comes back, the screen shows no preview or
         // effects.
         pickVideo()
-        val adManager: AdManager = AdManager.obtain(this)
-        val adLayout: FrameLayout = binding.adLayoutContainer
-        adManager.loadBanner(this, adLayout)
+        AdManager.obtain(this).loadBanner(this, binding.adLayoutContainer)
     }
     //----------------------------------------------------------------
 

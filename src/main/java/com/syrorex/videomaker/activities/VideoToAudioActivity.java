@@ -49,16 +49,16 @@ public final class VideoToAudioActivity extends AppCompatActivity {
         return this.outputPath;
     }
 
-    public void setOutputPath(String str) {
-        this.outputPath = str;
+    public void setOutputPath(String outputPath) {
+        this.outputPath = outputPath;
     }
 
     public VideoToAudioBinding getBinding() {
         return this.binding;
     }
 
-    public void setBinding(VideoToAudioBinding videoToAudioBinding) {
-        this.binding = videoToAudioBinding;
+    public void setBinding(VideoToAudioBinding binding) {
+        this.binding = binding;
     }
     /**
      * "-y" overwrites an existing output, "-f mp3" forces the container, "-ab 192000" sets 192
@@ -107,8 +107,8 @@ public final class VideoToAudioActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. A cancelled or failed pick closes the screen.
-        if (requestCode == pickRequestCode && resultCode == -1) {
+        // A cancelled or failed pick closes the screen.
+        if (requestCode == pickRequestCode && resultCode == RESULT_OK) {
             setVideoPath(data.getData());
             initPlayer();
             AdManager adManager = AdManager.Companion.obtain(this);
@@ -119,14 +119,14 @@ public final class VideoToAudioActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setBinding(VideoToAudioBinding.inflate(getLayoutInflater()));
         setContentView(getBinding().getRoot());
 
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
-        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         pickVideo();
 
         final AdManager adManager = AdManager.Companion.obtain(this);
@@ -154,10 +154,10 @@ public final class VideoToAudioActivity extends AppCompatActivity {
     }
 
     private void pickVideo() {
-        Intent intner = new Intent(Intent.ACTION_PICK);
-        intner.setType("video/*");
-        intner.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intner, "pick Video"), pickRequestCode);
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("video/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        startActivityForResult(Intent.createChooser(intent, "pick Video"), pickRequestCode);
         AppOpenManager.Companion.setPickFromIntent(this, true);
     }
 }

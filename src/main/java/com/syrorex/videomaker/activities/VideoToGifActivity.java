@@ -74,16 +74,16 @@ public final class VideoToGifActivity extends AppCompatActivity {
         return this.outputFilePath;
     }
 
-    public void setOutputFilePath(String str) {
-        this.outputFilePath = str;
+    public void setOutputFilePath(String outputFilePath) {
+        this.outputFilePath = outputFilePath;
     }
 
     public String getVideoPath() {
         return this.videoPath;
     }
 
-    public void setVideoPath(String str) {
-        this.videoPath = str;
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
     }
 
     /**
@@ -102,8 +102,8 @@ public final class VideoToGifActivity extends AppCompatActivity {
         ProgressDialogHolder.COMPANION.show(this, "Creating GIF!!!", "Progress");
         binding.videoView.pause();
         setOutputFilePath(new SettingsStore(this).getGifOutputPath() + ".gif");
-        String[] commend = {"-y", "-i", getVideoPath(), "-vf", "scale=500:-1", "-t", "10", "-r", "10", getOutputFilePath()};
-        runFfmpeg(commend);
+        String[] command = {"-y", "-i", getVideoPath(), "-vf", "scale=500:-1", "-t", "10", "-r", "10", getOutputFilePath()};
+        runFfmpeg(command);
 
     }
 
@@ -120,11 +120,10 @@ public final class VideoToGifActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
-        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         // A missing extra throws NullPointerException here, so callers must put the path under
         // getVideoPathKey().
-        String stringExra = getIntent().getStringExtra(VIDEO_PATH);
-        setVideoPath(Objects.requireNonNull(stringExra));
+        setVideoPath(Objects.requireNonNull(getIntent().getStringExtra(VIDEO_PATH)));
 
 
         binding.videoView.setMediaController(new MediaController(this));
@@ -132,11 +131,9 @@ public final class VideoToGifActivity extends AppCompatActivity {
         setupPreparedListener();
 
 
-        final AdManager adManager = AdManager.Companion.obtain(this);
-        adManager.loadBanner(this, binding.adLayoutContainer);
+        AdManager.Companion.obtain(this).loadBanner(this, binding.adLayoutContainer);
 
-        AdManager adManager2 = AdManager.Companion.obtain(this);
-        adManager2.showInterstitial();
+        AdManager.Companion.obtain(this).showInterstitial();
     }
 
     /**
