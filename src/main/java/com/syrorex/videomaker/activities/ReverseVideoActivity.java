@@ -115,7 +115,7 @@ public final class ReverseVideoActivity extends AppCompatActivity {
     public final void ReverseVideo(View view) {
         View viewDialog = LayoutInflater.from(this).inflate(R.layout.dialog_reverse_layout, null);
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(viewDialog).create();
-        // It has to be requested before show() installs the content.
+        // The dialog has no title; that has to be requested before show() installs the content.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
